@@ -1,0 +1,193 @@
+package com.landano.hj.hj_goods.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.landano.hj.R;
+import com.landano.hj.adapter.MyAdapter_Address;
+import com.landano.hj.bean.Address_Bean;
+import com.landano.hj.hj_my.activity.AddressManager;
+import com.landano.hj.hj_my.activity.User_Address;
+import com.landano.hj.hj_my.presenter.impl.User_Address_Presenter;
+import com.landano.hj.hj_my.view.User_Address_view;
+import com.landano.hj.ui.BaseAutoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Address picker opened from the order screen. A tapped address goes back as result 11. Returning
+ * from address management sets result 12 so the caller reloads.
+ */
+public class ProOrderAdressActivity extends BaseAutoActivity implements
+		User_Address_view {
+
+	/**
+	 * Request code 0 is also used by setIntentItemClick. onActivityResult handles both the same
+	 * way.
+	 */
+	private final int INTENT_GETCODE = 0;
+
+	/**
+	 * 列表
+	 */
+	private ListView address_lvshow;
+
+	/**
+	 * 编辑
+	 */
+	private Button btn_next;
+	private User_Address_Presenter presenter;
+	private List<Address_Bean> list1;
+	/**
+	 * 记录当前选择项
+	 */
+	private int ITEM = -1;
+
+	private int mReceiverId;
+
+	public ProOrderAdressActivity() {
+	}
+
+	@Override
+	public void onCreate() {
+		// The value is -1 when the caller has no current receiver. It is handed to the adapter
+		// with the list.
+		mReceiverId = getIntent().getIntExtra("receiverId", -1);
+		initView();
+		presenter = new User_Address_Presenter(this);
+		presenter.onCreate();
+	}
+
+	private void initView() {
+
+		setTitles("选择收货地址");
+		setBack();
+
+		address_lvshow = (ListView) findViewById(R.id.Address_My);
+		btn_next = (Button) findViewById(R.id.Address_next_Button);
+		btn_next.setText("管理地址");
+		btn_next.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ProOrderAdressActivity.this,
+						User_Address.class);
+				startActivityForResult(intent, INTENT_GETCODE);
+			}
+		});
+
+		address_lvshow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Position indexes list1, so the adapter rows must keep list1's order. list1 is
+				// only filled once setInternetDatas has run.
+				Address_Bean addressBean = list1.get(position);
+				setActivityResult(addressBean);
+				finish();
+			}
+		});
+
+	}
+
+	private void setActivityResult(Address_Bean addressBean) {
+		Intent intent = new Intent(this, ProductOrderActivity.class);
+		intent.putExtra("name", addressBean.getName());
+		intent.putExtra("address", addressBean.getAddress());
+		intent.putExtra("phone", addressBean.getTell());
+		// The id is stored as a string. A value that is not numeric throws NumberFormatException
+		// here.
+		intent.putExtra("receiverId", Integer.valueOf(addressBean.getUseraddress_id()));
+		// Only the extras are read by the caller. ProductOrderActivity expects result code 11 for
+		// a chosen address.
+		ProOrderAdressActivity.this.setResult(11, intent);
+	}
+
+	@Override
+	public int setContentViews() {
+
+		return R.layout.users_address;
+	}
+
+	@Override
+	public void setListViewAdapter() {
+		address_lvshow.setDivider(null);
+		presenter.lvshowCLick();
+	}
+
+	@Override
+	public void listViewItem() {
+
+	}
+
+	@Override
+	public void setIntentItemClick(int item) {
+		Intent i = new Intent(this, AddressManager.class);
+		Bundle b = new Bundle();
+		b.putString("userName", list1.get(item).getName());
+		b.putString("userTell", list1.get(item).getTell());
+		b.putString("userAddress", list1.get(item).getAddress());
+		b.putBoolean("user_default", list1.get(item).getMoren());
+		b.putString("user_id", list1.get(item).getUseraddress_id());
+		i.putExtras(b);
+		startActivityForResult(i, 0);
+
+	}
+
+	@Override
+	public void setDatas(List<Address_Bean> list) {
+		MyAdapter_Address adapter = new MyAdapter_Address(this, list,
+				mReceiverId);
+		address_lvshow.setAdapter(adapter);
+	}
+
+	@Override
+	public int getItem() {
+		return ITEM;
+	}
+
+	@Override
+	public void setAddCLick() {
+	}
+
+	@Override
+	public void setInternetDatas(String value) {
+		// The response must hold a "list" array, otherwise the loop below fails.
+		JSONObject mJsonObject01 = (JSONObject) JSONObject.parseObject(value);
+		JSONArray msJsonArray = (JSONArray) mJsonObject01.get("list");
+		list1 = new ArrayList<Address_Bean>();
+		for (int i = 0; i < msJsonArray.size(); i++) {
+
+			Address_Bean add_bean = new Address_Bean();
+			JSONObject object02 = (JSONObject) msJsonArray.getJSONObject(i);
+			add_bean.setUseraddress_id(object02.getString("useraddress_id"));
+			add_bean.setName(object02.getString("hj_ua_name"));
+			add_bean.setTell(object02.getString("hj_ua_mobile"));
+			add_bean.setAddress(object02.getString("hj_ua_address"));
+			add_bean.setMoren(object02.getBoolean("hj_ua_isdefault"));
+			add_bean.setUser_id(object02.getIntValue("user_id"));
+			list1.add(add_bean);
+		}
+		presenter.setAdapter(list1);
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The management screens return RESULT_CANCELED (0). Reload the list, and mark the result
+		// as 12 so the order screen fetches its address again. A later tap still replaces this
+		// with 11.
+		if (requestCode == 0 && resultCode == 0) {
+			presenter.onCreate();
+			setResult(12);
+		}
+	}
+}

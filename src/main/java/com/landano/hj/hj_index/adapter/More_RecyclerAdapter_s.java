@@ -1,0 +1,106 @@
+package com.landano.hj.hj_index.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.landano.hj.R;
+import com.landano.hj.view.GetJsonListener;
+import com.landano.hj.view.MyOnClickListener;
+
+/**
+ * 首页一级标题分类列列表子项中的文字分类品牌 适配器
+ */
+public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAdapter_s.ViewHolder> {
+    private JSONArray mJSONArray;
+    private Activity mActivity;
+    private GetJsonListener mGetJsonListener;
+    /**
+     * Index of the last clicked item in this list. It stays -99 until the first click.
+     */
+    private int mMark=-99;
+    public More_RecyclerAdapter_s(Activity activity){
+        mActivity=activity;
+    }
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView hj_pp_name;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            hj_pp_name=(TextView)itemView.findViewById(R.id.hj_pp_name);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler_s,null);
+        ViewHolder viewHolder=new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+        final JSONObject jsonObject=mJSONArray.getJSONObject(i);
+        String hj_pp_name=jsonObject.getString("hj_pp_name");
+        viewHolder.hj_pp_name.setText(hj_pp_name);
+        viewHolder.hj_pp_name.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject){
+            @Override
+            public void onClick(View v, JSONObject objectss) {
+                TextView textView=(TextView) v;
+                // The previous index is written into the item before mMark moves, so the listener
+                // gets the old index (-99 on the first click). This changes the object held in
+                // mJSONArray.
+                objectss.put("position",mMark);
+                mMark=i;
+                // The listener must be set before any click, or this call throws
+                // NullPointerException.
+                mGetJsonListener.getJson(objectss);
+                // The selected style is set here. The unselected style is restored only through
+                // UpDataView.
+                textView.setBackgroundResource(R.drawable.more_recycler_s1);
+                textView.setTextColor(mActivity.getResources().getColor(R.color.w333333));
+            }
+        });
+
+    }
+    /**
+     * A null argument keeps the previous array, and the list is not refreshed.
+     */
+    public void setData(JSONArray jsonArray) {
+        if (jsonArray != null)
+        {
+            mJSONArray = jsonArray;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mJSONArray != null ? mJSONArray.size() : 0;
+    }
+
+
+    public void setGetJsonListener(GetJsonListener getJsonListener) {
+        this.mGetJsonListener=getJsonListener;
+    }
+
+    /**
+     * 还原指定位置子项的未选中样式
+     * @param position
+     * @param recyclerView
+     */
+    public void UpDataView(int position,RecyclerView recyclerView) {
+            // The index counts attached children, not adapter positions. An item that is not
+            // attached gives null and is left as it is.
+            View view=recyclerView.getChildAt(position);
+            if(view!=null){
+                ViewHolder viewHolder=(ViewHolder)recyclerView.getChildViewHolder(view);
+                if(viewHolder!=null){
+                    viewHolder.hj_pp_name.setBackgroundResource(R.drawable.more_recycler_s2);
+                    viewHolder.hj_pp_name.setTextColor(mActivity.getResources().getColor(R.color.wb3b3b3));
+                }
+            }
+    }
+}

@@ -1,0 +1,68 @@
+package com.landano.hj.hj_index.presenter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.landano.hj.http.bean.GetProductLists;
+import com.landano.hj.presenter.BasePresenter;
+
+/**
+ * 租售接口类
+ */
+
+public interface Goods_presenter extends BasePresenter {
+
+    /**
+     * 属性数据及分类数据
+     */
+    void getPropertyType();
+    /**
+     * 获取产品类型
+     */
+    void getCategory();
+
+    /**
+     * 点击获取module级产品数据
+     * @param page
+     */
+    void getTypeJson(int page);
+
+    /**
+     * //点击置顶，获取数据
+     * @param page
+     */
+    void getPriceJson(int page);
+
+    /**
+     * 点击获取分类
+     * @param page
+     */
+    void getCategoryJson(int page);
+
+    /**
+     * Takes an int named more, unlike the page argument of the other get...Json methods.
+     */
+    void getMoreJson(int more);
+
+    /**
+     * 加载更多
+     */
+    void loadMoreList();
+
+    /**
+     * 从首页跳转处理数据
+     */
+    void IndexToThisGoodsList(JSONObject jsonObject);
+
+
+    /**
+     * 根据传来的Json 跳转改变数据
+     */
+    void getPropertyTypeJson(String propertyTypecode);
+    /**
+     * Overloads getCategoryJson(int page). An int argument meant as a type code would select the
+     * page version instead.
+     */
+    void getCategoryJson(String TypeCode);
+
+    //获取货品列表
+    void getGoodsLists(GetProductLists g);
+}

@@ -1,0 +1,305 @@
+package com.landano.hj.hj_my.presenter.impl;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.landano.hj.app.HJApplication;
+import com.landano.hj.hj_my.model.Feedback_model;
+import com.landano.hj.hj_my.model.impl.Feedback_model_impl;
+import com.landano.hj.hj_my.presenter.Feedback_presenter;
+import com.landano.hj.hj_my.view.Feedback_view;
+import com.landano.hj.http.BaseHttpimpl;
+import com.landano.hj.http.BaseResult;
+import com.landano.hj.http.Httpstatus;
+import com.landano.hj.presenter.BasePresenterImpl;
+import com.landano.hj.task.MyRunnable;
+import com.landano.hj.utils.HJData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Feedback_presenter_impl extends BasePresenterImpl implements Feedback_presenter {
+    private Feedback_view mView;
+    private Feedback_model mModel;
+    private List<String> mImagePath;
+    private List<String> imagepath;
+    private int sum_image;
+    private int sum;
+    private JSONArray base64json;
+    private int min_image=3;
+
+    public Feedback_presenter_impl(Feedback_view mView){
+        this.mView = mView;
+        mModel = new Feedback_model_impl();
+        mImagePath = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void openPhotoGallery() {
+        GalleryFinal.openGalleryMuti(1000,new FunctionConfig.Builder().setMutiSelectMaxSize(4-mImagePath.size()).build(),mOnHanlderResultCallback);
+    }
+
+    @Override
+    public void deletePhoto(int positios) {
+        mImagePath.remove(positios);
+        mView.setAdapterData(mImagePath);
+    }
+
+    @Override
+    public void commit() {
+        if (HJApplication.getUserKey() == null){
+            mView.showMsgs("您还没登录!");
+            return;
+        }
+        if (mView.getOpinionsText().length()<10){
+            mView.showMsgs("不能小于10个字~");
+            return;
+        }
+        if (mImagePath.size() == 0){
+            mView.showMsgs("请至少上传一张图片~");
+            return;
+        }
+        mView.showLoadView();
+
+        sum = mImagePath.size();
+        // Fill with "delete" placeholders; uploads are inserted at their index and the placeholders are removed once all are done
+        base64json = new JSONArray();
+        for (int i =0;i< sum;i++){
+            base64json.add("delete");
+        }
+        if (sum <3){
+            min = 2;
+        }
+        // The images are uploaded in three parallel threads, each taking one slice
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i =0;i<sum/min;i++){
+                    JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
+                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseResult result = null;
+                    try {
+                        result = b.SyncImageUpload(jsonArray,null,null);
+                    } catch (Throwable mThrowable) {
+                        mThrowable.printStackTrace();
+                    }
+                    if (result == null){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    if (!result.getSucceed()){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
+                    base64json.add(i,ImageCode);
+                    if (base64json.size() == sum*2){
+                        Message msg =Message.obtain();
+                        mCommhande.sendMessage(msg);
+                    }
+                }
+            }
+        }).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i =sum/min; i < ((sum/min)*2);i++){
+                    JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
+                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseResult result = null;
+                    try {
+                        result = b.SyncImageUpload(jsonArray,null,null);
+                    } catch (Throwable mThrowable) {
+                        mThrowable.printStackTrace();
+                    }
+                    if (result == null){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    if (!result.getSucceed()){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
+                    base64json.add(i,ImageCode);
+                    if (base64json.size() == sum*2){
+                        Message msg =Message.obtain();
+                        mCommhande.sendMessage(msg);
+                    }
+                }
+            }
+        }).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = (sum/min)*2 ; i < sum;i++){
+                    JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
+                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseResult result = null;
+                    try {
+                        result = b.SyncImageUpload(jsonArray,null,null);
+                    } catch (Throwable mThrowable) {
+                        mThrowable.printStackTrace();
+                    }
+                    if (result == null){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    if (!result.getSucceed()){
+                        Message message = Message.obtain();
+                        message.arg1 = -1;
+                        mCommhande.sendMessage(message);
+                        break;
+                    }
+                    String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
+                    base64json.add(i,ImageCode);
+                    if (base64json.size() == sum*2){
+                        Message msg =Message.obtain();
+                        mCommhande.sendMessage(msg);
+                    }
+                }
+            }
+        }).start();
+
+    }
+    private int min = 3;
+    private Handler mCommhande = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.arg1 == -1){
+                mView.hideLoadView();
+                mView.closeSwipe();
+                mView.showMsgl("上传图片失败~！");
+                return;
+            }
+            for (int i = 0; i < base64json.size(); i++) {
+                if (base64json.getString(i).equals("delete")) {
+                    base64json.remove(i);
+                    i--;
+                }
+            }
+            mModel.FeedBack(HJApplication.getUserKey().getAccess_token(),mView.getOpinionsText(),base64json, new Httpstatus() {
+                @Override
+                public void onSuccess(BaseResult result) {
+                    mView.showMsgs("提交成功!");
+                    mView.hideLoadView();
+                    mView.finish_();
+                }
+
+                @Override
+                public void onFailure(BaseResult result) {
+                    mView.showMsgs("提交失败!");
+                    Failure();
+                }
+            });
+        }
+    };
+
+    private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
+        @Override
+        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+            if (resultList == null||reqeustCode != 1000){
+                return;
+            }
+            sum_image = resultList.size();
+            imagepath = new ArrayList<>();
+            for (int i =0;i< sum_image;i++){
+                imagepath.add("delete");
+            }
+            if (sum_image<3){
+                min_image = 2;
+            }
+            mView.showLoadView(0f);
+            // Compress the selected images in three parallel threads, each taking one slice
+            new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
+                @Override
+                public void run() {
+                    for (int i =0;i<sum_image/min_image;i++){
+                        String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
+                        imagepath.add(i,path);
+                        if (imagepath.size() == sum_image*2){
+                            Message msg =Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
+                    }
+                }
+            }).start();
+            new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
+                @Override
+                public void run() {
+                    for (int i =sum_image/min_image; i < ((sum_image/min_image)*2);i++){
+                        String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
+                        imagepath.add(i,path);
+                        if (imagepath.size() == sum_image * 2){
+                            Message msg =Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
+                    }
+                }
+            }).start();
+            new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
+                @Override
+                public void run() {
+                    for (int i = (sum_image/min_image)*2 ; i < sum_image;i++){
+                        String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
+                        imagepath.add(i, path);
+                        if (imagepath.size() == sum_image*2){
+                            Message msg =Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
+                    }
+                }
+            }).start();
+
+        }
+
+        @Override
+        public void onHanlderFailure(int requestCode, String errorMsg) {
+
+        }
+    };
+    private Handler mHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            for (int y = 0; y < imagepath.size(); y++) {
+                if (imagepath.get(y).equals("delete")) {
+                    imagepath.remove(y);
+                    y--;
+                }
+            }
+            mView.hideLoadView();
+            mImagePath.addAll(imagepath);
+            mView.setAdapterData(mImagePath);
+        }
+    };
+    private void Failure(){
+        mView.closeSwipe();
+        mView.hideLoadView();
+        mView.hideLoadDialog();
+        mView.hideLoadErrorDialog();
+        setHttp(false);
+        setMyHttp(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.landano.hj.hj_my.view;
+
+import com.landano.hj.view.BaseView;
+
+/**
+ * Exposes two edit field values plus getSonUser and getpassword for the request.
+ */
+public interface AlterSonPW_View extends BaseView {
+
+	String getEdtString01();
+
+	String getEdtString02();
+
+	String getSonUser();
+
+	String getpassword();
+}
