@@ -57,7 +57,7 @@ public abstract class BaseImagePagerAdapter extends BasePagerAdapter {
 		// getImageView must return the same instance on both calls. Otherwise the image loads into
 		// one view while another is returned to the pager.
 		ImageLoader.getInstance().displayImage(getImageURL(position),
-				getImageView(position), Configs.ImageBuilder(true));
+				(ImageView) getImageView(position), Configs.ImageBuilder(true));
 		return getImageView(position);
 	}
 

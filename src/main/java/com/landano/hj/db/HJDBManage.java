@@ -39,7 +39,11 @@ public class HJDBManage {
             });
 
     public HJDBManage() {
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     // 按 jsonname 查找缓存记录，找到回调 onSuccess，否则回调 onFailure

@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.rong.imkit.RongIM;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /***店铺主页**/
 public class Shop extends BaseAutoActivity implements Shop_view{
@@ -60,7 +61,7 @@ public class Shop extends BaseAutoActivity implements Shop_view{
 			// "hj_p_shopname" becomes the chat title and "hj_p_belongto" the shop owner's id used
 			// by the call and chat buttons.
 			HashMap<String,String> map= (HashMap<String, String>) getIntent().getSerializableExtra(GoodsDetail.class.getName());
-			JSONObject j=new JSONObject(map);
+			JSONObject j=new JSONObject((Map) map);
 			user_name=j.getString("hj_p_shopname");
 			user_id=j.getString("hj_p_belongto");
 			mPresenter.onCreate(j);

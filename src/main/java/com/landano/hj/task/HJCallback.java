@@ -1,0 +1,7 @@
+package com.landano.hj.task;
+
+public interface HJCallback {
+    void onSuccess();
+
+    void onFailure();
+}

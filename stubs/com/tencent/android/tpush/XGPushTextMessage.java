@@ -1,0 +1,19 @@
+// Stand-in for the Tencent XG push SDK: a pass-through text message (XGPushBaseReceiver.onTextMessage). The stand-in sends
+// only notifications, so nothing creates one.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+
+    private String title;
+    private String content;
+    private String customContent;
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushTextMessage [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
+    }
+}
