@@ -1,0 +1,136 @@
+package com.landano.hj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.landano.hj.app.HJApplication;
+import com.landano.hj.db.HJDBManage;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.xutils.DbManager;
+import org.xutils.db.DbManagerImpl;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.ReplacementServer;
+
+/** What the tests share: the replacement server, waiting on xUtils' threads, following started screens. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static void startServer() {
+		ReplacementServer.start();
+	}
+
+	/**
+	 * Every test class takes this rule: the server runs during the test, and afterwards the server's
+	 * data, the databases and the logged-in user are dropped, so the next test starts as a new install.
+	 */
+	public static class Fresh extends ExternalResource {
+		@Override
+		protected void before() {
+			startServer();
+		}
+
+		@Override
+		protected void after() {
+			try {
+				Field daos = DbManagerImpl.class.getDeclaredField("DAO_MAP");
+				daos.setAccessible(true);
+				for (DbManager db : new ArrayList<DbManager>(((Map<?, DbManager>) daos.get(null)).values())) {
+					db.close();
+				}
+				setStatic(HJDBManage.class, "dbManage", null);
+				// xUtils keeps the first Application it was given, and with it that test's data folder.
+				setStatic(x.Ext.class, "app", null);
+				setStatic(com.landano.hj.hj_im.database.DaoContext.class, "mDaoContext", null);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			HJApplication.setUserKey(null);
+			HJApplication.setUsers(null);
+			ReplacementServer.stop();
+		}
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds (xUtils answers from its own threads). */
+	public static void await(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits for the activity to start another screen, then builds and shows that screen. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(final Activity from) {
+		final Intent[] started = new Intent[1];
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				started[0] = shadowOf(from).getNextStartedActivity();
+				return started[0] != null;
+			}
+		});
+		try {
+			Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+			return Robolectric.buildActivity(type, started[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The texts that the visible views of a screen show, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
