@@ -10,6 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landano.hj.app.HJApplication;
+import com.landano.hj.bean.UserKey;
+import com.landano.hj.bean.Users;
+import com.landano.hj.hj_my.model.LogIn_model;
+import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
+import com.landano.hj.http.BaseResult;
+import com.landano.hj.http.Httpstatus;
+import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.db.HJDBManage;
 
 import org.junit.rules.ExternalResource;
@@ -71,6 +78,37 @@ public final class TestSupport {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** Logs in as the app's log-in screen does (LoginShare, then the user is read), for jobs that start logged in. */
+	public static void logIn(String mobile) {
+		final LogIn_model model = new LogIn_model_impl();
+		model.Login(new LoginShares("123456", mobile), new Httpstatus() {
+			@Override
+			public void onSuccess(BaseResult result) {
+				HJApplication.setUserKey(UserKey.toUserKey(result));
+				model.getUserInfo(HJApplication.getUserKey().getAccess_token(), "", new Httpstatus() {
+					@Override
+					public void onSuccess(BaseResult user) {
+						HJApplication.setUsers(Users.toUser(user));
+					}
+
+					@Override
+					public void onFailure(BaseResult user) {
+					}
+				});
+			}
+
+			@Override
+			public void onFailure(BaseResult result) {
+			}
+		});
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return HJApplication.getUsers() != null;
+			}
+		});
 	}
 
 	/** Runs the main looper until the condition holds (xUtils answers from its own threads). */
