@@ -23,8 +23,8 @@ import org.xutils.x;
  */
 public class BaseHttpimpl implements BaseHttp {
 
-    /** 服务器地址，唯一的设置 */
-    public static String BASE = "http://127.0.0.1:8765";
+    /** 服务器地址，唯一的设置（可用系统属性 hj.server 指向本机的其他端口） */
+    public static String BASE = System.getProperty("hj.server", "http://127.0.0.1:8765");
 
     @Override
     public void LoginShare(final LoginShares loginShares, final BaseCallback callback) {
