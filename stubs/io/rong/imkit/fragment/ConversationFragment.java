@@ -2,7 +2,8 @@
 // from the activity's rong://<package>/conversation/<type>?targetId= Uri, lists the messages between the current user
 // and targetId (marking the received ones read), shows the extension buttons and the text input, and hands taps to
 // RongIM's ConversationBehaviorListener (a false return falls through to the default handling: a message tap then
-// reports the message's link through onMessageLinkClick; nothing else by default).
+// reports the message's link through onMessageLinkClick; nothing else by default). Opened from a product (the Uri's
+// visible=true, shop_id, shop_prive, hj_p_img), it shows a product card whose "发送链接" sends shop_id as a link message.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -71,6 +72,34 @@ public class ConversationFragment extends Fragment {
         mAdapter = new MessageAdapter();
         mList.setAdapter(mAdapter);
         root.addView(mList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        // 从商品进入（visible=true）：商品卡片，“发送链接”把 shop_id 作为链接消息发出
+        final String link = uri.getQueryParameter("shop_id");
+        if ("true".equals(uri.getQueryParameter("visible")) && link != null) {
+            final String img = uri.getQueryParameter("hj_p_img");
+            final String price = "￥" + uri.getQueryParameter("shop_prive");
+            LinearLayout card = new LinearLayout(getActivity());
+            card.setGravity(Gravity.CENTER_VERTICAL);
+            card.setBackgroundColor(Color.WHITE);
+            ImageView image = new ImageView(getActivity());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().displayImage(img, image);
+            float density = getResources().getDisplayMetrics().density;
+            card.addView(image, new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
+            TextView text = new TextView(getActivity());
+            text.setText(price);
+            card.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            Button send = new Button(getActivity());
+            send.setText("发送链接");
+            send.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    RongIMClient.getInstance().sendMessage(mType, mTargetId, RichContentMessage.obtain("商品", price, img, link));
+                }
+            });
+            card.addView(send);
+            root.addView(card);
+        }
 
         LinearLayout extensions = new LinearLayout(getActivity());
         for (final InputProvider.ExtendProvider provider : RongIM.getInputExtensionProviders(mType)) {

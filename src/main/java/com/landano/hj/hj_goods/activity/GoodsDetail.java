@@ -26,6 +26,7 @@ import com.landano.hj.hj_goods.adapter.GoodsDetailPagerAdapter;
 import com.landano.hj.hj_goods.presenter.impl.GoodsDetail_presenter_impl;
 import com.landano.hj.hj_goods.view.GoodsDetail_view;
 import com.landano.hj.hj_im.utils.RongCloudEvent;
+import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.http.bean.ProductParams;
 import com.landano.hj.ui.BaseAutoActivity;
 import com.landano.hj.ui.widget.MyDialog;
@@ -559,7 +560,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         hj_p_img = JsonText.getJSONArray("hj_p_img").getString(0);
         product_id = JsonText.getInteger("product_id");
         String visible = "true";
-        String shop_id = "http://203.0.113.10/product?id=" + product_id;
+        String shop_id = BaseHttpimpl.BASE + "/product?id=" + product_id;
 
         if (!user_id.equals(HJApplication.getUsers().getUser_id())) {
             if (this == null || TextUtils.isEmpty(user_id)) {

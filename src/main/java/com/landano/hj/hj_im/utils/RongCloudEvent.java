@@ -205,12 +205,12 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
      */
     @Override
     public boolean onMessageLinkClick(Context context, String s) {
-        // 32 is the length of the product link prefix. For example, the prefix followed by "1024"
-        // opens goods detail with product_id "1024". Any other link is still consumed, because
-        // true is returned below.
-        if (s.length() > 32) {
-            if (s.substring(0, 32).equals("http://203.0.113.100/product?id=")) {
-                String id = s.substring(32, s.length());
+        // The product link prefix followed by "1024" opens goods detail with product_id "1024".
+        // Any other link is still consumed, because true is returned below.
+        String prefix = BaseHttpimpl.BASE + "/product?id=";
+        if (s.length() > prefix.length()) {
+            if (s.substring(0, prefix.length()).equals(prefix)) {
+                String id = s.substring(prefix.length(), s.length());
                 JSONObject object = new JSONObject();
                 object.put("product_id", id);//这里放id
                 Intent intent = new Intent(context, GoodsDetail.class);
