@@ -67,6 +67,13 @@ public class IndexActivity extends BaseAutoActivity implements Index_view, GetJs
         mPresenter.commitIndex(index_tab_home, 0, null, indexFragment);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 登录/退出后回到首页：信鸽推送账号换成当前用户（未登录为 hangjiaapp）
+        HJApplication.rebindXGAccount(this);
+    }
+
     private void init() {
         index_tab_home = (TextView) findViewById(R.id.index_tab_home);
         index_tab_market = (TextView) findViewById(R.id.index_tab_market);

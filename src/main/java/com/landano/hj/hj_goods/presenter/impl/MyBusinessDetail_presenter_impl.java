@@ -43,9 +43,9 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
         // under "GetLookForDetailparameter". The map also carries "hj_l_status".
         if (intent != null) {
             if (intent.getStringExtra("lookfor_id") != null) {
-                String user_id = intent.getStringExtra("user_id");
-                String lookfor_id = intent.getStringExtra("lookfor_id");
-                getDetailData(user_id, lookfor_id);
+                user_ids = intent.getStringExtra("user_id");
+                lookfor_id = intent.getStringExtra("lookfor_id");
+                getDetailData(user_ids, lookfor_id);
             } else {
                 Serializable serializable = intent.getExtras().getSerializable("GetLookForDetailparameter");
                 HashMap mMap = (HashMap) serializable;
@@ -130,7 +130,6 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
 
     @Override
     public void CloseGoodsInfo() {
-        // The field is filled only by the map route in onCreate.
         if (lookfor_id == null) {
             mView.showMsgs("id为空，请退出重试!");
         } else {
