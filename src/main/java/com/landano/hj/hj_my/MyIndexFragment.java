@@ -25,6 +25,7 @@ import com.landano.hj.hj_my.activity.ShopManage;
 import com.landano.hj.hj_my.activity.UserInfo;
 import com.landano.hj.hj_my.presenter.impl.MyIndex_presenter_impl;
 import com.landano.hj.hj_my.view.MyIndex_view;
+import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.ui.BaseFragment;
 import com.landano.hj.utils.GuideHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -172,7 +173,7 @@ public class MyIndexFragment extends BaseFragment implements MyIndex_view {
         // and "url" extras.
         Intent intent=new Intent(getActivity(), IndexH5Activity.class);
         intent.putExtra("title","常见问题");
-        intent.putExtra("url", "http://203.0.113.10/order/help");
+        intent.putExtra("url", BaseHttpimpl.BASE + "/order/help");
         getActivity().startActivity(intent);
     }
     @Override

@@ -20,6 +20,7 @@ import com.landano.hj.hj_my.adapter.CollectListAdapter1;
 import com.landano.hj.hj_my.adapter.CollectListAdapter2;
 import com.landano.hj.hj_my.presenter.impl.Collect_presenter_impl;
 import com.landano.hj.hj_my.view.Collect_view;
+import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.ui.BaseAutoActivity;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class Collect extends BaseAutoActivity implements Collect_view {
         mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         UserKey userKey=HJApplication.getUserKey();
         if(userKey!=null){
-            String url="http://203.0.113.10/order/favorite?key="+userKey.getAccess_token();
+            String url=BaseHttpimpl.BASE+"/order/favorite?key="+userKey.getAccess_token();
             mWebView.loadUrl(url);
         }
         mWebView.setWebViewClient(new WebViewClient(){

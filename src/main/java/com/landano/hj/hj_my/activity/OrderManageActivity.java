@@ -69,7 +69,7 @@ public class OrderManageActivity extends BaseAutoActivity implements View.OnClic
       key= HJApplication.getUserKey().getAccess_token();
 
       String who="BUYER";
-        url="http://203.0.113.10/order/seller_index?key="+key+"&who="+who;
+        url=BaseHttpimpl.BASE+"/order/seller_index?key="+key+"&who="+who;
         WebSettings mSettings=mWebview.getSettings();
         mSettings.setJavaScriptEnabled(true);
         mSettings.setBuiltInZoomControls(false);
@@ -216,7 +216,7 @@ public class OrderManageActivity extends BaseAutoActivity implements View.OnClic
                     mTextRight.setTextColor(Color.parseColor("#FF000000"));
                     type = "SELLER";
                 }
-                url="http://203.0.113.10/order/seller_index?key="+key+"&who="+type;
+                url=BaseHttpimpl.BASE+"/order/seller_index?key="+key+"&who="+type;
                 mWebview.loadUrl(url);
                 break;
             case R.id.icon_zfb:

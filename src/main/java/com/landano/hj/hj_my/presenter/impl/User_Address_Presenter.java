@@ -36,10 +36,9 @@ public class User_Address_Presenter {
 	 */
 	private final static boolean defaults = true;
 	/**
-	 * Read once when the class is first initialised; every instance after that sends this same
-	 * token.
+	 * Read when the screen's presenter is built, so a later log-in sends its own token.
 	 */
-	private final static String key = HJApplication.getUserKey()
+	private final String key = HJApplication.getUserKey()
 			.getAccess_token();
 
 	/**
