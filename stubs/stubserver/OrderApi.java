@@ -42,7 +42,7 @@ class OrderApi extends Api {
 		o.put("hj_o_number", number);
 		o.put("hj_o_iswarranty", warranty);
 		o.put("hj_o_warrantyprice", money(fee));
-		o.put("amount", money(price * number + fee));
+		o.put("amount", money(price + fee)); // 价格是整件（全部件数）的价格，与下单页的合计一致
 		o.put("status", 0);
 		o.put("date", System.currentTimeMillis());
 		s.orders.put(id, o);

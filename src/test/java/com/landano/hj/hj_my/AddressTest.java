@@ -37,7 +37,7 @@ public class AddressTest {
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
 	/** Adds an address through the server as the logged-in user; returns the server's answer. */
-	static BaseResult handle(int id, String name, String address, String mobile, boolean isDefault) {
+	public static BaseResult handle(int id, String name, String address, String mobile, boolean isDefault) {
 		final BaseResult[] out = new BaseResult[1];
 		Httpstatus done = new Httpstatus() {
 			@Override
@@ -76,7 +76,7 @@ public class AddressTest {
 	}
 
 	/** Hands the child's result back to the screen that started it. */
-	static void back(Activity from, Activity child) {
+	public static void back(Activity from, Activity child) {
 		assertTrue(child.isFinishing());
 		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
