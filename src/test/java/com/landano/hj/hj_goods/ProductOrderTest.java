@@ -15,7 +15,14 @@ import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.ProOrderAdressActivity;
 import com.landano.hj.hj_goods.activity.ProductOrderActivity;
 import com.landano.hj.hj_goods.activity.ProductSafePriceActivity;
+import com.landano.hj.db.CacheTab;
+import com.landano.hj.db.DBCallback;
+import com.landano.hj.db.HJDBManage;
+import com.landano.hj.hj_index.IndexActivity;
+import com.landano.hj.app.HJApplication;
 import com.landano.hj.hj_my.AddressTest;
+import com.landano.hj.hj_my.OrderTest;
+import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.stub.pay.PayStandIn;
 
 import org.junit.After;
@@ -39,14 +46,33 @@ public class ProductOrderTest {
 		PayStandIn.setPaid(false);
 	}
 
-	/** The product screen for a product id, loaded. */
+	/** The product screen for a product id, loaded (after the market tab has cached the categories it names products by). */
 	public static GoodsDetail detail(String productId) {
+		if (!categories()) {
+			Robolectric.buildActivity(IndexActivity.class).setup().get().findViewById(R.id.index_tab_market).performClick();
+			TestSupport.await(ProductOrderTest::categories);
+		}
 		HashMap<String, String> door = new HashMap<String, String>();
 		door.put("product_id", productId);
 		Intent intent = new Intent().putExtra(GoodsDetail.class.getName(), door);
 		GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, intent).setup().get();
 		TestSupport.await(() -> ((TextView) detail.findViewById(R.id.price)).getText().length() > 0);
 		return detail;
+	}
+
+	static boolean categories() {
+		final boolean[] cached = new boolean[1];
+		HJDBManage.getI().rawQuery_("GetCategory", new DBCallback<CacheTab>() {
+			@Override
+			public void onSuccess(CacheTab cache) {
+				cached[0] = true;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		return cached[0];
 	}
 
 	static String text(Activity screen, int id) {
@@ -102,7 +128,7 @@ public class ProductOrderTest {
 		ProductOrderActivity order = order("1003");
 		TestSupport.await(() -> text(order, R.id.text_receiver).length() > 0);
 		assertEquals("广州市天河路1号", text(order, R.id.text_receiver_address));
-		String total = text(order, R.id.text_total_price);
+		assertEquals("¥88440", text(order, R.id.text_total_price)); // 88000 + 保价 440
 
 		// 保价: switching it off leaves the product price alone.
 		order.findViewById(R.id.layout_safe_price).performClick();
@@ -111,11 +137,14 @@ public class ProductOrderTest {
 		safe.finish();
 		AddressTest.back(order, safe);
 		assertEquals("否", text(order, R.id.text_safe_price_state));
-		assertTrue(!total.equals(text(order, R.id.text_total_price)));
+		assertEquals("¥88000", text(order, R.id.text_total_price));
 
 		order.findViewById(R.id.btn_submit).performClick();
 		payBy(order, R.id.icon_zfb);
 		TestSupport.await(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+		// The order stands unpaid at the total the screen showed.
+		String list = OrderTest.page(BaseHttpimpl.BASE + "/order/seller_index?key=" + HJApplication.getUserKey().getAccess_token() + "&who=BUYER");
+		assertTrue(OrderTest.link(OrderTest.links(list), "pay://").endsWith("|88000"));
 
 		PayStandIn.setPaid(true);
 		order.findViewById(R.id.btn_submit).performClick();
