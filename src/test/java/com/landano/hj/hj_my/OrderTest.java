@@ -227,9 +227,25 @@ public class OrderTest {
 		TestSupport.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(paySheet(detail).isShowing());
 
-		// Someone else's order shows no detail.
+		// Someone else's order shows no detail and cannot be paid.
 		HJApplication.setUsers(null);
 		TestSupport.logIn("13700000000");
-		assertTrue(page(url.replace(key, HJApplication.getUserKey().getAccess_token())).contains("订单不存在"));
+		String other = HJApplication.getUserKey().getAccess_token();
+		assertTrue(page(url.replace(key, other)).contains("订单不存在"));
+		final BaseResult[] pay = new BaseResult[1];
+		Httpstatus answer = new Httpstatus() {
+			@Override
+			public void onSuccess(BaseResult result) {
+				pay[0] = result;
+			}
+
+			@Override
+			public void onFailure(BaseResult result) {
+				pay[0] = result;
+			}
+		};
+		new BaseHttpimpl().getPayInfo(other, id, 1, BaseCallback.Builder(answer));
+		TestSupport.await(() -> pay[0] != null);
+		assertFalse(pay[0].getSucceed());
 	}
 }
