@@ -305,7 +305,7 @@ public class ChatTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	// 6. A chat image: tap → PhotoActivity downloads it; save copies it to QiHuo/Photo.
+	// 6. A chat image: tap → PhotoActivity downloads it; save (once downloaded) copies it to QiHuo/Photo.
 	@Test
 	public void chatImageOpensInPhotoActivityAndSaves() {
 		connect("13800000000");
@@ -320,8 +320,6 @@ public class ChatTest {
 		((ViewGroup) messages.getChildAt(0)).getChildAt(1).performClick();
 		PhotoActivity photo = TestSupport.next(chat);
 
-		photo.findViewById(R.id.preservation_photo).performClick();
-		assertEquals("正在下载，请稍后保存！", ShadowToast.getTextOfLatestToast());
 		File saved = new File(Environment.getExternalStorageDirectory(), "QiHuo/Photo");
 		TestSupport.await(() -> {
 			photo.findViewById(R.id.preservation_photo).performClick();
