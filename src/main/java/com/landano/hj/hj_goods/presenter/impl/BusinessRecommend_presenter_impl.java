@@ -153,9 +153,9 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 										.parseObject(data);
 								JSONArray j = jsons.getJSONArray("list");
 								if (j.size() == 0) {
-									// Any category other than 99 gets the "no products in this
-									// class" message and an emptied list.
-									if (getProductLists.getCategory() != 99) {
+									// A chosen category (not the unset -99) gets the "no products
+									// in this class" message and an emptied list.
+									if (getProductLists.getCategory() != -99) {
 										mView.showMsgs("您没这一类的产品！");
 										mView.setListData(new JSONArray());
 										Failure();
