@@ -111,6 +111,7 @@ public class AllFindFragment extends BaseFragment implements AllFind_view {
             String action = intent.getAction();
             if (action.equals("all_Refresh")) {
                 showLoadView();
+                mPresenter.setPage(1);
                 mPresenter.onCreate();
             }
         }

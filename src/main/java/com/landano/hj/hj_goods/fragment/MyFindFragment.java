@@ -106,6 +106,7 @@ public class MyFindFragment extends BaseFragment implements MyFind_view {
             String action = intent.getAction();
             if (action.equals("my_Refresh")) {
                 showLoadView();
+                mPresenter.setPage(1);
                 mPresenter.onCreate();
             }
         }
