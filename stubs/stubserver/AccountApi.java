@@ -17,13 +17,10 @@ class AccountApi extends Api {
 
 	// ---- 登录、注册、验证码 ----
 
-	/** 账号 = 手机号或店铺名；密码为 MD5 */
+	/** 账号 = 手机号；密码为 MD5 */
 	Reply LoginShare(JSONObject m) {
 		String account = m.getString("hj_ureg_mobile");
 		JSONObject u = empty(account) ? null : s.userByMobile(account);
-		if (u == null && !empty(account)) {
-			u = s.userByName(account);
-		}
 		if (u == null) {
 			throw fail(10002);
 		}

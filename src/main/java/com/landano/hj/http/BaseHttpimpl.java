@@ -4,14 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.app.HJApplication;
-import com.landano.hj.db.HJDBManage;
 import com.landano.hj.http.bean.GetProductLists;
 import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.http.bean.OrderParams;
 import com.landano.hj.http.bean.Registers;
 import com.landano.hj.http.bean.UpdateProducts;
 import com.landano.hj.http.bean.productAdds;
-import com.landano.hj.task.HJCallback;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -27,38 +25,8 @@ public class BaseHttpimpl implements BaseHttp {
     public static String BASE = System.getProperty("hj.server", "http://127.0.0.1:8765");
 
     @Override
-    public void LoginShare(final LoginShares loginShares, final BaseCallback callback) {
-        post("", "LoginShare", JSON.toJSON(loginShares), new BaseCallback() {
-            @Override
-            public void onSuccess(BaseResult result) {
-                // 保存登录账号与 MD5 密码，启动时 HJApplication 用它重新登录
-                HJDBManage.getI().LogInaddCache(loginShares.getHj_ureg_mobile(), loginShares.getHj_ureg_password(), new HJCallback() {
-                    @Override
-                    public void onSuccess() {
-                    }
-
-                    @Override
-                    public void onFailure() {
-                    }
-                });
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onError(BaseResult result) {
-                callback.onError(result);
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-                callback.onCancelled(cex);
-            }
-
-            @Override
-            public void onFinished() {
-                callback.onFinished();
-            }
-        });
+    public void LoginShare(LoginShares loginShares, BaseCallback callback) {
+        post("", "LoginShare", JSON.toJSON(loginShares), callback);
     }
 
     // password 已是 MD5

@@ -155,6 +155,8 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
         bindPhone=(RelativeLayout)findViewById(R.id.id_bindPhone);
         // 修改密码
         alter_passwrod=(RelativeLayout)findViewById(R.id.Alter_Passwrod);
+        // 子账号
+        son_users=(RelativeLayout)findViewById(R.id.son_users);
         address=(RelativeLayout)findViewById(R.id.id_address);
 
         userShopName=(TextView)findViewById(R.id.user_shopNames);
@@ -210,6 +212,13 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
     @Override
     public void toModifyShopName() {
         shopname_layout.setClickable(true);
+        shopname_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(UserInfo.this,ModifyShopName.class);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -227,6 +236,15 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(UserInfo.this,Alter_Passwrod.class);
+                startActivity(intent);
+            }
+        });
+
+        //子账号
+        son_users.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(UserInfo.this,Son_Users.class);
                 startActivity(intent);
             }
         });

@@ -20,7 +20,7 @@ public class AlterBindPhone01_presenter_impl extends BasePresenterImpl implement
 
     private AlterBindPhone02             bind01_view;
     private AlterBindPhone02_model       bind01_model;
-    private AlterBindPhone01             bind_view;
+    private static AlterBindPhone01      bind_view;
     private AlterBIndPhone01_model       bind_model;
 
     public AlterBindPhone01_presenter_impl(BindPhone bindPhone) {

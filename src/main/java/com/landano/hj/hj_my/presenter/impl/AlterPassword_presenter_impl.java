@@ -45,7 +45,7 @@ public class AlterPassword_presenter_impl extends BasePresenterImpl implements A
                             if (!md5.equalsIgnoreCase(mPassword_View.GetoldPassWord())) {
                                 final String userNewsPassword = MD5.md5(mPassword_View.Getnewpassword02());
                                 String key = HJApplication.getUserKey().getAccess_token();
-                                final String userName = HJApplication.getUsers().getHj_ui_name();
+                                final String userName = HJApplication.getUsers().getHj_ureg_mobile();
                                 mPassword_View.showLoadDialog();
                                 model.AlterUserPassword(mPassword_View.GetoldPassWord(), userNewsPassword, key, new Httpstatus() {
                                     @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.landano.hj.app.HJApplication;
 import com.landano.hj.bean.UserKey;
 import com.landano.hj.bean.Users;
+import com.landano.hj.db.HJDBManage;
 import com.landano.hj.hj_im.utils.RongCloudEvent;
 import com.landano.hj.hj_my.model.LogIn_model;
 import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
@@ -15,6 +16,7 @@ import com.landano.hj.http.ErrorStatus;
 import com.landano.hj.http.Httpstatus;
 import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.presenter.BasePresenterImpl;
+import com.landano.hj.task.HJCallback;
 import com.landano.hj.utils.isNetwork;
 
 import io.rong.imkit.RongIM;
@@ -44,6 +46,15 @@ public class LogIn_presenter_impl extends BasePresenterImpl implements LogIn_pre
                 @Override
                 public void onSuccess(BaseResult result) {
                     mModel.setUserKey(UserKey.toUserKey(result));
+                    HJDBManage.getI().LogInaddCache(phone, loginShares.getHj_ureg_password(), new HJCallback() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onFailure() {
+                        }
+                    });
                     String key = HJApplication.getUserKey().getAccess_token();
                     mModel.getUserInfo(key, "", new Httpstatus() {
                         @Override
