@@ -1,0 +1,169 @@
+package com.landano.hj.hj_my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.landano.hj.R;
+import com.landano.hj.TestSupport;
+import com.landano.hj.app.HJApplication;
+import com.landano.hj.http.BaseCallback;
+import com.landano.hj.http.BaseHttpimpl;
+import com.landano.hj.http.BaseResult;
+import com.landano.hj.http.Httpstatus;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.util.MD5;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import cn.finalteam.galleryfinal.PhotoSelectActivity;
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+
+	@Rule
+	public TestSupport.Fresh fresh = new TestSupport.Fresh();
+
+	private static UserInfo userInfo(String mobile) {
+		TestSupport.logIn(mobile);
+		return Robolectric.buildActivity(UserInfo.class).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void avatarFromThePickerIsUploadedAndTheUserReadAgain() throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "face.jpg"))) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		UserInfo ui = userInfo("13800000000");
+		String before = HJApplication.getUsers().getHj_ui_headimg();
+		ui.findViewById(R.id.user_logo_layout).performClick();
+		ui.findViewById(R.id.photo).performClick();
+		PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		View root = picker.findViewById(android.R.id.content);
+		GridView grid = find(root, GridView.class);
+		grid.performItemClick(null, 0, 0);
+		find(root, Button.class).performClick();
+		TestSupport.await(() -> !before.equals(HJApplication.getUsers().getHj_ui_headimg()));
+		String url = HJApplication.getUsers().getHj_ui_headimg();
+		assertTrue(url.startsWith(BaseHttpimpl.BASE + "/img/"));
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(in.read() >= 0);
+		}
+	}
+
+	@Test
+	public void boundPhoneChangesWithACodeToTheNewPhoneAndTheOldPhoneChecked() {
+		UserInfo ui = userInfo("13800000000");
+		ui.findViewById(R.id.id_bindPhone).performClick();
+		BindPhone bind = TestSupport.next(ui);
+		type(bind, R.id.bindPhone_edting, "13611112222");
+		bind.findViewById(R.id.tvshow_getcode).performClick();
+		TestSupport.await(() -> ReplacementServer.lastCode("13611112222") != null);
+		type(bind, R.id.bindPhone_coding, ReplacementServer.lastCode("13611112222"));
+		bind.findViewById(R.id.BindPhone_next_button).performClick();
+		BindPhone01 check = TestSupport.next(bind);
+		type(check, R.id.edt_input, "13900000000");
+		check.findViewById(R.id.BindPhone_Center).performClick();
+		assertEquals("输入手机不正确", ShadowToast.getTextOfLatestToast());
+		type(check, R.id.edt_input, "13800000000");
+		check.findViewById(R.id.BindPhone_Center).performClick();
+		TestSupport.await(() -> check.isFinishing() && bind.isFinishing());
+		HJApplication.setUsers(null);
+		TestSupport.logIn("13611112222");
+		assertEquals("34504322", HJApplication.getUsers().getUser_id());
+	}
+
+	@Test
+	public void subAccountIsListedAndItsPasswordChanged() {
+		UserInfo ui = userInfo("13800000000");
+		ui.findViewById(R.id.son_users).performClick();
+		Son_Users sons = TestSupport.next(ui);
+		TextView number = (TextView) sons.findViewById(R.id.tvshowSonnum);
+		TestSupport.await(() -> "138****0000-1".equals(number.getText().toString()));
+		sons.findViewById(R.id.son_passwrod).performClick();
+		Son_PassWrod pw = TestSupport.next(sons);
+		type(pw, R.id.newSonpassword01, "654321");
+		type(pw, R.id.newSonpassword02, "654321");
+		pw.findViewById(R.id.righttext).performClick();
+		TestSupport.await(() -> pw.isFinishing());
+		final String[] values = new String[1];
+		new BaseHttpimpl().GetUserChildByUserId(HJApplication.getUserKey().getAccess_token(), BaseCallback.Builder(new Httpstatus() {
+			@Override
+			public void onSuccess(BaseResult result) {
+				values[0] = result.getValues();
+			}
+
+			@Override
+			public void onFailure(BaseResult result) {
+			}
+		}));
+		TestSupport.await(() -> values[0] != null);
+		assertTrue(values[0].contains(MD5.md5("654321")));
+	}
+
+	@Test
+	public void shopIsRenamedFromUserInfo() {
+		UserInfo ui = userInfo("13800000000");
+		ui.findViewById(R.id.shopname_layout).performClick();
+		ModifyShopName rename = TestSupport.next(ui);
+		type(rename, R.id.ReShopName, "翠玉新轩");
+		rename.findViewById(R.id.righttext).performClick();
+		TestSupport.await(() -> rename.isFinishing());
+		HJApplication.setUsers(null);
+		TestSupport.logIn("13800000000");
+		assertEquals("翠玉新轩", HJApplication.getUsers().getHj_ui_name());
+	}
+
+	@Test
+	public void renameIsRefusedToAnUnapprovedShop() {
+		TestSupport.logIn("13700000000");
+		ModifyShopName rename = Robolectric.buildActivity(ModifyShopName.class).setup().get();
+		type(rename, R.id.ReShopName, "翠玉新轩");
+		rename.findViewById(R.id.righttext).performClick();
+		TestSupport.await(() -> "用户未通过审核，无法修改名字".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotEquals(true, rename.isFinishing());
+	}
+}
