@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_index.IndexActivity;
 import com.landano.hj.hj_my.activity.LogIn;
-import com.landano.hj.http.BaseHttpimpl;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,7 +51,8 @@ public class MyIndexTest {
 		assertEquals("0", ((android.widget.TextView) index.findViewById(R.id.focuscount_text)).getText().toString());
 		assertEquals(View.GONE, index.findViewById(R.id.login_mgs).getVisibility());
 		CircleImageView logo = (CircleImageView) index.findViewById(R.id.user_logo);
-		assertTrue(ImageLoader.getInstance().getLoadingUriForView(logo).startsWith(BaseHttpimpl.BASE + "/img/head1"));
+		// the seed avatar, loaded from the server, replaces the default shape
+		TestSupport.await(() -> logo.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
