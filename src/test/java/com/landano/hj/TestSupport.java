@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +18,12 @@ import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
 import com.landano.hj.http.BaseResult;
 import com.landano.hj.http.Httpstatus;
 import com.landano.hj.http.bean.LoginShares;
+import com.tencent.android.tpush.XGPushManager;
 import com.landano.hj.db.HJDBManage;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
 import org.xutils.db.DbManagerImpl;
 import org.xutils.x;
@@ -65,11 +68,17 @@ public final class TestSupport {
 				// xUtils keeps the first Application it was given, and with it that test's data folder.
 				setStatic(x.Ext.class, "app", null);
 				setStatic(com.landano.hj.hj_im.database.DaoContext.class, "mDaoContext", null);
+				// Push: no account stays registered for the next test.
+				setStatic(HJApplication.class, "isXGRegistered", false);
+				setStatic(HJApplication.class, "xgAccount", "hangjiaapp");
+				XGPushManager.unregisterPush(RuntimeEnvironment.getApplication());
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 			HJApplication.setUserKey(null);
 			HJApplication.setUsers(null);
+			HJApplication.xgLookForNum = "";
+			HJApplication.isIntentToMyBusiness = false;
 			ReplacementServer.stop();
 		}
 	}
@@ -82,6 +91,8 @@ public final class TestSupport {
 
 	/** Logs in as the app's log-in screen does (LoginShare, then the user is read), for jobs that start logged in. */
 	public static void logIn(String mobile) {
+		HJApplication.setUserKey(null);
+		HJApplication.setUsers(null);
 		final LogIn_model model = new LogIn_model_impl();
 		model.Login(new LoginShares("123456", mobile), new Httpstatus() {
 			@Override
@@ -143,9 +154,15 @@ public final class TestSupport {
 				return started[0] != null;
 			}
 		});
+		// The intent goes through a Parcel as on a device (a fastjson JSONObject extra arrives as a HashMap).
+		Parcel parcel = Parcel.obtain();
+		started[0].writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 		try {
-			Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
-			return Robolectric.buildActivity(type, started[0]).setup().get();
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}

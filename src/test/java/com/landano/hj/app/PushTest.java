@@ -27,7 +27,6 @@ import com.landano.hj.http.BaseResult;
 import com.landano.hj.http.Httpstatus;
 import com.landano.hj.task.HJCallback;
 import com.tencent.android.tpush.XGPushConfig;
-import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.XGPushStandIn;
 
 import org.junit.Before;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.xutils.common.util.MD5;
 
-import java.lang.reflect.Field;
-
 /** XG push: registering the account, a push arriving, a push tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -59,21 +56,10 @@ public class PushTest {
 	private ShadowMediaPlayer sound;
 
 	@Before
-	public void resetPush() throws Exception {
-		setStatic("isXGRegistered", false);
-		setStatic("xgAccount", "hangjiaapp");
-		HJApplication.xgLookForNum = "";
-		HJApplication.isIntentToMyBusiness = false;
-		XGPushManager.unregisterPush(app);
+	public void soundPlays() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.hangjiaquan),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> sound = shadow);
-	}
-
-	private static void setStatic(String name, Object value) throws Exception {
-		Field f = HJApplication.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 
 	@Test

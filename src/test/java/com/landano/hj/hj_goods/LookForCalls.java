@@ -1,10 +1,5 @@
 package com.landano.hj.hj_goods;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +9,6 @@ import com.landano.hj.http.BaseCallback;
 import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.http.BaseResult;
 
-import org.robolectric.Robolectric;
 import org.xutils.common.Callback;
 
 import java.util.ArrayList;
@@ -27,13 +21,6 @@ public final class LookForCalls {
 	public static final String SEED = "L14537597481075";
 
 	private LookForCalls() {
-	}
-
-	/** TestSupport.logIn waits only for some user to be set: when one is logged in already, drop it first. */
-	public static void switchTo(String mobile) {
-		HJApplication.setUserKey(null);
-		HJApplication.setUsers(null);
-		TestSupport.logIn(mobile);
 	}
 
 	interface Request {
@@ -88,25 +75,5 @@ public final class LookForCalls {
 
 	public static com.alibaba.fastjson.JSONObject detail(final String lookforId) {
 		return JSON.parseObject(call((h, k, c) -> h.GetLookForDetail(HJApplication.getUsers().getUser_id(), lookforId, c)).getValues());
-	}
-
-	/**
-	 * As TestSupport.next, but the started intent goes through a Parcel as on a device: the list rows hand
-	 * their fastjson JSONObject (a Map) as a Serializable extra, which arrives as a HashMap.
-	 */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T nextThroughParcel(final Activity from) {
-		final Intent[] started = new Intent[1];
-		TestSupport.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		Parcel parcel = Parcel.obtain();
-		started[0].writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent intent = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

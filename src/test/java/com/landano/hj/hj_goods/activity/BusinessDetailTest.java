@@ -33,7 +33,7 @@ public class BusinessDetailTest {
 				.findViewById(R.id.goodslistview);
 		TestSupport.await(() -> all.getChildCount() == 1);
 		all.getChildAt(0).performClick();
-		final BusinessDetail detail = LookForCalls.nextThroughParcel(business);
+		final BusinessDetail detail = TestSupport.next(business);
 		TestSupport.await(() -> "翠玉轩".equals(((TextView) detail.findViewById(R.id.detail_shopname)).getText().toString()));
 		assertEquals("求购冰种飘花手镯，圈口56-58，预算2万以内", ((TextView) detail.findViewById(R.id.deteil_description)).getText().toString());
 		assertEquals("我已为他推荐了1件产品", ((TextView) detail.findViewById(R.id.selfresponse_text)).getText().toString());

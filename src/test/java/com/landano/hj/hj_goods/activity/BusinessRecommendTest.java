@@ -65,7 +65,7 @@ public class BusinessRecommendTest {
 		assertEquals(10047, Integer.parseInt(LookForCalls.recommend(LookForCalls.SEED, 1001).getErrmsg()));
 
 		LookForCalls.close(LookForCalls.SEED);
-		LookForCalls.switchTo("13900000000");
+		TestSupport.logIn("13900000000");
 		tickFirstAndRecommend(open(LookForCalls.SEED));
 		TestSupport.await(() -> "推荐失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10057, Integer.parseInt(LookForCalls.recommend(LookForCalls.SEED, 1003).getErrmsg()));

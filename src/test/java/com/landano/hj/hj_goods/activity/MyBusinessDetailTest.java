@@ -36,7 +36,7 @@ public class MyBusinessDetailTest {
 		myList = (ListView) business.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.goodslistview);
 		TestSupport.await(() -> myList.getChildCount() == 1);
 		myList.getChildAt(0).performClick();
-		return LookForCalls.nextThroughParcel(business);
+		return TestSupport.next(business);
 	}
 
 	private static void confirm(int button) {
@@ -47,7 +47,7 @@ public class MyBusinessDetailTest {
 	public void acceptsOneRecommendationAndRefusesAnother() {
 		TestSupport.logIn("13900000000");
 		LookForCalls.recommend(LookForCalls.SEED, 1003, 1005);
-		LookForCalls.switchTo("13800000000");
+		TestSupport.logIn("13800000000");
 		MyBusinessDetail detail = openMyRequest();
 		final ListView list = (ListView) detail.findViewById(R.id.hj_l_otheresponse_listview);
 		TestSupport.await(() -> list.getChildCount() == 2);
@@ -69,7 +69,7 @@ public class MyBusinessDetailTest {
 		LookForCalls.recommend(LookForCalls.SEED, 1003);
 		String response = LookForCalls.detail(LookForCalls.SEED).getJSONArray("hj_l_selfresponse").getJSONObject(0).getString("response_id");
 		assertEquals("10055", LookForCalls.handle(LookForCalls.SEED, response, "ACCEPT").getErrmsg());
-		LookForCalls.switchTo("13800000000");
+		TestSupport.logIn("13800000000");
 		assertTrue(LookForCalls.handle(LookForCalls.SEED, response, "REFUSE").getSucceed());
 		BaseResult again = LookForCalls.handle(LookForCalls.SEED, response, "ACCEPT");
 		assertEquals("10056", again.getErrmsg());

@@ -72,7 +72,7 @@ public class BusinessTest {
 	public void myRequestsTabListsOnlyMine() {
 		TestSupport.logIn("13900000000");
 		LookForCalls.post("求购翡翠手镯，行家自营发布的找货");
-		LookForCalls.switchTo("13800000000");
+		TestSupport.logIn("13800000000");
 		Business business = Robolectric.buildActivity(Business.class).setup().get();
 		business.findViewById(R.id.myfind_text).performClick();
 		final ListView mine = list(business, MyFindFragment.class);
