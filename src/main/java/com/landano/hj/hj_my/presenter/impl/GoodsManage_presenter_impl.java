@@ -648,6 +648,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
     public void getJsonToLists(String data) {
         JSONObject json = JSONObject.parseObject(data);
         listCategory = json.getJSONArray("listCategory");
+        // The field keeps its own copy for getGoodsDetail, since the loop below empties this one.
+        this.listShape = JSONObject.parseObject(data).getJSONArray("listShape");
         JSONArray listShape = json.getJSONArray("listShape");
         for (int i = 0; i < listCategory.size(); i++) {
             int hj_pc_sort = listCategory.getJSONObject(i).getInteger("hj_pc_sort");
@@ -685,7 +687,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
      * appended, never cleared.
      */
     public void getJsonToList(String data) {
-        JSONArray pproperty = JSONObject.parseObject(data).getJSONArray("pproperty");
+        pproperty = JSONObject.parseObject(data).getJSONArray("pproperty");
         for (int i = 0; i < pproperty.size(); i++) {
             JSONObject ppropertyObject = pproperty.getJSONObject(i);
             int hj_pp_type = ppropertyObject.getInteger("hj_pp_type");

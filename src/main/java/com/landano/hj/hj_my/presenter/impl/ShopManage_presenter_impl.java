@@ -50,6 +50,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
         // The first load starts before the cached category and price data arrive. A cache miss is
         // ignored, so those filter windows simply stay empty.
         mProductLists=new GetProductLists();
+        setPage(1);
         mProductLists.setWhich(2);
         mProductLists.setSort("desc");
         getMyShopList(mProductLists);
