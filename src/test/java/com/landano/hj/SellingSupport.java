@@ -58,13 +58,15 @@ public final class SellingSupport {
 
 	/**
 	 * The device's media provider, as far as a capture intent needs it: Android hands a file:// EXTRA_OUTPUT to
-	 * MediaStore's scanFile before the camera starts (apps below target 30); it answers "not scanned", so the
-	 * file:// address stays, as on a device whose scanner skips the app's folder.
+	 * MediaStore's scanFile before the camera starts (apps below target 30) and passes on the address it answers;
+	 * this one answers the file itself, so the test can play the camera by writing that file.
 	 */
 	public static class MediaProvider extends ContentProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
-			return new Bundle();
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
 		}
 
 		@Override

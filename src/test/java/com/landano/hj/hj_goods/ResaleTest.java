@@ -39,7 +39,8 @@ public class ResaleTest {
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
-	private static GoodsDetail open(int productId) {
+	private static GoodsDetail open(int productId) throws Exception {
+		SellingSupport.cacheLists();
 		JSONObject item = new JSONObject();
 		item.put("product_id", productId);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class)
@@ -90,7 +91,7 @@ public class ResaleTest {
 	}
 
 	@Test
-	public void sharesTheCachedImagesToMoments() {
+	public void sharesTheCachedImagesToMoments() throws Exception {
 		TestSupport.logIn("13800000000");
 		GoodsDetail detail = open(1003);
 		final JSONArray urls = new JSONArray();

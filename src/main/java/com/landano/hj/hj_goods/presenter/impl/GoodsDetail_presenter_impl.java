@@ -527,9 +527,9 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
             if (file.exists())
             {
                 // Renaming moves the file out of the image cache, so that image has to be
-                // downloaded again afterwards. The millisecond timestamp keeps each file name
-                // distinct.
-                File imagefile = new File(FileUtil.AppCachePath + "/zhaopian/resale" + System.currentTimeMillis() + ".jpg");
+                // downloaded again afterwards. The millisecond timestamp and the image's index keep
+                // each file name distinct.
+                File imagefile = new File(FileUtil.AppCachePath + "/zhaopian/resale" + System.currentTimeMillis() + "_" + i + ".jpg");
                 boolean b = file.renameTo(imagefile);
                 // If one move fails, sharing stops, and files moved before it stay in the resale
                 // folder.
