@@ -1,0 +1,136 @@
+package com.landano.hj.hj_goods;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.landano.hj.R;
+import com.landano.hj.TestSupport;
+import com.landano.hj.hj_index.IndexActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MarketFragmentTest {
+
+	@Rule
+	public TestSupport.Fresh fresh = new TestSupport.Fresh();
+
+	/** 列表里显示的商品名 */
+	static List<String> names(View list) {
+		List<String> out = new ArrayList<String>();
+		for (String t : TestSupport.texts(list)) {
+			if (t.endsWith("手镯") || t.endsWith("挂件") || t.endsWith("戒面") || t.endsWith("手串")) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	/** 点显示该文字的行（点到有点击监听的那一层） */
+	static void tap(View root, String text) {
+		TestSupport.await(() -> find(root, text) != null);
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View v = find(((ViewGroup) view).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 登录后点“市场”tab，返回市场页的 view */
+	private View market() {
+		TestSupport.logIn("13800000000");
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index.findViewById(R.id.index_tab_market).performClick();
+		TestSupport.await(() -> index.findViewById(R.id.goods_recyclerview) != null);
+		for (android.support.v4.app.Fragment f : index.getSupportFragmentManager().getFragments()) {
+			if (f instanceof MarketFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no market");
+	}
+
+	private static void shows(View list, String... expected) {
+		try { TestSupport.await(() -> names(list).equals(Arrays.asList(expected)));
+		} catch (AssertionError e) { System.out.println("DBG " + TestSupport.texts(list) + " n=" + ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() + " kids=" + ((ViewGroup) list).getChildCount() + " h=" + list.getHeight() + " toast=" + ShadowToast.getTextOfLatestToast()); throw e; }
+	}
+
+	@Test
+	public void marketListsNewestFirstAndFiltersBySellerCategoryPriceAndMore() {
+		View index = market();
+		View list = index.findViewById(R.id.goods_recyclerview);
+		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
+
+		index.findViewById(R.id.goods_sort_type_layout).performClick();
+		index.findViewById(R.id.factorytext).performClick();
+		shows(list, "冰种圆条手镯", "糯种观音挂件");
+		index.findViewById(R.id.goods_sort_type_layout).performClick();
+		index.findViewById(R.id.anytext).performClick();
+		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
+
+		index.findViewById(R.id.goods_sort_category_layout).performClick();
+		tap(index.findViewById(R.id.typelist1), "挂件");
+		tap(index.findViewById(R.id.typelist2), "观音");
+		shows(list, "糯种观音挂件");
+		assertEquals("观音", ((TextView) index.findViewById(R.id.goods_sort_category)).getText().toString());
+		index.findViewById(R.id.goods_sort_category_layout).performClick();
+		tap(index.findViewById(R.id.typelist1), "全部");
+		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
+
+		index.findViewById(R.id.goods_sort_price_layout).performClick();
+		tap(index.findViewById(R.id.goods_sort_listview2), "5千-2万");
+		shows(list, "冰种圆条手镯");
+		index.findViewById(R.id.goods_sort_price_layout).performClick();
+		tap(index.findViewById(R.id.goods_sort_listview2), "不限");
+		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
+
+		index.findViewById(R.id.goods_sort_more_layout).performClick();
+		tap(index.findViewById(R.id.more_RecyclerView), "腾冲");
+		shows(list, "玻璃种平安扣挂件");
+		assertEquals("腾冲", ((TextView) index.findViewById(R.id.goods_sort_more)).getText().toString());
+	}
+
+	@Test
+	public void retailFilterWithNoProductsShowsItsMessage() {
+		View index = market();
+		View list = index.findViewById(R.id.goods_recyclerview);
+		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
+		index.findViewById(R.id.goods_sort_type_layout).performClick();
+		index.findViewById(R.id.peddlertext).performClick();
+		TestSupport.await(() -> index.findViewById(R.id.loadErrorLayout).getVisibility() == View.VISIBLE);
+		assertEquals("没这类产品~！", ShadowToast.getTextOfLatestToast());
+		assertEquals("没找到这类产品~", ((TextView) index.findViewById(R.id.error_text)).getText().toString());
+	}
+}

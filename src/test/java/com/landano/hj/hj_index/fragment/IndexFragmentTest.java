@@ -1,0 +1,77 @@
+package com.landano.hj.hj_index.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.landano.hj.R;
+import com.landano.hj.TestSupport;
+import com.landano.hj.hj_index.IndexActivity;
+import com.landano.hj.hj_index.activity.IndexH5Activity;
+import com.landano.hj.http.BaseHttpimpl;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexFragmentTest {
+
+	@Rule
+	public TestSupport.Fresh fresh = new TestSupport.Fresh();
+
+	private static RecyclerView page(ViewPager pager, int i) {
+		return (RecyclerView) pager.getChildAt(i);
+	}
+
+	@Test
+	public void homeShowsCategoriesInTwoPagesPicturesTickerAndRedDot() {
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		final ViewPager cats = (ViewPager) index.findViewById(R.id.index_viewpager1);
+		final ViewPager bottom = (ViewPager) index.findViewById(R.id.index_viewpager2);
+		final ViewGroup ticker = (ViewGroup) index.findViewById(R.id.top_text_layout);
+		TestSupport.await(() -> bottom.getAdapter().getCount() == 2 && ticker.getChildCount() == 2);
+		// 资源里的 11 个分类去掉“全部”：8 + 2
+		assertEquals(8, page(cats, 0).getAdapter().getItemCount());
+		assertEquals(2, page(cats, 1).getAdapter().getItemCount());
+		assertEquals(2, ((ViewGroup) index.findViewById(R.id.indexfragment_pointlayout2)).getChildCount());
+		assertEquals(2, ((ViewGroup) index.findViewById(R.id.bottom_pointlayout)).getChildCount());
+		assertEquals("平台担保交易，买翡翠更安心", TestSupport.texts(ticker).get(0));
+
+		View dot = index.findViewById(R.id.msg_point);
+		assertEquals(View.GONE, dot.getVisibility());
+		LocalBroadcastManager.getInstance(index).sendBroadcast(new Intent("com.landano.hj.index.msgpiont"));
+		TestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void topPictureAndBannerOpenTheirLinkWithTitle() {
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		final ViewPager bottom = (ViewPager) index.findViewById(R.id.index_viewpager2);
+		final ViewGroup ticker = (ViewGroup) index.findViewById(R.id.top_text_layout);
+		TestSupport.await(() -> bottom.getAdapter().getCount() == 2 && ticker.getChildCount() == 2);
+
+		index.findViewById(R.id.indextopimage).performClick();
+		IndexH5Activity promo = TestSupport.next(index);
+		assertTrue(TestSupport.texts(promo.getWindow().getDecorView()).contains("行家翡翠"));
+		assertEquals(BaseHttpimpl.BASE + "/order/help",
+				shadowOf((WebView) promo.findViewById(R.id.webview_order_manage)).getLastLoadedUrl());
+
+		bottom.getChildAt(0).performClick();
+		promo = TestSupport.next(index);
+		assertTrue(TestSupport.texts(promo.getWindow().getDecorView()).contains("平台精选"));
+		assertEquals(BaseHttpimpl.BASE + "/product?id=1003",
+				shadowOf((WebView) promo.findViewById(R.id.webview_order_manage)).getLastLoadedUrl());
+	}
+}
