@@ -113,17 +113,18 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
         // line. The open colour and the closed colour must stay distinct: each header's text
         // colour is what marks its box as open or closed.
         mPresenter = new Goods_presenter_impl(MarketFragment.this, close, open, closetextcolor, opentextcolor);
-        mPresenter.onCreate();
 
         // 获取事件
         GetJsonListener g = JsonEvent.getI().getEvent(getClass());
         Log.i(getClass().getName(), "--------");
         // This replays JSON that arrived through IndexToThis before the views existed. It must run
-        // after the presenter is built, because getJson calls mPresenter directly. The lookup key
+        // after the presenter is built, because getJson calls mPresenter directly, and before
+        // onCreate, whose list request would otherwise drop the filtered one. The lookup key
         // is getClass(), so it must match the MarketFragment.class key used when registering.
         if (null != g) {
             g.getJson(pendingJson);
         }
+        mPresenter.onCreate();
 
         // 判断是否需要显示引导页
         String className = getClass().getSimpleName();

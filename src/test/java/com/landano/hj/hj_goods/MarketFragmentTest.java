@@ -30,7 +30,7 @@ public class MarketFragmentTest {
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
 	/** 列表里显示的商品名 */
-	static List<String> names(View list) {
+	public static List<String> names(View list) {
 		List<String> out = new ArrayList<String>();
 		for (String t : TestSupport.texts(list)) {
 			if (t.endsWith("手镯") || t.endsWith("挂件") || t.endsWith("戒面") || t.endsWith("手串")) {
@@ -41,7 +41,7 @@ public class MarketFragmentTest {
 	}
 
 	/** 点显示该文字的行（点到有点击监听的那一层） */
-	static void tap(View root, String text) {
+	public static void tap(View root, String text) {
 		TestSupport.await(() -> find(root, text) != null);
 		View v = find(root, text);
 		while (!v.hasOnClickListeners()) {

@@ -10,26 +10,43 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
+import com.landano.hj.hj_goods.MarketFragmentTest;
+import com.landano.hj.task.JsonEvent;
 import com.landano.hj.hj_index.IndexActivity;
 import com.landano.hj.hj_index.activity.IndexH5Activity;
 import com.landano.hj.http.BaseHttpimpl;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class IndexFragmentTest {
 
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
+
+	/** JsonEvent 是静态的：丢掉本测试登记的页面 */
+	@After
+	public void dropEvents() throws Exception {
+		Field f = JsonEvent.class.getDeclaredField("jsonEvent");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
 
 	private static RecyclerView page(ViewPager pager, int i) {
 		return (RecyclerView) pager.getChildAt(i);
@@ -53,6 +70,29 @@ public class IndexFragmentTest {
 		assertEquals(View.GONE, dot.getVisibility());
 		LocalBroadcastManager.getInstance(index).sendBroadcast(new Intent("com.landano.hj.index.msgpiont"));
 		TestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void categoryIconOpensTheMarketFilteredByIt() {
+		TestSupport.logIn("13800000000");
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		final ViewPager cats = (ViewPager) index.findViewById(R.id.index_viewpager1);
+		TestSupport.await(() -> page(cats, 0).getChildCount() == 8);
+		View pendant = page(cats, 0).getChildAt(1);
+		assertEquals("挂件", TestSupport.texts(pendant).get(0));
+		pendant.findViewById(R.id.sortlayout).performClick();
+		TestSupport.await(() -> index.findViewById(R.id.goods_recyclerview) != null);
+		assertTrue(index.findViewById(R.id.index_tab_market).isSelected());
+		View list = index.findViewById(R.id.goods_recyclerview);
+		TestSupport.await(() -> MarketFragmentTest.names(list).equals(Arrays.asList("糯种观音挂件", "玻璃种平安扣挂件")));
+		assertEquals("挂件", ((TextView) index.findViewById(R.id.goods_sort_category)).getText().toString());
+
+		// 市场已打开时再从首页点分类
+		index.findViewById(R.id.index_tab_home).performClick();
+		TestSupport.await(() -> cats.isShown());
+		page(cats, 0).getChildAt(3).findViewById(R.id.sortlayout).performClick();
+		TestSupport.await(() -> MarketFragmentTest.names(list).equals(Arrays.asList("豆种圆珠手串")));
+		assertEquals("手串", ((TextView) index.findViewById(R.id.goods_sort_category)).getText().toString());
 	}
 
 	@Test
