@@ -32,7 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.rong.imkit.RongIM;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /***店铺主页**/
@@ -57,10 +56,10 @@ public class Shop extends BaseAutoActivity implements Shop_view{
 	public void onCreate() {
 		mPresenter =new Shop_presenter_impl(this);
 		if (getIntent() != null) {
-			// The extra is keyed by GoodsDetail's class name and holds string pairs.
+			// The extra is keyed by GoodsDetail's class name and holds the product detail map.
 			// "hj_p_shopname" becomes the chat title and "hj_p_belongto" the shop owner's id used
 			// by the call and chat buttons.
-			HashMap<String,String> map= (HashMap<String, String>) getIntent().getSerializableExtra(GoodsDetail.class.getName());
+			Map map= (Map) getIntent().getSerializableExtra(GoodsDetail.class.getName());
 			JSONObject j=new JSONObject((Map) map);
 			user_name=j.getString("hj_p_shopname");
 			user_id=j.getString("hj_p_belongto");
