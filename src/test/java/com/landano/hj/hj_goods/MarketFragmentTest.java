@@ -1,12 +1,18 @@
 package com.landano.hj.hj_goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.R;
+import com.landano.hj.app.HJApplication;
+import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_index.IndexActivity;
 
@@ -18,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,15 +77,17 @@ public class MarketFragmentTest {
 		return null;
 	}
 
-	/** 登录后点“市场”tab，返回市场页的 view */
-	private View market() {
-		TestSupport.logIn("13800000000");
+	/** 登录后点“市场”tab，返回市场页 */
+	private MarketFragment market() {
+		if (HJApplication.getUserKey() == null) {
+			TestSupport.logIn("13800000000");
+		}
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		index.findViewById(R.id.index_tab_market).performClick();
 		TestSupport.await(() -> index.findViewById(R.id.goods_recyclerview) != null);
 		for (android.support.v4.app.Fragment f : index.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MarketFragment) {
-				return f.getView();
+				return (MarketFragment) f;
 			}
 		}
 		throw new AssertionError("no market");
@@ -89,7 +100,7 @@ public class MarketFragmentTest {
 
 	@Test
 	public void marketListsNewestFirstAndFiltersBySellerCategoryPriceAndMore() {
-		View index = market();
+		View index = market().getView();
 		View list = index.findViewById(R.id.goods_recyclerview);
 		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
 
@@ -122,9 +133,53 @@ public class MarketFragmentTest {
 		assertEquals("腾冲", ((TextView) index.findViewById(R.id.goods_sort_more)).getText().toString());
 	}
 
+	/** 以 13900000000 的身份直接向服务器发布商品（准备数据） */
+	private static void addProducts(int n, String desc) throws Exception {
+		String key = HJApplication.getUserKey().getAccess_token();
+		for (int i = 0; i < n; i++) {
+			JSONObject body = JSON.parseObject("{\"whichFunc\":\"productAdd\",\"model\":{\"productcategory_id\":5,\"shape_id\":18,"
+					+ "\"district_id\":16,\"hj_p_price\":100,\"hj_p_number\":1}}");
+			body.put("key", key);
+			body.getJSONObject("model").put("hj_p_desc", desc);
+			HttpURLConnection c = (HttpURLConnection) new URL(BaseHttpimpl.BASE + "/api").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+			assertTrue(JSON.parseObject(new String(Store_readAll(c.getInputStream()), StandardCharsets.UTF_8)).getBooleanValue("succeed"));
+		}
+	}
+
+	private static byte[] Store_readAll(java.io.InputStream in) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0; ) {
+			out.write(b, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageAndPullToRefreshStartsAgain() throws Exception {
+		TestSupport.logIn("13900000000");
+		addProducts(21, "山水摆件");
+		MarketFragment market = market();
+		final RecyclerView list = (RecyclerView) market.getView().findViewById(R.id.goods_recyclerview);
+		// 20 条 + 页脚
+		TestSupport.await(() -> list.getAdapter().getItemCount() == 21);
+		list.scrollToPosition(19);
+		TestSupport.await(() -> list.getAdapter().getItemCount() == 27);
+		list.scrollToPosition(25);
+		TestSupport.await(() -> "没有更多的数据了！".equals(ShadowToast.getTextOfLatestToast()));
+
+		addProducts(1, "新到摆件");
+		list.scrollToPosition(0);
+		market.onRefresh();
+		TestSupport.await(() -> list.getAdapter().getItemCount() == 21);
+		assertTrue(TestSupport.texts(list).contains("山水摆件"));
+	}
+
 	@Test
 	public void retailFilterWithNoProductsShowsItsMessage() {
-		View index = market();
+		View index = market().getView();
 		View list = index.findViewById(R.id.goods_recyclerview);
 		shows(list, "冰种圆条手镯", "糯种观音挂件", "玻璃种平安扣挂件", "冰种蛋面戒面", "豆种圆珠手串");
 		index.findViewById(R.id.goods_sort_type_layout).performClick();

@@ -59,6 +59,9 @@ public class GoodsDetailTest {
 		assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("冰种紫罗兰蛋面，价格面议"));
 		ViewPager photos = (ViewPager) detail.findViewById(R.id.goods_deteil_viewpager);
 		assertEquals(1, photos.getAdapter().getCount());
+		photos.getChildAt(0).performClick();
+		GoodsPhotoView viewer = TestSupport.next(detail);
+		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 
 	@Test
