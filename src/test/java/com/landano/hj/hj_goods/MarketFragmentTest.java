@@ -144,11 +144,11 @@ public class MarketFragmentTest {
 			HttpURLConnection c = (HttpURLConnection) new URL(BaseHttpimpl.BASE + "/api").openConnection();
 			c.setDoOutput(true);
 			c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-			assertTrue(JSON.parseObject(new String(Store_readAll(c.getInputStream()), StandardCharsets.UTF_8)).getBooleanValue("succeed"));
+			assertTrue(JSON.parseObject(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getBooleanValue("succeed"));
 		}
 	}
 
-	private static byte[] Store_readAll(java.io.InputStream in) throws Exception {
+	private static byte[] readAll(java.io.InputStream in) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) > 0; ) {
