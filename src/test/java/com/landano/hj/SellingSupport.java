@@ -2,7 +2,6 @@ package com.landano.hj;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.os.Environment;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -201,26 +199,6 @@ public final class SellingSupport {
 				}
 			});
 		}
-	}
-
-	/** As TestSupport.next, with the intent sent through a Parcel as the system does (a Map extra comes back a HashMap). */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T nextParcelled(final Activity from) throws Exception {
-		final Intent[] started = new Intent[1];
-		TestSupport.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				started[0] = shadowOf(from).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		Parcel parcel = Parcel.obtain();
-		started[0].writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent intent = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** My products on the server, newest first. */

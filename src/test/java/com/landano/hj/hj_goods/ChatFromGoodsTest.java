@@ -10,16 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
-import com.landano.hj.app.HJApplication;
-import com.landano.hj.db.HJDBManage;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.Shop;
 import com.landano.hj.hj_im.ChatTest;
-import com.landano.hj.http.BaseCallback;
 import com.landano.hj.http.BaseHttpimpl;
-import com.landano.hj.http.BaseResult;
-import com.landano.hj.http.Httpstatus;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -49,30 +45,6 @@ public class ChatFromGoodsTest {
 		ChatTest.resetChatStandIns();
 	}
 
-	/** The categories and properties the detail screen reads from the cache, as the market screen leaves them. */
-	private static void cacheCategories() {
-		final int[] done = {0};
-		for (final String name : new String[]{"GetCategory", "GetPropertyType"}) {
-			Httpstatus save = new Httpstatus() {
-				@Override
-				public void onSuccess(BaseResult result) {
-					HJDBManage.getI().CreateTab(name, result.getValues());
-					done[0]++;
-				}
-
-				@Override
-				public void onFailure(BaseResult result) {
-				}
-			};
-			if (name.equals("GetCategory")) {
-				new BaseHttpimpl().GetCategory(HJApplication.getUserKey().getAccess_token(), BaseCallback.Builder(save));
-			} else {
-				new BaseHttpimpl().GetPropertyType(HJApplication.getUserKey().getAccess_token(), BaseCallback.Builder(save));
-			}
-		}
-		TestSupport.await(() -> done[0] == 2);
-	}
-
 	private static GoodsDetail detail(String productId) {
 		HashMap<String, String> product = new HashMap<>();
 		product.put("product_id", productId);
@@ -85,9 +57,9 @@ public class ChatFromGoodsTest {
 	// 4 + 5. 联系 on another seller's product: a private chat with the seller that can send the
 	// product's link, and the link opens the product again.
 	@Test
-	public void contactOnAProductChatsWithTheSellerAndSendsItsLink() {
+	public void contactOnAProductChatsWithTheSellerAndSendsItsLink() throws Exception {
 		ChatTest.connect("13800000000");
-		cacheCategories();
+		SellingSupport.cacheLists();
 		GoodsDetail detail = detail("1004");
 		detail.findViewById(R.id.contact).performClick();
 		ConversationActivity chat = ChatTest.nextChat(detail);
@@ -108,9 +80,9 @@ public class ChatFromGoodsTest {
 	// 4. The rules: platform items go to customer service, one's own product is refused, and
 	// without a chat connection nothing opens.
 	@Test
-	public void contactGoesToCustomerServiceForPlatformItemsAndNeverToOneself() {
+	public void contactGoesToCustomerServiceForPlatformItemsAndNeverToOneself() throws Exception {
 		ChatTest.connect("13800000000");
-		cacheCategories();
+		SellingSupport.cacheLists();
 		GoodsDetail platform = detail("1003");
 		platform.findViewById(R.id.contact).performClick();
 		ConversationActivity service = ChatTest.nextChat(platform);

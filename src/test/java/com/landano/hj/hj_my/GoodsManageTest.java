@@ -56,7 +56,7 @@ public class GoodsManageTest {
 		}
 		TestSupport.await(() -> row(productId) >= 0);
 		SellingSupport.tapRow(list, row(productId), R.id.item_layout);
-		final GoodsManage manage = SellingSupport.nextParcelled(shop);
+		final GoodsManage manage = TestSupport.next(shop);
 		TestSupport.await(() -> ((EditText) manage.findViewById(R.id.description_edittext)).length() > 0);
 		return manage;
 	}
