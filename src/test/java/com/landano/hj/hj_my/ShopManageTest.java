@@ -92,7 +92,7 @@ public class ShopManageTest {
 
 		shop.findViewById(R.id.goods_sort_category_layout).performClick();
 		SellingSupport.tapRow((ListView) shop.findViewById(R.id.typelist1), 1, 0);
-		SellingSupport.tapRow((ListView) shop.findViewById(R.id.typelist2), 0, 0);
+		SellingSupport.tapRow((ListView) shop.findViewById(R.id.typelist2), 0);
 		awaitShown("[1001]");
 		assertEquals("手镯", ((TextView) shop.findViewById(R.id.typetext)).getText().toString());
 

@@ -24,7 +24,7 @@ public class RecommendSortListAdapter1 extends HJ_BaseAdapter {
 	 * The position of the category clicked last. -99 matches no position, so no row is highlighted
 	 * at first.
 	 */
-	private int mMark = -99;
+	protected int mMark = -99;
 	private GetJsonListener mGetJsonListener;
 	
 	public RecommendSortListAdapter1(Activity activity) {
