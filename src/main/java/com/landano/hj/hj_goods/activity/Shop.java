@@ -60,7 +60,7 @@ public class Shop extends BaseAutoActivity implements Shop_view{
 			// "hj_p_shopname" becomes the chat title and "hj_p_belongto" the shop owner's id used
 			// by the call and chat buttons.
 			Map map= (Map) getIntent().getSerializableExtra(GoodsDetail.class.getName());
-			JSONObject j=new JSONObject((Map) map);
+			JSONObject j=new JSONObject(map);
 			user_name=j.getString("hj_p_shopname");
 			user_id=j.getString("hj_p_belongto");
 			mPresenter.onCreate(j);
