@@ -18,6 +18,7 @@ import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
 import com.landano.hj.http.BaseResult;
 import com.landano.hj.http.Httpstatus;
 import com.landano.hj.http.bean.LoginShares;
+import com.landano.hj.task.JsonEvent;
 import com.tencent.android.tpush.XGPushManager;
 import com.landano.hj.db.HJDBManage;
 
@@ -68,6 +69,8 @@ public final class TestSupport {
 				// xUtils keeps the first Application it was given, and with it that test's data folder.
 				setStatic(x.Ext.class, "app", null);
 				setStatic(com.landano.hj.hj_im.database.DaoContext.class, "mDaoContext", null);
+				// The screens registered with JsonEvent belong to this test.
+				setStatic(JsonEvent.class, "jsonEvent", null);
 				// Push: no account stays registered for the next test.
 				setStatic(HJApplication.class, "isXGRegistered", false);
 				setStatic(HJApplication.class, "xgAccount", "hangjiaapp");

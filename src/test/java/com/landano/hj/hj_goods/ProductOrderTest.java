@@ -10,15 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.ProOrderAdressActivity;
 import com.landano.hj.hj_goods.activity.ProductOrderActivity;
 import com.landano.hj.hj_goods.activity.ProductSafePriceActivity;
-import com.landano.hj.db.CacheTab;
-import com.landano.hj.db.DBCallback;
-import com.landano.hj.db.HJDBManage;
-import com.landano.hj.hj_index.IndexActivity;
 import com.landano.hj.app.HJApplication;
 import com.landano.hj.hj_my.AddressTest;
 import com.landano.hj.hj_my.OrderTest;
@@ -46,12 +43,9 @@ public class ProductOrderTest {
 		PayStandIn.setPaid(false);
 	}
 
-	/** The product screen for a product id, loaded (after the market tab has cached the categories it names products by). */
-	public static GoodsDetail detail(String productId) {
-		if (!categories()) {
-			Robolectric.buildActivity(IndexActivity.class).setup().get().findViewById(R.id.index_tab_market).performClick();
-			TestSupport.await(ProductOrderTest::categories);
-		}
+	/** The product screen for a product id, loaded (with the category lists cached, as the market tab leaves them). */
+	public static GoodsDetail detail(String productId) throws Exception {
+		SellingSupport.cacheLists();
 		HashMap<String, String> door = new HashMap<String, String>();
 		door.put("product_id", productId);
 		Intent intent = new Intent().putExtra(GoodsDetail.class.getName(), door);
@@ -60,27 +54,12 @@ public class ProductOrderTest {
 		return detail;
 	}
 
-	static boolean categories() {
-		final boolean[] cached = new boolean[1];
-		HJDBManage.getI().rawQuery_("GetCategory", new DBCallback<CacheTab>() {
-			@Override
-			public void onSuccess(CacheTab cache) {
-				cached[0] = true;
-			}
-
-			@Override
-			public void onFailure() {
-			}
-		});
-		return cached[0];
-	}
-
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** 购买 on the product screen → the order screen with its address loaded. */
-	public static ProductOrderActivity order(String productId) {
+	public static ProductOrderActivity order(String productId) throws Exception {
 		GoodsDetail detail = detail(productId);
 		detail.findViewById(R.id.btn_submit).performClick();
 		ProductOrderActivity order = TestSupport.next(detail);
@@ -96,7 +75,7 @@ public class ProductOrderTest {
 	}
 
 	@Test
-	public void orderingNeedsAnAddressAndAFixedPrice() {
+	public void orderingNeedsAnAddressAndAFixedPrice() throws Exception {
 		TestSupport.logIn("13800000000");
 		detail("1004").findViewById(R.id.btn_submit).performClick();
 		assertEquals("产品为议价不能下单", ShadowToast.getTextOfLatestToast());

@@ -15,12 +15,10 @@ import android.widget.TextView;
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.MarketFragmentTest;
-import com.landano.hj.task.JsonEvent;
 import com.landano.hj.hj_index.IndexActivity;
 import com.landano.hj.hj_index.activity.IndexH5Activity;
 import com.landano.hj.http.BaseHttpimpl;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +36,6 @@ public class IndexFragmentTest {
 
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
-
-	/** JsonEvent 是静态的：丢掉本测试登记的页面 */
-	@After
-	public void dropEvents() throws Exception {
-		Field f = JsonEvent.class.getDeclaredField("jsonEvent");
-		f.setAccessible(true);
-		f.set(null, null);
-	}
 
 	private static RecyclerView page(ViewPager pager, int i) {
 		return (RecyclerView) pager.getChildAt(i);
