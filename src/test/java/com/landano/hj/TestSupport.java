@@ -17,6 +17,8 @@ import com.landano.hj.hj_my.model.LogIn_model;
 import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
 import com.landano.hj.http.BaseResult;
 import com.landano.hj.http.Httpstatus;
+import com.landano.hj.hj_im.ImIndexFragment;
+import com.landano.hj.hj_im.utils.RongCloudEvent;
 import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.task.JsonEvent;
 import com.tencent.android.tpush.XGPushManager;
@@ -31,10 +33,14 @@ import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imlib.RongIMClient;
 import stubserver.ReplacementServer;
 
 /** What the tests share: the replacement server, waiting on xUtils' threads, following started screens. */
@@ -71,6 +77,23 @@ public final class TestSupport {
 				setStatic(com.landano.hj.hj_im.database.DaoContext.class, "mDaoContext", null);
 				// The screens registered with JsonEvent belong to this test.
 				setStatic(JsonEvent.class, "jsonEvent", null);
+				// Chat: the stand-in's connection, messages and listeners, and the app's chat singletons.
+				RongIMClient.getInstance().logout();
+				RongCloudEvent.setLoginRongIM(false);
+				RongCloudEvent.setHasRongIMtoken(true);
+				for (Object[] held : new Object[][]{{RongIMClient.class, "sStatusListeners"}, {RongIMClient.class, "sMessages"},
+						{RongIMClient.class, "sChangeListeners"}, {RongIM.class, "sUserInfoCache"}, {RongIM.class, "sAskedUserIds"}}) {
+					Field field = ((Class<?>) held[0]).getDeclaredField((String) held[1]);
+					field.setAccessible(true);
+					Object value = field.get(null);
+					if (value instanceof Map) {
+						((Map<?, ?>) value).clear();
+					} else {
+						((Collection<?>) value).clear();
+					}
+				}
+				setStatic(ImIndexFragment.class, "mfragment", null);
+				setStatic(ConversationListFragment.class, "sInstance", null);
 				// Push: no account stays registered for the next test.
 				setStatic(HJApplication.class, "isXGRegistered", false);
 				setStatic(HJApplication.class, "xgAccount", "hangjiaapp");

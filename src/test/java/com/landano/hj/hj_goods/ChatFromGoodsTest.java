@@ -17,7 +17,6 @@ import com.landano.hj.hj_goods.activity.Shop;
 import com.landano.hj.hj_im.ChatTest;
 import com.landano.hj.http.BaseHttpimpl;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class ChatFromGoodsTest {
 
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
-
-	@After
-	public void resetChat() {
-		ChatTest.resetChatStandIns();
-	}
 
 	private static GoodsDetail detail(String productId) {
 		HashMap<String, String> product = new HashMap<>();

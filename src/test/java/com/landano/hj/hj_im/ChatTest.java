@@ -48,14 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.ConversationActivity;
-import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
@@ -69,44 +66,8 @@ public class ChatTest {
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
 	@After
-	public void resetChat() {
-		resetChatStandIns();
-	}
-
-	/** The chat stand-ins and the app's chat singletons keep their state between tests: drop it. */
-	public static void resetChatStandIns() {
-		RongIMClient.getInstance().logout();
-		RongCloudEvent.setLoginRongIM(false);
-		RongCloudEvent.setHasRongIMtoken(true);
-		try {
-			clear(RongIMClient.class, "sStatusListeners");
-			clear(RongIMClient.class, "sMessages");
-			clear(RongIMClient.class, "sChangeListeners");
-			clear(RongIM.class, "sUserInfoCache");
-			clear(RongIM.class, "sAskedUserIds");
-			setStatic(ImIndexFragment.class, "mfragment", null);
-			setStatic(ConversationListFragment.class, "sInstance", null);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+	public void noContacts() {
 		Contacts.rows = new String[0][];
-	}
-
-	private static void clear(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		Object value = field.get(null);
-		if (value instanceof Map) {
-			((Map<?, ?>) value).clear();
-		} else {
-			((Collection<?>) value).clear();
-		}
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 
 	/** Logged in and connected to chat, as after the log-in screen. */

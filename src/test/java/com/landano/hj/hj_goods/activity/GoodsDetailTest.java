@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.MarketFragmentTest;
 import com.landano.hj.hj_index.IndexActivity;
@@ -35,9 +36,10 @@ public class GoodsDetailTest {
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
-	/** 登录后从市场列表点开商品 */
-	private GoodsDetail open(String mobile, String name) {
+	/** 登录后从市场列表点开商品（两个分类列表已在缓存里，如市场页留下的） */
+	private GoodsDetail open(String mobile, String name) throws Exception {
 		TestSupport.logIn(mobile);
+		SellingSupport.cacheLists();
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		index.findViewById(R.id.index_tab_market).performClick();
 		TestSupport.await(() -> index.findViewById(R.id.goods_recyclerview) != null);
@@ -52,7 +54,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void detailShowsTheProductAndPriceZeroAsNegotiable() {
+	public void detailShowsTheProductAndPriceZeroAsNegotiable() throws Exception {
 		GoodsDetail detail = open("13800000000", "冰种蛋面戒面");
 		assertEquals("戒面-蛋面-冰种-紫罗兰", text(detail, R.id.goods_deteil_text1));
 		assertEquals("议价", text(detail, R.id.price));
@@ -65,7 +67,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void favouriteToggles() {
+	public void favouriteToggles() throws Exception {
 		GoodsDetail detail = open("13800000000", "玻璃种平安扣挂件");
 		assertEquals("收藏", text(detail, R.id.iscollecttext));
 		detail.findViewById(R.id.collectlayout).performClick();
@@ -76,7 +78,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void shopShowsOwnerAndProductsFollowsAndCalls() {
+	public void shopShowsOwnerAndProductsFollowsAndCalls() throws Exception {
 		GoodsDetail detail = open("13800000000", "玻璃种平安扣挂件");
 		detail.findViewById(R.id.shop_layout).performClick();
 		final Shop shop = TestSupport.next(detail);
@@ -102,7 +104,7 @@ public class GoodsDetailTest {
 	}
 
 	@Test
-	public void followingYourOwnShopIsRefused() {
+	public void followingYourOwnShopIsRefused() throws Exception {
 		GoodsDetail detail = open("13800000000", "冰种圆条手镯");
 		detail.findViewById(R.id.shop_layout).performClick();
 		final Shop shop = TestSupport.next(detail);
