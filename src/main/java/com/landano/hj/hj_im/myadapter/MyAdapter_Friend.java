@@ -100,11 +100,6 @@ public class MyAdapter_Friend extends BaseAdapter {
         viewHolder.followImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //点击“关注”,发送Broadcast通知GroupListFragment
-                sendBroadCastToIMGroupListFrag();
-
-                // The broadcast above goes out before the request, so it is sent whether or not
-                // the follow call succeeds.
                 String id = list.get(position).getUserId();
                 String token = HJApplication.getUserKey().getAccess_token();
                 BaseHttp baseHttp = new BaseHttpimpl();
@@ -130,6 +125,8 @@ public class MyAdapter_Friend extends BaseAdapter {
                             holder.followImg.setText("取消关注");
                             holder.followImg.setBackgroundResource(R.drawable.buttonshape1);
                         }
+                        //关注成功之后,发送Broadcast通知GroupListFragment
+                        sendBroadCastToIMGroupListFrag();
                     }
 
                     @Override
