@@ -73,6 +73,11 @@ public final class LookForCalls {
 		return call((h, k, c) -> h.CloseLookFor(k, lookforId, c));
 	}
 
+	/** The logged-in user's own requests ("SELF"), newest first. */
+	public static JSONArray mine() {
+		return JSON.parseObject(call((h, k, c) -> h.GetLookForList(k, "SELF", "1", "20", c)).getValues()).getJSONArray("list");
+	}
+
 	public static com.alibaba.fastjson.JSONObject detail(final String lookforId) {
 		return JSON.parseObject(call((h, k, c) -> h.GetLookForDetail(HJApplication.getUsers().getUser_id(), lookforId, c)).getValues());
 	}

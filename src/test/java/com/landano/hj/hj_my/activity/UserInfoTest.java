@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
 import com.landano.hj.http.BaseCallback;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -70,12 +67,7 @@ public class UserInfoTest {
 
 	@Test
 	public void avatarFromThePickerIsUploadedAndTheUserReadAgain() throws Exception {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		dir.mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(new File(dir, "face.jpg"))) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		SellingSupport.photoOnDevice("face.jpg");
 		UserInfo ui = userInfo("13800000000");
 		String before = HJApplication.getUsers().getHj_ui_headimg();
 		ui.findViewById(R.id.user_logo_layout).performClick();
