@@ -15,10 +15,6 @@ public class ShareUtils {
 
     // 把最多 9 张本地图片和文字分享到微信朋友圈
     public static void share9PicsToWXCircle(Context context, String text, List<String> imagePaths) {
-        if (imagePaths.isEmpty()) {
-            Tos.show(context, "没有可分享的图片", 0);
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
         intent.setType("image/*");
