@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +107,7 @@ public class ShopManageTest {
 	}
 
 	@Test
-	public void pagesOnAndRefreshesOnBroadcast() throws Exception {
+	public void pagesOnAndReloadsFromTheFirstPage() throws Exception {
 		TestSupport.logIn("13800000000");
 		for (int i = 0; i < 20; i++) {
 			SellingSupport.api("productAdd", product("第" + i + "件挂件，种好水足", 2, 500 + i));
@@ -126,6 +127,14 @@ public class ShopManageTest {
 		TestSupport.await(() -> ((ShopManageListAdapter) list.getAdapter()).getData().getJSONObject(0).getIntValue("hj_p_status") == 1);
 		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.sell_status).getVisibility());
 		assertEquals(20, shown().size());
+
+		// a row's delete after paging reloads from the first page too
+		list.getAdapter().getView(19, null, list);
+		TestSupport.await(() -> shown().size() == 22);
+		SellingSupport.tapRow(list, 21, R.id.delete);
+		TestSupport.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.await(() -> shown().size() == 20);
+		assertEquals(20, new HashSet<Integer>(shown()).size());
 	}
 
 	@Test

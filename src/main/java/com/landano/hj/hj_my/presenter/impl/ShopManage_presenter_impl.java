@@ -349,7 +349,8 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     mView.hideLoadView();
                     mView.showMsgl("删除成功！");
                     // This reload is dropped if a list request is already in flight, because
-                    // isHttp is checked and nothing here sets it.
+                    // isHttp is checked and nothing here sets it. It starts again at page 1.
+                    setPage(1);
                     getMyShopList(mProductLists);
                 }
 
@@ -375,6 +376,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                 public void onSuccess(BaseResult result) {
                     mView.hideLoadView();
                     mView.showMsgl("修改成功！");
+                    setPage(1);
                     getMyShopList(mProductLists);
                 }
 
