@@ -1,4 +1,4 @@
-// Stand-in for GalleryFinal's CoreConfig (cn.finalteam:galleryfinal): app context, image loader, theme and default options.
+// Stand-in for GalleryFinal's CoreConfig (cn.finalteam:galleryfinal): the app context and the image loader.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
@@ -7,14 +7,10 @@ public class CoreConfig {
 
     private Context context;
     private ImageLoader imageLoader;
-    private ThemeConfig themeConfig;
-    private FunctionConfig functionConfig;
 
     private CoreConfig(Builder builder) {
         context = builder.context;
         imageLoader = builder.imageLoader;
-        themeConfig = builder.themeConfig;
-        functionConfig = builder.functionConfig;
     }
 
     public Context getContext() {
@@ -28,17 +24,14 @@ public class CoreConfig {
     public static class Builder {
         private Context context;
         private ImageLoader imageLoader;
-        private ThemeConfig themeConfig;
-        private FunctionConfig functionConfig;
 
+        // The theme and the default options have no use here: each call brings its own options.
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
             this.context = context.getApplicationContext();
             this.imageLoader = imageLoader;
-            this.themeConfig = themeConfig;
         }
 
         public Builder setFunctionConfig(FunctionConfig functionConfig) {
-            this.functionConfig = functionConfig;
             return this;
         }
 
