@@ -88,10 +88,10 @@ public class ReplacementServer {
 		if (running != null) {
 			return running;
 		}
-		String base = BaseHttpimpl.BASE != null ? BaseHttpimpl.BASE : "http://127.0.0.1:8765";
+		String base = BaseHttpimpl.BASE;
 		int port = URI.create(base).getPort();
 		try {
-			final ReplacementServer s = new ReplacementServer(base, port < 0 ? 80 : port);
+			final ReplacementServer s = new ReplacementServer(base, port);
 			// 在守护线程里启动，HTTP 分派线程随之为守护线程，不拖住测试 JVM 的退出
 			Thread t = new Thread(s.server::start);
 			t.setDaemon(true);

@@ -7,12 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import cn.finalteam.galleryfinal.widget.GFImageView;
 
-import java.io.Serializable;
-
-public interface ImageLoader extends Serializable {
+public interface ImageLoader {
 
     /** 把本地文件 path 显示到 imageView，加载中/失败时显示 defaultDrawable，按 width x height 解码 */
     void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
-
-    void clearMemoryCache();
 }

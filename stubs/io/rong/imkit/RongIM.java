@@ -4,7 +4,6 @@
 // stand-in io.rong.imkit.activity.ConversationActivity serves.
 package io.rong.imkit;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,13 +31,10 @@ public class RongIM {
     /** 已经向 UserInfoProvider 问过的 id（缓存模式下每个 id 只问一次，之后等 refreshUserInfoCache） */
     private static final Set<String> sAskedUserIds = new HashSet<>();
     private static ConversationBehaviorListener sConversationBehaviorListener;
-    private static LocationProvider sLocationProvider;
     private static TextInputProvider sPrimaryInputProvider;
     private static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> sExtendProviders = new HashMap<>();
 
     private final RongIMClientWrapper mClient = new RongIMClientWrapper();
-    private boolean mNewComingMessageIcon;
-    private boolean mUnreadMessageIcon;
 
     public static void init(Context context) {
         RongContext.init(context);
@@ -71,7 +67,6 @@ public class RongIM {
     }
 
     public static void setLocationProvider(LocationProvider provider) {
-        sLocationProvider = provider;
     }
 
     public static void setPrimaryInputProvider(TextInputProvider provider) {
@@ -134,19 +129,13 @@ public class RongIM {
         if (title != null) {
             builder.appendQueryParameter("title", title);
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, builder.build()));
     }
 
     public void enableNewComingMessageIcon(boolean enable) {
-        mNewComingMessageIcon = enable;
     }
 
     public void enableUnreadMessageIcon(boolean enable) {
-        mUnreadMessageIcon = enable;
     }
 
     public RongIMClientWrapper getRongIMClient() {
@@ -183,7 +172,7 @@ public class RongIM {
         boolean onMessageLongClick(Context context, View view, Message message);
     }
 
-    /** 只保存；会话界面没有位置消息 */
+    /** 不使用：会话界面没有位置消息 */
     public interface LocationProvider {
 
         void onStartLocation(Context context, LocationCallback callback);

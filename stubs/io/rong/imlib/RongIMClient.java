@@ -127,20 +127,20 @@ public class RongIMClient {
         }
     }
 
-    /** 当前用户发消息给 targetId；未登录时不发，返回 null */
-    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+    /** 当前用户发消息给 targetId；未登录时不发 */
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
         if (mUserId == null) {
-            return null;
+            return;
         }
-        return deliverMessage(mUserId, type, targetId, content);
+        deliverMessage(mUserId, type, targetId, content);
     }
 
     /**
-     * 把 senderUserId 发给 targetId 的消息存入本地存储，返回发送方看到的消息。
+     * 把 senderUserId 发给 targetId 的消息存入本地存储。
      * 收件人正是当前连接的用户时，在主线程交给消息接收监听。也供替代服务端 / 测试注入消息。
      */
-    public static Message deliverMessage(String senderUserId, Conversation.ConversationType type, String targetId,
-                                         MessageContent content) {
+    public static void deliverMessage(String senderUserId, Conversation.ConversationType type, String targetId,
+                                      MessageContent content) {
         final Stored stored;
         synchronized (sMessages) {
             stored = new Stored(sNextMessageId++, type, senderUserId, targetId, content, System.currentTimeMillis());
@@ -152,12 +152,11 @@ public class RongIMClient {
                 String me = getInstance().mUserId;
                 OnReceiveMessageListener listener = sReceiveMessageListener;
                 if (listener != null && me != null && me.equals(stored.receiverId) && !me.equals(stored.senderId)) {
-                    listener.onReceived(stored.viewedBy(me), 0);
+                    listener.onReceived(stored.message(), 0);
                 }
                 notifyChanged();
             }
         });
-        return stored.viewedBy(senderUserId);
     }
 
     /** 当前用户与 targetId 在该类型下的全部消息，旧的在前 */
@@ -170,7 +169,7 @@ public class RongIMClient {
         synchronized (sMessages) {
             for (Stored stored : sMessages) {
                 if (stored.type == type && stored.involves(me) && targetId.equals(stored.otherSide(me))) {
-                    result.add(stored.viewedBy(me));
+                    result.add(stored.message());
                 }
             }
         }
@@ -200,7 +199,7 @@ public class RongIMClient {
         }
         for (Map.Entry<String, Stored> entry : latest.entrySet()) {
             Stored stored = entry.getValue();
-            result.add(new Conversation(stored.type, stored.otherSide(me), stored.viewedBy(me), unread.get(entry.getKey())));
+            result.add(new Conversation(stored.type, stored.otherSide(me), stored.message(), unread.get(entry.getKey())));
         }
         Collections.sort(result, new Comparator<Conversation>() {
             @Override
@@ -284,8 +283,8 @@ public class RongIMClient {
             return !read && user.equals(receiverId) && !user.equals(senderId);
         }
 
-        Message viewedBy(String user) {
-            return new Message(id, type, otherSide(user), senderId, time, content);
+        Message message() {
+            return new Message(id, senderId, time, content);
         }
     }
 

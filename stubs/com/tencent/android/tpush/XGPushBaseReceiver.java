@@ -15,7 +15,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
         String content = intent.getStringExtra(XGPushStandIn.EXTRA_CONTENT);
         String customContent = intent.getStringExtra(XGPushStandIn.EXTRA_CUSTOM);
         if (XGPushStandIn.ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
-            onNotifactionShowedResult(context, new XGPushShowedResult(msgId, title, content, customContent));
+            onNotifactionShowedResult(context, new XGPushShowedResult());
         } else if (XGPushStandIn.ACTION_FEEDBACK.equals(intent.getAction())) {
             XGPushClickedResult result = new XGPushClickedResult(msgId, title, content, customContent,
                     intent.getIntExtra(XGPushStandIn.EXTRA_ACTION_TYPE, XGPushClickedResult.NOTIFACTION_CLICKED_TYPE));

@@ -4,16 +4,9 @@ package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
 
-    private String title;
-    private String content;
     private String customContent;
 
     public String getCustomContent() {
         return customContent;
-    }
-
-    @Override
-    public String toString() {
-        return "XGPushTextMessage [title=" + title + ", content=" + content + ", customContent=" + customContent + "]";
     }
 }

@@ -1,21 +1,15 @@
-// Stand-in for the RongCloud IM SDK: one chat message as one user sees it (targetId is the other side of the
-// conversation).
+// Stand-in for the RongCloud IM SDK: one chat message.
 package io.rong.imlib.model;
 
 public class Message {
 
     private int messageId;
-    private Conversation.ConversationType conversationType;
-    private String targetId;
     private String senderUserId;
     private long sentTime;
     private MessageContent content;
 
-    public Message(int messageId, Conversation.ConversationType conversationType, String targetId, String senderUserId,
-                   long sentTime, MessageContent content) {
+    public Message(int messageId, String senderUserId, long sentTime, MessageContent content) {
         this.messageId = messageId;
-        this.conversationType = conversationType;
-        this.targetId = targetId;
         this.senderUserId = senderUserId;
         this.sentTime = sentTime;
         this.content = content;
@@ -23,14 +17,6 @@ public class Message {
 
     public int getMessageId() {
         return messageId;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public String getSenderUserId() {

@@ -33,11 +33,9 @@ import java.util.Locale;
 
 public class ConversationListAdapter extends BaseAdapter {
 
-    private Context mContext;
     private List<Conversation> mConversations = new ArrayList<>();
 
     public ConversationListAdapter(Context context) {
-        mContext = context;
     }
 
     public void setConversations(List<Conversation> conversations) {

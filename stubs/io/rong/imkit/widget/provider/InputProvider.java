@@ -7,14 +7,7 @@ import io.rong.imlib.model.Conversation;
 
 public abstract class InputProvider {
 
-    private RongContext mContext;
-
     public InputProvider(RongContext context) {
-        mContext = context;
-    }
-
-    public RongContext getContext() {
-        return mContext;
     }
 
     public abstract static class ExtendProvider extends InputProvider {

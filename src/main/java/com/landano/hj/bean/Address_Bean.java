@@ -7,7 +7,6 @@ public class Address_Bean {
 	private String tell;
 	private String address;
 	private boolean moren;
-	private int user_id;
 
 	public String getUseraddress_id() {
 		return useraddress_id;
@@ -52,6 +51,5 @@ public class Address_Bean {
 	}
 
 	public void setUser_id(int user_id) {
-		this.user_id = user_id;
 	}
 }

@@ -13,10 +13,6 @@ public class CacheTab {
     @Column(name = "json")
     private String json;
 
-    public String getJsonname() {
-        return jsonname;
-    }
-
     public void setJsonname(String jsonname) {
         this.jsonname = jsonname;
     }

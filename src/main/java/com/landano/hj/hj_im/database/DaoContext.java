@@ -59,7 +59,6 @@ public class DaoContext {
         userInfos.setUserid(info.getUserId());
         userInfos.setName(info.getName());
         userInfos.setPortrait(info.getPortraitUri().toString());
-        userInfos.setStatus(status);
         try {
             db.saveOrUpdate(userInfos);
         } catch (DbException e) {

@@ -14,8 +14,6 @@ public class UserInfos {
     private String name;
     @Column(name = "portrait")
     private String portrait;
-    @Column(name = "status")
-    private String status;
 
     public String getUserid() {
         return userid;
@@ -39,9 +37,5 @@ public class UserInfos {
 
     public void setPortrait(String portrait) {
         this.portrait = portrait;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -1,36 +1,12 @@
 package com.landano.hj.hj_my.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.landano.hj.adapter.HJ_BaseAdapter;
 
 /**
  * 我的收藏：收藏的厂家、批发、零售。收藏内容由同一界面的WebView显示，列表没有数据
  */
-public class CollectListAdapter2 extends HJ_BaseAdapter {
+public class CollectListAdapter2 extends CollectListAdapter1 {
 	public CollectListAdapter2(Activity activity) {
 		super(activity);
-	}
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
 	}
 }

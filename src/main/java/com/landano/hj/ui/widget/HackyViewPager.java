@@ -8,10 +8,6 @@ import android.view.MotionEvent;
 // 装可缩放图片的 ViewPager：多指缩放时的 "pointerIndex out of range" 不让它崩溃
 public class HackyViewPager extends ViewPager {
 
-    public HackyViewPager(Context context) {
-        super(context);
-    }
-
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,16 +7,8 @@ import android.widget.ListView;
 // 放在滚动页面里的 ListView：高度撑开显示全部行
 public class ListViews extends ListView {
 
-    public ListViews(Context context) {
-        super(context);
-    }
-
     public ListViews(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViews(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

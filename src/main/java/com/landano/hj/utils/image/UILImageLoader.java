@@ -25,9 +25,4 @@ public class UILImageLoader implements cn.finalteam.galleryfinal.ImageLoader {
                 .build();
         ImageLoader.getInstance().displayImage("file://" + path, new ImageViewAware(imageView), options, new ImageSize(width, height), null, null);
     }
-
-    @Override
-    public void clearMemoryCache() {
-        ImageLoader.getInstance().clearMemoryCache();
-    }
 }
