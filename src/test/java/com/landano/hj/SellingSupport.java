@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -118,7 +117,7 @@ public final class SellingSupport {
 			grid.performItemClick(null, i, i);
 		}
 		String texts = TestSupport.texts(picker.getWindow().getDecorView()).toString();
-		withText(picker.getWindow().getDecorView(), "确定").performClick();
+		TestSupport.find(picker.getWindow().getDecorView(), "确定").performClick();
 		return texts;
 	}
 
@@ -131,21 +130,6 @@ public final class SellingSupport {
 	public static void tapRow(ListView list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		(id == 0 ? row : row.findViewById(id)).performClick();
-	}
-
-	public static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.landano.hj.app.HJApplication;
 import com.landano.hj.bean.UserKey;
 import com.landano.hj.bean.Users;
+import com.landano.hj.db.HJDBManage;
+import com.landano.hj.hj_im.ImIndexFragment;
+import com.landano.hj.hj_im.utils.RongCloudEvent;
 import com.landano.hj.hj_my.model.LogIn_model;
 import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
 import com.landano.hj.http.BaseResult;
 import com.landano.hj.http.Httpstatus;
-import com.landano.hj.hj_im.ImIndexFragment;
-import com.landano.hj.hj_im.utils.RongCloudEvent;
 import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.task.JsonEvent;
 import com.tencent.android.tpush.XGPushManager;
-import com.landano.hj.db.HJDBManage;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -192,6 +192,25 @@ public final class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The visible TextView showing exactly this text. */
+	public static TextView find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts that the visible views of a screen show, in order. */

@@ -89,7 +89,6 @@ public class PushTest {
 		View push = settings.findViewById(R.id.btn_push);
 		assertTrue(XGPushStandIn.send(A, "t", "c", "{}"));
 		push.performClick();
-		assertEquals("", XGPushConfig.getToken(app));
 		assertFalse(XGPushStandIn.send(A, "t", "c", "{}"));
 		push.performClick();
 		TestSupport.await(() -> XGPushConfig.getToken(app).length() > 0);

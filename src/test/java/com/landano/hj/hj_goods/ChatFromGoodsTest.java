@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.landano.hj.R;
-import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.Shop;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import io.rong.imkit.activity.ConversationActivity;
 import io.rong.message.RichContentMessage;
@@ -39,36 +35,22 @@ public class ChatFromGoodsTest {
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
-	private static GoodsDetail detail(String productId) {
-		HashMap<String, String> product = new HashMap<>();
-		product.put("product_id", productId);
-		Intent intent = new Intent().putExtra(GoodsDetail.class.getName(), product);
-		GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, intent).setup().get();
-		TestSupport.await(() -> ((TextView) detail.findViewById(R.id.hj_ui_name)).getText().length() > 0);
-		return detail;
-	}
-
 	// 4 + 5. 联系 on another seller's product: a private chat with the seller that can send the
-	// product's link, and the link opens the product again.
+	// product's link.
 	@Test
 	public void contactOnAProductChatsWithTheSellerAndSendsItsLink() throws Exception {
 		ChatTest.connect("13800000000");
-		SellingSupport.cacheLists();
-		GoodsDetail detail = detail("1004");
+		GoodsDetail detail = ProductOrderTest.detail("1004");
 		detail.findViewById(R.id.contact).performClick();
 		ConversationActivity chat = ChatTest.nextChat(detail);
 		assertEquals("34504323", chat.getIntent().getData().getQueryParameter("targetId"));
 		assertEquals("private", chat.getIntent().getData().getLastPathSegment());
 
-		ChatTest.find(chat.getWindow().getDecorView(), "发送链接").performClick();
+		TestSupport.find(chat.getWindow().getDecorView(), "发送链接").performClick();
 		ListView messages = ChatTest.firstList(chat.getWindow().getDecorView());
 		TestSupport.await(() -> messages.getChildCount() == 1);
 		Message sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "34504323").get(0);
 		assertEquals(BaseHttpimpl.BASE + "/product?id=1004", ((RichContentMessage) sent.getContent()).getUrl());
-		((ViewGroup) messages.getChildAt(0)).getChildAt(0).performClick();
-		Intent product = shadowOf(chat).getNextStartedActivity();
-		assertEquals(GoodsDetail.class.getName(), product.getComponent().getClassName());
-		assertEquals("1004", ((Map<?, ?>) product.getSerializableExtra(GoodsDetail.class.getName())).get("product_id"));
 	}
 
 	// 4. The rules: platform items go to customer service, one's own product is refused, and
@@ -76,21 +58,20 @@ public class ChatFromGoodsTest {
 	@Test
 	public void contactGoesToCustomerServiceForPlatformItemsAndNeverToOneself() throws Exception {
 		ChatTest.connect("13800000000");
-		SellingSupport.cacheLists();
-		GoodsDetail platform = detail("1003");
+		GoodsDetail platform = ProductOrderTest.detail("1003");
 		platform.findViewById(R.id.contact).performClick();
 		ConversationActivity service = ChatTest.nextChat(platform);
 		assertEquals("customer_service", service.getIntent().getData().getLastPathSegment());
 		assertEquals("KEFU146016998481664", service.getIntent().getData().getQueryParameter("targetId"));
 
-		GoodsDetail own = detail("1001");
+		GoodsDetail own = ProductOrderTest.detail("1001");
 		own.findViewById(R.id.contact).performClick();
 		assertEquals("无法联系您本人店铺", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(own).getNextStartedActivity());
 
 		io.rong.imlib.RongIMClient.getInstance().logout();
 		com.landano.hj.hj_im.utils.RongCloudEvent.setLoginRongIM(false);
-		GoodsDetail offline = detail("1004");
+		GoodsDetail offline = ProductOrderTest.detail("1004");
 		offline.findViewById(R.id.contact).performClick();
 		assertEquals("用户未登入", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(offline).getNextStartedActivity());

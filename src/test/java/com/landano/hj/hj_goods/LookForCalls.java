@@ -23,11 +23,11 @@ public final class LookForCalls {
 	private LookForCalls() {
 	}
 
-	interface Request {
+	public interface Request {
 		void send(BaseHttpimpl http, String key, BaseCallback callback);
 	}
 
-	private static BaseResult call(Request request) {
+	public static BaseResult call(Request request) {
 		final List<BaseResult> got = new ArrayList<>();
 		request.send(new BaseHttpimpl(), HJApplication.getUserKey().getAccess_token(), new BaseCallback() {
 			@Override

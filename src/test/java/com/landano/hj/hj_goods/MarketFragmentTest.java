@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.R;
 import com.landano.hj.app.HJApplication;
-import com.landano.hj.http.BaseHttpimpl;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_index.IndexActivity;
 
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,30 +47,12 @@ public class MarketFragmentTest {
 
 	/** 点显示该文字的行（点到有点击监听的那一层） */
 	public static void tap(View root, String text) {
-		TestSupport.await(() -> find(root, text) != null);
-		View v = find(root, text);
+		TestSupport.await(() -> TestSupport.find(root, text) != null);
+		View v = TestSupport.find(root, text);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View v = find(((ViewGroup) view).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** 登录后点“市场”tab，返回市场页 */
@@ -94,8 +72,7 @@ public class MarketFragmentTest {
 	}
 
 	private static void shows(View list, String... expected) {
-		try { TestSupport.await(() -> names(list).equals(Arrays.asList(expected)));
-		} catch (AssertionError e) { System.out.println("DBG " + TestSupport.texts(list) + " n=" + ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() + " kids=" + ((ViewGroup) list).getChildCount() + " h=" + list.getHeight() + " toast=" + ShadowToast.getTextOfLatestToast()); throw e; }
+		TestSupport.await(() -> names(list).equals(Arrays.asList(expected)));
 	}
 
 	@Test
@@ -135,26 +112,11 @@ public class MarketFragmentTest {
 
 	/** 以 13900000000 的身份直接向服务器发布商品（准备数据） */
 	private static void addProducts(int n, String desc) throws Exception {
-		String key = HJApplication.getUserKey().getAccess_token();
 		for (int i = 0; i < n; i++) {
-			JSONObject body = JSON.parseObject("{\"whichFunc\":\"productAdd\",\"model\":{\"productcategory_id\":5,\"shape_id\":18,"
-					+ "\"district_id\":16,\"hj_p_price\":100,\"hj_p_number\":1}}");
-			body.put("key", key);
-			body.getJSONObject("model").put("hj_p_desc", desc);
-			HttpURLConnection c = (HttpURLConnection) new URL(BaseHttpimpl.BASE + "/api").openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-			assertTrue(JSON.parseObject(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getBooleanValue("succeed"));
+			JSONObject model = JSON.parseObject("{\"productcategory_id\":5,\"shape_id\":18,\"district_id\":16,\"hj_p_price\":100,\"hj_p_number\":1}");
+			model.put("hj_p_desc", desc);
+			assertTrue(SellingSupport.api("productAdd", model).getBooleanValue("succeed"));
 		}
-	}
-
-	private static byte[] readAll(java.io.InputStream in) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0; ) {
-			out.write(b, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,17 +37,6 @@ public class ResaleTest {
 
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
-
-	private static GoodsDetail open(int productId) throws Exception {
-		SellingSupport.cacheLists();
-		JSONObject item = new JSONObject();
-		item.put("product_id", productId);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetail.class)
-				.putExtra(GoodsDetail.class.getName(), item);
-		final GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, intent).setup().get();
-		TestSupport.await(() -> ((TextView) detail.findViewById(R.id.deteil_description)).length() > 0);
-		return detail;
-	}
 
 	private static Dialog resaleDialog(GoodsDetail detail) {
 		View button = detail.findViewById(R.id.resale_buttom);
@@ -64,7 +52,7 @@ public class ResaleTest {
 	@Test
 	public void resellsAPlatformItemOnceAtAProfit() throws Exception {
 		TestSupport.logIn("13800000000");
-		GoodsDetail detail = open(1005);
+		GoodsDetail detail = ProductOrderTest.detail("1005");
 		Dialog resale = resaleDialog(detail);
 		EditText price = (EditText) resale.findViewById(R.id.price_edittext);
 		price.setText("800");
@@ -93,7 +81,7 @@ public class ResaleTest {
 	@Test
 	public void sharesTheCachedImagesToMoments() throws Exception {
 		TestSupport.logIn("13800000000");
-		GoodsDetail detail = open(1003);
+		GoodsDetail detail = ProductOrderTest.detail("1003");
 		final JSONArray urls = new JSONArray();
 		urls.add(BaseHttpimpl.BASE + "/img/p1003a");
 		urls.add(BaseHttpimpl.BASE + "/img/p1003b");

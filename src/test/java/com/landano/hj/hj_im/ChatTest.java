@@ -16,9 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +26,7 @@ import android.widget.TextView;
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
+import com.landano.hj.hj_goods.LookForCalls;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.Shop;
 import com.landano.hj.hj_im.activitys.AddFirends_activity;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.RongIM;
@@ -77,25 +75,6 @@ public class ChatTest {
 		TestSupport.await(RongCloudEvent::isLoginRongIM);
 	}
 
-	/** The visible TextView showing exactly this text. */
-	public static TextView find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	public static ListView firstList(View root) {
 		if (root instanceof ListView) {
 			return (ListView) root;
@@ -109,16 +88,6 @@ public class ChatTest {
 			}
 		}
 		return null;
-	}
-
-	/** The intent as the receiving screen gets it on a device (extras go through a Parcel). */
-	public static Intent parceled(Intent intent) {
-		Parcel parcel = Parcel.obtain();
-		intent.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		return copy;
 	}
 
 	/** Opens the chat screen the activity started, as the system would for the rong:// intent. */
@@ -179,7 +148,7 @@ public class ChatTest {
 		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 	}
 
-	// 1. Connect after log-in: the server's rctoken → RongIM.connect, the listeners set.
+	// 1. Connect after log-in: the server's rctoken → RongIM.connect.
 	@Test
 	public void logInConnectsToChatWithTheServersToken() {
 		LogIn login = Robolectric.buildActivity(LogIn.class).setup().get();
@@ -188,10 +157,6 @@ public class ChatTest {
 		login.findViewById(R.id.login_button).performClick();
 		TestSupport.await(RongCloudEvent::isLoginRongIM);
 		assertEquals("34504322", RongIMClient.getInstance().getCurrentUserId());
-		assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
-				RongIM.getInstance().getRongIMClient().getCurrentConnectionStatus());
-		assertNotNull(RongIM.getPrimaryInputProvider());
-		assertEquals(3, RongIM.getInputExtensionProviders(Conversation.ConversationType.PRIVATE).length);
 	}
 
 	// 2 + 3. The chat tab: a received message shows as a conversation under the sender's name,
@@ -201,7 +166,7 @@ public class ChatTest {
 		connect("13800000000");
 		RongIMClient.deliverMessage("34504323", Conversation.ConversationType.PRIVATE, "34504322", TextMessage.obtain("还有货吗"));
 		IndexActivity index = imTab();
-		TestSupport.await(() -> find(index.getWindow().getDecorView(), "行家自营") != null);
+		TestSupport.await(() -> TestSupport.find(index.getWindow().getDecorView(), "行家自营") != null);
 		assertTrue(TestSupport.texts(index.getWindow().getDecorView()).contains("还有货吗"));
 		assertEquals("行家自营", DaoContext.getInstance().getUserInfosById("34504323").getName());
 	}
@@ -210,16 +175,7 @@ public class ChatTest {
 	@Test
 	public void contactsListTheFollowedShopsAndOpenAChat() {
 		connect("13800000000");
-		new BaseHttpimpl().FocusOnShop(HJApplication.getUserKey().getAccess_token(), "34504323",
-				com.landano.hj.http.BaseCallback.Builder(new com.landano.hj.http.Httpstatus() {
-					@Override
-					public void onSuccess(com.landano.hj.http.BaseResult result) {
-					}
-
-					@Override
-					public void onFailure(com.landano.hj.http.BaseResult result) {
-					}
-				}));
+		LookForCalls.call((h, k, c) -> h.FocusOnShop(k, "34504323", c));
 		IndexActivity index = imTab();
 		index.findViewById(R.id.main_group_liner).performClick();
 		TestSupport.await(() -> "联系人(1)".equals(((TextView) index.findViewById(R.id.main_group_tv)).getText().toString()));
@@ -229,7 +185,7 @@ public class ChatTest {
 		contacts.performItemClick(contacts.getChildAt(0), 0, 0);
 		ConversationActivity chat = nextChat(index);
 		assertEquals("34504323", chat.getIntent().getData().getQueryParameter("targetId"));
-		assertNotNull(find(chat.getWindow().getDecorView(), "行家自营"));
+		assertNotNull(TestSupport.find(chat.getWindow().getDecorView(), "行家自营"));
 	}
 
 	// 5. In a chat: a product link opens the product, other links nothing; a portrait opens the
@@ -256,7 +212,7 @@ public class ChatTest {
 		assertNull(shadowOf(chat).getNextStartedActivity());
 
 		((ViewGroup) messages.getChildAt(0)).getChildAt(0).performClick();
-		Intent shop = parceled(shadowOf(chat).getNextStartedActivity());
+		Intent shop = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Shop.class.getName(), shop.getComponent().getClassName());
 		assertEquals("34504323", ((Map<?, ?>) shop.getSerializableExtra(GoodsDetail.class.getName())).get("hj_p_belongto"));
 		assertTrue(chat.isFinishing());

@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
+import com.landano.hj.hj_goods.LookForCalls;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.Shop;
 import com.landano.hj.hj_index.IndexActivity;
@@ -18,10 +19,7 @@ import com.landano.hj.hj_index.activity.IndexH5Activity;
 import com.landano.hj.hj_my.activity.Collect;
 import com.landano.hj.hj_my.activity.MyWalletActivity;
 import com.landano.hj.hj_my.activity.Rule;
-import com.landano.hj.http.BaseCallback;
 import com.landano.hj.http.BaseHttpimpl;
-import com.landano.hj.http.BaseResult;
-import com.landano.hj.http.Httpstatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,28 +44,12 @@ public class MyPagesTest {
 		return index;
 	}
 
-	static void call(java.util.function.Consumer<BaseCallback> request) {
-		final boolean[] done = new boolean[1];
-		request.accept(BaseCallback.Builder(new Httpstatus() {
-			@Override
-			public void onSuccess(BaseResult result) {
-				done[0] = true;
-			}
-
-			@Override
-			public void onFailure(BaseResult result) {
-				throw new AssertionError(result.getJson());
-			}
-		}));
-		TestSupport.await(() -> done[0]);
-	}
-
 	@Test
 	public void favouritesListProductsAndShopsWhoseLinksOpenThem() {
 		IndexActivity index = myTab();
 		String key = HJApplication.getUserKey().getAccess_token();
-		call(cb -> new BaseHttpimpl().CollectProduct(key, "1005", cb));
-		call(cb -> new BaseHttpimpl().FocusOnShop(key, "34504323", cb));
+		LookForCalls.call((h, k, c) -> h.CollectProduct(k, "1005", c));
+		LookForCalls.call((h, k, c) -> h.FocusOnShop(k, "34504323", c));
 		index.findViewById(R.id.my_collect_text).performClick();
 		Collect collect = TestSupport.next(index);
 		String url = OrderTest.loaded(collect, R.id.webview);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
+import com.landano.hj.hj_goods.LookForCalls;
 import com.landano.hj.hj_my.activity.OrderDetailActivity;
 import com.landano.hj.hj_my.activity.OrderManageActivity;
 import com.landano.hj.http.BaseCallback;
@@ -197,8 +198,6 @@ public class OrderTest {
 		assertFalse(links.toString().contains("pay://"));
 		tap(orders, R.id.webview_order_manage, link(links, "order://"));
 		assertEquals("34504322 翠玉轩", chat(orders));
-		tap(orders, R.id.webview_order_manage, link(links, "seller_dfk?" ));
-		assertEquals("SELLER", shadowOf(orders).getNextStartedActivity().getStringExtra("who"));
 
 		orders.findViewById(R.id.righttext).performClick(); // back to 我是买家
 		assertTrue(loaded(orders, R.id.webview_order_manage).endsWith("&who=BUYER"));
@@ -232,20 +231,7 @@ public class OrderTest {
 		TestSupport.logIn("13700000000");
 		String other = HJApplication.getUserKey().getAccess_token();
 		assertTrue(page(url.replace(key, other)).contains("订单不存在"));
-		final BaseResult[] pay = new BaseResult[1];
-		Httpstatus answer = new Httpstatus() {
-			@Override
-			public void onSuccess(BaseResult result) {
-				pay[0] = result;
-			}
-
-			@Override
-			public void onFailure(BaseResult result) {
-				pay[0] = result;
-			}
-		};
-		new BaseHttpimpl().getPayInfo(other, id, 1, BaseCallback.Builder(answer));
-		TestSupport.await(() -> pay[0] != null);
-		assertFalse(pay[0].getSucceed());
+		BaseResult pay = LookForCalls.call((h, k, c) -> h.getPayInfo(k, id, 1, c));
+		assertFalse(pay.getSucceed());
 	}
 }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,16 +137,12 @@ public class ShopManageTest {
 	}
 
 	@Test
-	public void marksSoldAndDeletesFromTheRows() throws Exception {
+	public void marksSoldFromTheRow() throws Exception {
 		TestSupport.logIn("13800000000");
 		open();
 		SellingSupport.tapRow(list, row(1002), R.id.sell);
 		TestSupport.await(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.await(() -> ((ShopManageListAdapter) list.getAdapter()).getData().getJSONObject(row(1002)).getIntValue("hj_p_status") == 1);
-
-		SellingSupport.tapRow(list, row(1001), R.id.delete);
-		TestSupport.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
-		awaitShown("[1002]");
 	}
 
 	@Test

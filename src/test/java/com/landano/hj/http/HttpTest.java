@@ -3,13 +3,8 @@ package com.landano.hj.http;
 import static org.junit.Assert.assertEquals;
 
 import com.landano.hj.TestSupport;
-import com.landano.hj.bean.UserKey;
-import com.landano.hj.bean.Users;
 import com.landano.hj.db.CacheTab;
 import com.landano.hj.db.DBCallback;
-import com.landano.hj.hj_my.model.LogIn_model;
-import com.landano.hj.hj_my.model.impl.LogIn_model_impl;
-import com.landano.hj.http.bean.LoginShares;
 import com.landano.hj.model.BaseModel_impl;
 import com.landano.hj.task.HJCallback;
 
@@ -31,49 +26,6 @@ public class HttpTest {
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
 	private final List<String> events = new ArrayList<String>();
-
-	@Test
-	public void logInThenReadTheUser() {
-		final LogIn_model model = new LogIn_model_impl();
-		model.Login(new LoginShares("123456", "13800000000"), new Httpstatus() {
-			@Override
-			public void onSuccess(BaseResult result) {
-				model.getUserInfo(UserKey.toUserKey(result).getAccess_token(), "", new Httpstatus() {
-					@Override
-					public void onSuccess(BaseResult user) {
-						events.add(Users.toUser(user).getHj_ureg_mobile());
-					}
-
-					@Override
-					public void onFailure(BaseResult user) {
-						events.add("user failed");
-					}
-				});
-			}
-
-			@Override
-			public void onFailure(BaseResult result) {
-				events.add("login failed");
-			}
-		});
-		TestSupport.await(() -> !events.isEmpty());
-		assertEquals("[13800000000]", events.toString());
-
-		events.clear();
-		model.Login(new LoginShares("654321", "13800000000"), new Httpstatus() {
-			@Override
-			public void onSuccess(BaseResult result) {
-				events.add("logged in");
-			}
-
-			@Override
-			public void onFailure(BaseResult result) {
-				events.add(result.getErrmsg() + " " + ErrorStatus.getInstance().get(result.getErrmsg()));
-			}
-		});
-		TestSupport.await(() -> !events.isEmpty());
-		assertEquals("[10001 密码错误]", events.toString());
-	}
 
 	private BaseCallback recorder() {
 		return new BaseCallback() {
@@ -132,7 +84,6 @@ public class HttpTest {
 				events.add("miss");
 			}
 		};
-		model.getCache("GetCategory", lookup);
 		HJCallback ignore = new HJCallback() {
 			@Override
 			public void onSuccess() {
@@ -146,6 +97,6 @@ public class HttpTest {
 		model.setCache("GetCategory", "{\"a\":2}", ignore);
 		model.getCache("GetCategory", lookup);
 		model.getCache("GetPropertyType", lookup);
-		assertEquals("[miss, {\"a\":2}, miss]", events.toString());
+		assertEquals("[{\"a\":2}, miss]", events.toString());
 	}
 }

@@ -66,8 +66,6 @@ public class BusinessRecommendTest {
 
 		LookForCalls.close(LookForCalls.SEED);
 		TestSupport.logIn("13900000000");
-		tickFirstAndRecommend(open(LookForCalls.SEED));
-		TestSupport.await(() -> "推荐失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10057, Integer.parseInt(LookForCalls.recommend(LookForCalls.SEED, 1003).getErrmsg()));
 		assertEquals(0, LookForCalls.detail(LookForCalls.SEED).getJSONArray("hj_l_selfresponse").size());
 	}

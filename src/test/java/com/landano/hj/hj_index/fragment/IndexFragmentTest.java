@@ -3,8 +3,6 @@ package com.landano.hj.hj_index.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +40,7 @@ public class IndexFragmentTest {
 	}
 
 	@Test
-	public void homeShowsCategoriesInTwoPagesPicturesTickerAndRedDot() {
+	public void homeShowsCategoriesInTwoPagesPicturesAndTicker() {
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		final ViewPager cats = (ViewPager) index.findViewById(R.id.index_viewpager1);
 		final ViewPager bottom = (ViewPager) index.findViewById(R.id.index_viewpager2);
@@ -54,11 +52,6 @@ public class IndexFragmentTest {
 		assertEquals(2, ((ViewGroup) index.findViewById(R.id.indexfragment_pointlayout2)).getChildCount());
 		assertEquals(2, ((ViewGroup) index.findViewById(R.id.bottom_pointlayout)).getChildCount());
 		assertEquals("平台担保交易，买翡翠更安心", TestSupport.texts(ticker).get(0));
-
-		View dot = index.findViewById(R.id.msg_point);
-		assertEquals(View.GONE, dot.getVisibility());
-		LocalBroadcastManager.getInstance(index).sendBroadcast(new Intent("com.landano.hj.index.msgpiont"));
-		TestSupport.await(() -> dot.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.landano.hj.hj_my.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
@@ -34,18 +33,14 @@ public class PasswordTest {
 		Registered_model_impl.setVCodeTime(0);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void forgottenPasswordIsResetWithTheCodeAndTheNewOneLogsIn() {
 		ForgetPW forget = Robolectric.buildActivity(ForgetPW.class).setup().get();
-		type(forget, R.id.phone_edittext, "13800000000");
+		UserInfoTest.type(forget, R.id.phone_edittext, "13800000000");
 		forget.findViewById(R.id.verification_text).performClick();
 		TestSupport.await(() -> ReplacementServer.lastCode("13800000000") != null);
-		type(forget, R.id.passwrod_code, ReplacementServer.lastCode("13800000000"));
-		type(forget, R.id.newpasswrod, "654321");
+		UserInfoTest.type(forget, R.id.passwrod_code, ReplacementServer.lastCode("13800000000"));
+		UserInfoTest.type(forget, R.id.newpasswrod, "654321");
 		forget.findViewById(R.id.NewPassword_center).performClick();
 		TestSupport.await(() -> forget.isFinishing());
 		LogInTest.logIn("13800000000", "654321");
@@ -68,9 +63,9 @@ public class PasswordTest {
 	}
 
 	private static void change(Activity a, String old, String new1, String new2) {
-		type(a, R.id.oldpassword, old);
-		type(a, R.id.newpassword01, new1);
-		type(a, R.id.newpassword02, new2);
+		UserInfoTest.type(a, R.id.oldpassword, old);
+		UserInfoTest.type(a, R.id.newpassword01, new1);
+		UserInfoTest.type(a, R.id.newpassword02, new2);
 		a.findViewById(R.id.BindPhone_Center_Passwrod).performClick();
 	}
 

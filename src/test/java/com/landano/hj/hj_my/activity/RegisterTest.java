@@ -3,7 +3,6 @@ package com.landano.hj.hj_my.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
@@ -31,17 +30,13 @@ public class RegisterTest {
 		ReplacementServer.codeLifetimeMillis = 10 * 60 * 1000L;
 	}
 
-	private static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** The third step as the second one starts it, then 注册 with password and shop name. */
 	private static Registered3 register(String phone, String code, String shop) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Registered3.class)
 				.putExtra("phone", phone).putExtra("code", code);
 		Registered3 r3 = Robolectric.buildActivity(Registered3.class, intent).setup().get();
-		type(r3, R.id.pwedittext, "123456");
-		type(r3, R.id.shopedittext, shop);
+		UserInfoTest.type(r3, R.id.pwedittext, "123456");
+		UserInfoTest.type(r3, R.id.shopedittext, shop);
 		r3.findViewById(R.id.next_button).performClick();
 		return r3;
 	}
@@ -57,16 +52,16 @@ public class RegisterTest {
 	@Test
 	public void registerThroughTheThreeStepsMakesAUserThatLogsIn() {
 		Registered1 r1 = Robolectric.buildActivity(Registered1.class).setup().get();
-		type(r1, R.id.phone_edittext, "13611112222");
+		UserInfoTest.type(r1, R.id.phone_edittext, "13611112222");
 		r1.findViewById(R.id.next_button).performClick();
 		Registered2 r2 = TestSupport.next(r1);
 		r2.findViewById(R.id.verification_text).performClick();
 		TestSupport.await(() -> ReplacementServer.lastCode("13611112222") != null);
-		type(r2, R.id.vcodetext, ReplacementServer.lastCode("13611112222"));
+		UserInfoTest.type(r2, R.id.vcodetext, ReplacementServer.lastCode("13611112222"));
 		r2.findViewById(R.id.next_button).performClick();
 		Registered3 r3 = TestSupport.next(r2);
-		type(r3, R.id.pwedittext, "123456");
-		type(r3, R.id.shopedittext, "新开玉店");
+		UserInfoTest.type(r3, R.id.pwedittext, "123456");
+		UserInfoTest.type(r3, R.id.shopedittext, "新开玉店");
 		r3.findViewById(R.id.next_button).performClick();
 		TestSupport.await(() -> r3.isFinishing());
 		assertEquals("注册成功！！", ShadowToast.getTextOfLatestToast());
@@ -77,7 +72,7 @@ public class RegisterTest {
 	@Test
 	public void registerRefusesAShortCodeATakenPhoneOrShopAndAWrongOrExpiredCode() {
 		Registered2 r2 = sendCode("13611112222");
-		type(r2, R.id.vcodetext, "12345");
+		UserInfoTest.type(r2, R.id.vcodetext, "12345");
 		r2.findViewById(R.id.next_button).performClick();
 		assertEquals("验证码格式错误!", ShadowToast.getTextOfLatestToast());
 

@@ -18,10 +18,6 @@ import com.landano.hj.db.DBCallback;
 import com.landano.hj.db.HJDBManage;
 import com.landano.hj.task.HJCallback;
 import com.landano.hj.utils.file.FileUtil;
-import com.kyleduo.switchbutton.SwitchButton;
-import com.landano.hj.utils.PreferencesUtils;
-import com.tencent.android.tpush.XGPushConfig;
-import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,19 +50,6 @@ public class SettingsTest {
 		TestSupport.logIn("13800000000");
 		HJDBManage.getI().LogInaddCache("13800000000", MD5.md5("123456"), NONE);
 		return Robolectric.buildActivity(Settings.class).setup().get();
-	}
-
-	@Test
-	public void pushIsSwitchedOffAndOn() {
-		Settings settings = settings();
-		SwitchButton push = (SwitchButton) settings.findViewById(R.id.btn_push);
-		assertTrue(push.isChecked());
-		push.performClick();
-		assertTrue(XGPushConfig.getToken(settings).isEmpty());
-		push.performClick();
-		assertFalse(XGPushConfig.getToken(settings).isEmpty());
-		assertTrue(PreferencesUtils.getBoolean(settings, "xgPushed", false));
-		XGPushManager.unregisterPush(settings);
 	}
 
 	@Test

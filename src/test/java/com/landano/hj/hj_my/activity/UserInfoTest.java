@@ -3,38 +3,29 @@ package com.landano.hj.hj_my.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.landano.hj.R;
 import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
-import com.landano.hj.http.BaseCallback;
+import com.landano.hj.hj_goods.LookForCalls;
 import com.landano.hj.http.BaseHttpimpl;
-import com.landano.hj.http.BaseResult;
-import com.landano.hj.http.Httpstatus;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import java.io.InputStream;
 import java.net.URL;
 
-import cn.finalteam.galleryfinal.PhotoSelectActivity;
 import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +39,8 @@ public class UserInfoTest {
 		return Robolectric.buildActivity(UserInfo.class).setup().get();
 	}
 
-	private static void type(Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -72,12 +50,7 @@ public class UserInfoTest {
 		String before = HJApplication.getUsers().getHj_ui_headimg();
 		ui.findViewById(R.id.user_logo_layout).performClick();
 		ui.findViewById(R.id.photo).performClick();
-		PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		View root = picker.findViewById(android.R.id.content);
-		GridView grid = find(root, GridView.class);
-		grid.performItemClick(null, 0, 0);
-		find(root, Button.class).performClick();
+		SellingSupport.pickPhotos(1);
 		TestSupport.await(() -> !before.equals(HJApplication.getUsers().getHj_ui_headimg()));
 		String url = HJApplication.getUsers().getHj_ui_headimg();
 		assertTrue(url.startsWith(BaseHttpimpl.BASE + "/img/"));
@@ -121,19 +94,7 @@ public class UserInfoTest {
 		type(pw, R.id.newSonpassword02, "654321");
 		pw.findViewById(R.id.righttext).performClick();
 		TestSupport.await(() -> pw.isFinishing());
-		final String[] values = new String[1];
-		new BaseHttpimpl().GetUserChildByUserId(HJApplication.getUserKey().getAccess_token(), BaseCallback.Builder(new Httpstatus() {
-			@Override
-			public void onSuccess(BaseResult result) {
-				values[0] = result.getValues();
-			}
-
-			@Override
-			public void onFailure(BaseResult result) {
-			}
-		}));
-		TestSupport.await(() -> values[0] != null);
-		assertTrue(values[0].contains(MD5.md5("654321")));
+		assertTrue(LookForCalls.call((h, k, c) -> h.GetUserChildByUserId(k, c)).getValues().contains(MD5.md5("654321")));
 	}
 
 	@Test
