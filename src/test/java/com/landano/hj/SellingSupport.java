@@ -15,8 +15,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.app.HJApplication;
-import com.landano.hj.db.HJDBManage;
-import com.landano.hj.task.HJCallback;
 import com.landano.hj.http.BaseHttpimpl;
 
 import org.robolectric.Robolectric;
@@ -134,21 +132,6 @@ public final class SellingSupport {
 				n += r;
 			}
 			return JSON.parseObject(new String(all, 0, n, StandardCharsets.UTF_8));
-		}
-	}
-
-	/** The category and property lists in the app's cache, as the home and market pages leave them. */
-	public static void cacheLists() throws Exception {
-		for (String func : new String[]{"GetCategory", "GetPropertyType"}) {
-			HJDBManage.getI().addCache(func, api(func, new JSONObject()).getJSONObject("values").toJSONString(), new HJCallback() {
-				@Override
-				public void onSuccess() {
-				}
-
-				@Override
-				public void onFailure() {
-				}
-			});
 		}
 	}
 

@@ -9,4 +9,6 @@ public interface BaseModel {
     void getCache(String jsonname, DBCallback<CacheTab> dbCallback);
 
     void setCache(String jsonname, String json, HJCallback hjCallback);
+
+    void getCacheOrHttp(String jsonname, DBCallback<CacheTab> dbCallback);
 }

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landano.hj.R;
-import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.ProOrderAdressActivity;
@@ -43,9 +42,8 @@ public class ProductOrderTest {
 		PayStandIn.setPaid(false);
 	}
 
-	/** The product screen for a product id, loaded (with the category lists cached, as the market tab leaves them). */
+	/** The product screen for a product id, loaded. */
 	public static GoodsDetail detail(String productId) throws Exception {
-		SellingSupport.cacheLists();
 		HashMap<String, String> door = new HashMap<String, String>();
 		door.put("product_id", productId);
 		Intent intent = new Intent().putExtra(GoodsDetail.class.getName(), door);

@@ -50,7 +50,6 @@ public class GoodsManageTest {
 	private GoodsManage edit(int productId) throws Exception {
 		if (shop == null) {
 			TestSupport.logIn("13800000000");
-			SellingSupport.cacheLists();
 			shop = Robolectric.buildActivity(ShopManage.class).setup().get();
 			list = (ListView) shop.findViewById(R.id.shopmanage_listview);
 		}

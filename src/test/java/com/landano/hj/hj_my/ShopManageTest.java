@@ -36,7 +36,6 @@ public class ShopManageTest {
 	private ListView list;
 
 	private void open() throws Exception {
-		SellingSupport.cacheLists();
 		shop = Robolectric.buildActivity(ShopManage.class).setup().get();
 		list = (ListView) shop.findViewById(R.id.shopmanage_listview);
 		TestSupport.await(() -> list.getAdapter().getCount() > 0);
@@ -90,6 +89,9 @@ public class ShopManageTest {
 		right.performClick();
 		TestSupport.await(() -> shown().size() == 3);
 
+		// the filter lists come from the server on a fresh install
+		TestSupport.await(() -> ((ListView) shop.findViewById(R.id.typelist1)).getCount() > 0
+				&& ((ListView) shop.findViewById(R.id.goods_sort_listview2)).getCount() > 0);
 		shop.findViewById(R.id.goods_sort_category_layout).performClick();
 		SellingSupport.tapRow((ListView) shop.findViewById(R.id.typelist1), 1, 0);
 		SellingSupport.tapRow((ListView) shop.findViewById(R.id.typelist2), 0);

@@ -44,5 +44,11 @@ public class BusinessDetailTest {
 		assertEquals(1, pager.getAdapter().getCount());
 		pager.getChildAt(0).performClick();
 		assertTrue(TestSupport.next(detail) instanceof GoodsPhotoView);
+
+		// the recommended product opens on a fresh install, with the 市场 tab never opened
+		((ListView) detail.findViewById(R.id.hj_l_selfresponse_listview)).getChildAt(0).performClick();
+		final GoodsDetail product = TestSupport.next(detail);
+		TestSupport.await(() -> ((TextView) product.findViewById(R.id.goods_deteil_text1)).getText().length() > 0);
+		assertEquals("挂件-平安扣-玻璃种-帝王绿", ((TextView) product.findViewById(R.id.goods_deteil_text1)).getText().toString());
 	}
 }

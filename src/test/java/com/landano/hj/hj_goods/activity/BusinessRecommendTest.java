@@ -47,6 +47,8 @@ public class BusinessRecommendTest {
 		TestSupport.await(() -> mine.getText().length() > 0);
 		detail.findViewById(R.id.business_deteil_button).performClick();
 		BusinessRecommend recommend = TestSupport.next(detail);
+		TestSupport.await(() -> ((ListView) recommend.findViewById(R.id.typelist1)).getCount() > 0
+				&& ((ListView) recommend.findViewById(R.id.goods_sort_listview2)).getCount() > 0);
 
 		recommend.findViewById(R.id.recommend).performClick();
 		assertEquals("请选择要推荐的产品!", ShadowToast.getTextOfLatestToast());

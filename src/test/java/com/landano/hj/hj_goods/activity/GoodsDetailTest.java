@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landano.hj.R;
-import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.MarketFragmentTest;
 import com.landano.hj.hj_index.IndexActivity;
@@ -36,10 +35,9 @@ public class GoodsDetailTest {
 	@Rule
 	public TestSupport.Fresh fresh = new TestSupport.Fresh();
 
-	/** 登录后从市场列表点开商品（两个分类列表已在缓存里，如市场页留下的） */
+	/** 登录后从市场列表点开商品 */
 	private GoodsDetail open(String mobile, String name) throws Exception {
 		TestSupport.logIn(mobile);
-		SellingSupport.cacheLists();
 		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		index.findViewById(R.id.index_tab_market).performClick();
 		TestSupport.await(() -> index.findViewById(R.id.goods_recyclerview) != null);

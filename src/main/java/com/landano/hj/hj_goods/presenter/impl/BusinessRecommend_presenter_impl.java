@@ -72,8 +72,8 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 		mProductLists.setWhich(2);
 		mProductLists.setSort("desc");//初始化默认为降序
 		getMyShopList(mProductLists);
-		// Cache failures are ignored, so the filter lists stay empty when nothing is cached.
-		mModel.getCache("GetCategory", new DBCallback<CacheTab>() {
+		// Lists missing from the cache are fetched and stored; a failed fetch leaves the filter lists empty.
+		mModel.getCacheOrHttp("GetCategory", new DBCallback<CacheTab>() {
 			@Override
 			public void onSuccess(CacheTab cache) {
 				getCategoryJson(cache.getJson());
@@ -84,7 +84,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 
 			}
 		});
-		mModel.getCache("GetPropertyType", new DBCallback<CacheTab>() {
+		mModel.getCacheOrHttp("GetPropertyType", new DBCallback<CacheTab>() {
 			@Override
 			public void onSuccess(CacheTab cache) {
 				getPropertyTypeJson(cache.getJson());

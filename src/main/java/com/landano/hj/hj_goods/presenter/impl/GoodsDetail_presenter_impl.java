@@ -44,6 +44,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
     private String userShopId;
     private BaseResult mBaseResult;
     private ProductParams mProParams;
+    private String product_id;
 
     public GoodsDetail_presenter_impl(GoodsDetail_view mGoodsDetail_view)
     {
@@ -54,24 +55,27 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
     @Override
     public void onCreate(JSONObject jsonObject)
     {
-        // 获取 属性填充内容 的信息
-        mModel.getCache("GetPropertyType", new DBCallback<CacheTab>() {
+        // Without a product_id the page only loads the lists and requests nothing.
+        product_id = jsonObject == null ? null : jsonObject.getString("product_id");
+        // 获取 属性填充内容 的信息（缓存里没有时从网络取）
+        mModel.getCacheOrHttp("GetPropertyType", new DBCallback<CacheTab>() {
             @Override
             public void onSuccess(CacheTab cache)
             {
                 String data = cache.getJson();
                 JSONObject PropertyType = JSONObject.parseObject(data);
                 pproperty = PropertyType.getJSONArray("pproperty");
+                toGoodsDetail();
             }
 
             @Override
             public void onFailure()
             {
-                // 获取失败
+                Failure();
             }
         });
         // 获取分类的信息
-        mModel.getCache("GetCategory", new DBCallback<CacheTab>() {
+        mModel.getCacheOrHttp("GetCategory", new DBCallback<CacheTab>() {
             @Override
             public void onSuccess(CacheTab cache)
             {
@@ -79,20 +83,24 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                 JSONObject Category = JSONObject.parseObject(data);
                 listCategory = Category.getJSONArray("listCategory");
                 listShape = Category.getJSONArray("listShape");
+                toGoodsDetail();
             }
 
             @Override
             public void onFailure()
             {
-                // 获取失败
+                Failure();
             }
         });
+    }
 
-        // Without a product_id the page only loads the caches and requests nothing.
-        if (jsonObject != null)
+    // 详情要用分类和属性列表，两个都有了才请求
+    private void toGoodsDetail()
+    {
+        if (product_id != null && pproperty != null && listCategory != null)
         {
-            String product_id = jsonObject.getString("product_id");
             getGoodsDetail(product_id);
+            product_id = null;
         }
     }
 

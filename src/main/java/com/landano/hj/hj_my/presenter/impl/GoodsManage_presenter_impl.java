@@ -53,6 +53,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
     private JSONArray hj_pp_type4;
     private JSONArray CategoryJsonList;
     private UpdateProducts mUpdateProducts;
+    private String product_id;
 
     /**
      * Built with the no-arg Handler constructor, so it delivers on the looper of the thread that
@@ -152,8 +153,6 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                 getPropertyType();
             }
         });
-        // getGoodsDetail indexes into listCategory, listShape and pproperty, so these lists must
-        // be filled before a detail response is handled.
         mModel.getCache("GetCategory", new DBCallback<CacheTab>() {
             @Override
             public void onSuccess(CacheTab cache) {
@@ -236,8 +235,17 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
         // Without a product object only the listeners and option lists are set up, and no detail
         // is loaded.
         if (jsonObject != null) {
-            String product_id = jsonObject.getString("product_id");
+            product_id = jsonObject.getString("product_id");
+            toGoodsDetail();
+        }
+    }
+
+    // getGoodsDetail indexes into listCategory, listShape and pproperty: the detail is requested
+    // once both lists are there.
+    private void toGoodsDetail() {
+        if (product_id != null && listCategory != null && pproperty != null && !isHttp() && !isMyHttp()) {
             getGoodsDetail(product_id);
+            product_id = null;
         }
     }
 
@@ -678,6 +686,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
             mView.hideLoadView();
             mView.hideLoadErrorDialog();
         }
+        toGoodsDetail();
     }
 
 
@@ -712,6 +721,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
             mView.hideLoadView();
             mView.hideLoadErrorDialog();
         }
+        toGoodsDetail();
     }
 
     /**

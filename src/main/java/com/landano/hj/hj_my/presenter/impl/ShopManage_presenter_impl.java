@@ -47,14 +47,14 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
 
     @Override
     public void onCreate() {
-        // The first load starts before the cached category and price data arrive. A cache miss is
-        // ignored, so those filter windows simply stay empty.
+        // The first load starts before the category and price data arrive. Lists missing from the
+        // cache are fetched and stored; if that fails those filter windows stay empty.
         mProductLists=new GetProductLists();
         setPage(1);
         mProductLists.setWhich(2);
         mProductLists.setSort("desc");
         getMyShopList(mProductLists);
-        mModel.getCache("GetCategory", new DBCallback<CacheTab>() {
+        mModel.getCacheOrHttp("GetCategory", new DBCallback<CacheTab>() {
             @Override
             public void onSuccess(CacheTab cache) {
                 getCategoryJson(cache.getJson());
@@ -65,7 +65,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
 
             }
         });
-        mModel.getCache("GetPropertyType", new DBCallback<CacheTab>() {
+        mModel.getCacheOrHttp("GetPropertyType", new DBCallback<CacheTab>() {
             @Override
             public void onSuccess(CacheTab cache) {
                 getPropertyTypeJson(cache.getJson());
