@@ -183,6 +183,7 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
                 // kept in the same request.
                 mPresenter.getProductLists().setRole(-99);
                 showLoadView();
+                mPresenter.setPage(1);
                 mPresenter.getGoodsLists(mPresenter.getProductLists());
                 hideTypeWindow();
                 changeTypeWindow(close, closetextcolor);
@@ -196,6 +197,7 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
                 // Role 1 is the source-seller filter. The label set below must match this value.
                 mPresenter.getProductLists().setRole(1);
                 showLoadView();
+                mPresenter.setPage(1);
                 mPresenter.getGoodsLists(mPresenter.getProductLists());
                 hideTypeWindow();
                 changeTypeWindow(close, closetextcolor);
@@ -209,6 +211,7 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
                 // Role 3 is the retailer filter. The label set below must match this value.
                 mPresenter.getProductLists().setRole(3);
                 showLoadView();
+                mPresenter.setPage(1);
                 mPresenter.getGoodsLists(mPresenter.getProductLists());
                 hideTypeWindow();
                 changeTypeWindow(close, closetextcolor);

@@ -119,16 +119,22 @@ public class MarketFragmentTest {
 		}
 	}
 
-	@Test
-	public void loadMoreAppendsTheNextPageAndPullToRefreshStartsAgain() throws Exception {
-		TestSupport.logIn("13900000000");
-		addProducts(21, "山水摆件");
-		MarketFragment market = market();
+	/** 13900000000 又发布 21 件摆件，市场翻到第 2 页 */
+	private RecyclerView secondPage(MarketFragment market) {
 		final RecyclerView list = (RecyclerView) market.getView().findViewById(R.id.goods_recyclerview);
 		// 20 条 + 页脚
 		TestSupport.await(() -> list.getAdapter().getItemCount() == 21);
 		list.scrollToPosition(19);
 		TestSupport.await(() -> list.getAdapter().getItemCount() == 27);
+		return list;
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageAndPullToRefreshStartsAgain() throws Exception {
+		TestSupport.logIn("13900000000");
+		addProducts(21, "山水摆件");
+		MarketFragment market = market();
+		final RecyclerView list = secondPage(market);
 		list.scrollToPosition(25);
 		TestSupport.await(() -> "没有更多的数据了！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -137,6 +143,17 @@ public class MarketFragmentTest {
 		market.onRefresh();
 		TestSupport.await(() -> list.getAdapter().getItemCount() == 21);
 		assertTrue(TestSupport.texts(list).contains("山水摆件"));
+	}
+
+	@Test
+	public void aFilterAfterPagingStartsFromTheFirstPage() throws Exception {
+		TestSupport.logIn("13900000000");
+		addProducts(21, "山水摆件");
+		MarketFragment market = market();
+		RecyclerView list = secondPage(market);
+		market.getView().findViewById(R.id.goods_sort_type_layout).performClick();
+		market.getView().findViewById(R.id.factorytext).performClick();
+		shows(list, "冰种圆条手镯", "糯种观音挂件");
 	}
 
 	@Test

@@ -69,7 +69,10 @@ public class IndexFragmentTest {
 		TestSupport.await(() -> MarketFragmentTest.names(list).equals(Arrays.asList("糯种观音挂件", "玻璃种平安扣挂件")));
 		assertEquals("挂件", ((TextView) index.findViewById(R.id.goods_sort_category)).getText().toString());
 
-		// 市场已打开时再从首页点分类
+		// 市场里又按价格筛选后，再从首页点分类：该分类的全部商品
+		index.findViewById(R.id.goods_sort_price_layout).performClick();
+		MarketFragmentTest.tap(index.findViewById(R.id.goods_sort_listview2), "1千-5千");
+		TestSupport.await(() -> MarketFragmentTest.names(list).equals(Arrays.asList("糯种观音挂件")));
 		index.findViewById(R.id.index_tab_home).performClick();
 		TestSupport.await(() -> cats.isShown());
 		page(cats, 0).getChildAt(3).findViewById(R.id.sortlayout).performClick();

@@ -116,7 +116,12 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
         // getInteger returns an Integer, and unboxing it into an int throws if productcategory_id
         // is missing.
         int productcategory_id = jsonObject.getInteger("productcategory_id");
+        // 首页的分类从新的筛选开始（同 MarketFragment.Reset），第 1 页
+        mProductLists = new GetProductLists();
+        mProductLists.setWhich(2);
+        mProductLists.setSort("desc");
         mProductLists.setCategory(productcategory_id);
+        setPage(1);
         getGoodsLists(mProductLists);
     }
 
@@ -378,6 +383,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                         mProductLists.setCategory(-99);
                         mProductLists.setShape(-99);
                         mView.showLoadView();
+                        setPage(1);
                         getGoodsLists(mProductLists);
                         mView.setCategoryData2(new JSONArray());
                         mView.changeCategoryItem(jsonObject.getInteger("position"));
@@ -406,6 +412,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                     int shape_id = jsonObject.getInteger("shape_id");//造型id
                     mProductLists.setShape(shape_id);
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hideCategoryWindow();
                     mView.changeCategoryWindow(closeImage, closetextcolor);
@@ -441,6 +448,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                     int property_id = jsonObject.getInteger("property_id");//属性id
                     mProductLists.setPricelevel(property_id);
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hidePriceWindow();
                     mView.changePriceWindow(closeImage, closetextcolor);
@@ -493,6 +501,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                     // Types 2 to 4 map to view rows 0 to 2. For example, type 3 updates row 1.
                     mView.UpDataView(hj_pp_type - 2, jsonObject.getInteger("position"));//通知更新item
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hideMoreWindow();
                     mView.changeMoreWindow(closeImage, closetextcolor);

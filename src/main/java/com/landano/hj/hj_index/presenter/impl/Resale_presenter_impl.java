@@ -357,6 +357,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                         mProductLists.setCategory(-99);
                         mProductLists.setShape(-99);
                         mView.showLoadView();
+                        setPage(1);
                         getGoodsLists(mProductLists);
                         mView.setCategoryData2(new JSONArray());
                         mView.changeCategoryItem(jsonObject.getInteger("position"));
@@ -388,6 +389,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                     int shape_id = jsonObject.getInteger("shape_id");
                     mProductLists.setShape(shape_id);
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hideCategoryWindow();
                     mView.changeCategoryWindow(closeImage, closetextcolor);
@@ -419,6 +421,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                     int property_id = jsonObject.getInteger("property_id");
                     mProductLists.setPricelevel(property_id);
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hidePriceWindow();
                     mView.changePriceWindow(closeImage, closetextcolor);
@@ -470,6 +473,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                     // Types 2, 3 and 4 map to view rows 0, 1 and 2.
                     mView.UpDataView(hj_pp_type - 2, jsonObject.getInteger("position"));
                     mView.showLoadView();
+                    setPage(1);
                     getGoodsLists(mProductLists);
                     mView.hideMoreWindow();
                     mView.changeMoreWindow(closeImage, closetextcolor);
