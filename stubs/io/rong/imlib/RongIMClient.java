@@ -81,7 +81,7 @@ public class RongIMClient {
 
     /**
      * 当前用户在另一台设备登录：该用户正连接着时，状态变为 KICKED_OFFLINE_BY_OTHER_CLIENT（主线程通知），
-     * 当前用户清空。供替代服务端 / 测试调用。
+     * 当前用户清空。由测试（ChatTest）调用，扮演另一台设备的登录。
      */
     public static void kickOffline(final String userId) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -137,7 +137,7 @@ public class RongIMClient {
 
     /**
      * 把 senderUserId 发给 targetId 的消息存入本地存储。
-     * 收件人正是当前连接的用户时，在主线程交给消息接收监听。也供替代服务端 / 测试注入消息。
+     * 收件人正是当前连接的用户时，在主线程交给消息接收监听。由 sendMessage 调用，也由测试（ChatTest）调用，注入别的用户发来的消息。
      */
     public static void deliverMessage(String senderUserId, Conversation.ConversationType type, String targetId,
                                       MessageContent content) {

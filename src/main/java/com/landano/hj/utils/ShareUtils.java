@@ -24,7 +24,7 @@ public class ShareUtils {
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.putExtra("Kdescription", text);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             Tos.show(context, "未安装微信", 0);
             return;
         }

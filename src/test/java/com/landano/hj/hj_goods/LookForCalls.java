@@ -65,20 +65,8 @@ public final class LookForCalls {
 		return call((h, k, c) -> h.ResponseLookFor(k, ids, lookforId, c));
 	}
 
-	public static BaseResult handle(final String lookforId, final String responseId, final String type) {
-		return call((h, k, c) -> h.HandleResponse(k, lookforId, responseId, type, c));
-	}
-
-	public static BaseResult close(final String lookforId) {
-		return call((h, k, c) -> h.CloseLookFor(k, lookforId, c));
-	}
-
 	/** The logged-in user's own requests ("SELF"), newest first. */
 	public static JSONArray mine() {
 		return JSON.parseObject(call((h, k, c) -> h.GetLookForList(k, "SELF", "1", "20", c)).getValues()).getJSONArray("list");
-	}
-
-	public static com.alibaba.fastjson.JSONObject detail(final String lookforId) {
-		return JSON.parseObject(call((h, k, c) -> h.GetLookForDetail(HJApplication.getUsers().getUser_id(), lookforId, c)).getValues());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -78,6 +79,27 @@ public class ResaleTest {
 		assertEquals(1, SellingSupport.myProducts().stream().filter(p -> ((JSONObject) p).getIntValue("src_id") == 1005).count());
 	}
 
+	/** Resells 1003 at 90000; gives the 分享到朋友圈 dialog that follows. */
+	private static Dialog resold(GoodsDetail detail) {
+		Dialog resale = resaleDialog(detail);
+		((EditText) resale.findViewById(R.id.price_edittext)).setText("90000");
+		((EditText) resale.findViewById(R.id.description)).setText("高冰飘花观音");
+		resale.findViewById(R.id.resale_ok).performClick();
+		TestSupport.await(() -> "转售成功!".equals(ShadowToast.getTextOfLatestToast()));
+		Dialog wx = ShadowDialog.getLatestDialog();
+		assertTrue(wx.isShowing());
+		return wx;
+	}
+
+	@Test
+	public void sharingWithoutWeChatSaysSo() throws Exception {
+		TestSupport.logIn("13800000000");
+		GoodsDetail detail = ProductOrderTest.detail("1003");
+		resold(detail).findViewById(R.id.resale_ok).performClick();
+		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+	}
+
 	@Test
 	public void sharesTheCachedImagesToMoments() throws Exception {
 		TestSupport.logIn("13800000000");
@@ -87,16 +109,12 @@ public class ResaleTest {
 		urls.add(BaseHttpimpl.BASE + "/img/p1003b");
 		TestSupport.await(() -> ImageLoader.getInstance().getDiskCache().get(urls.getString(0)).exists()
 				&& ImageLoader.getInstance().getDiskCache().get(urls.getString(1)).exists());
-		Dialog resale = resaleDialog(detail);
-		((EditText) resale.findViewById(R.id.price_edittext)).setText("90000");
-		((EditText) resale.findViewById(R.id.description)).setText("高冰飘花观音");
-		resale.findViewById(R.id.resale_ok).performClick();
-		TestSupport.await(() -> "转售成功!".equals(ShadowToast.getTextOfLatestToast()));
-		Dialog wx = ShadowDialog.getLatestDialog();
-		assertTrue(wx.isShowing());
+		Dialog wx = resold(detail);
 
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
-				new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+		ComponentName moments = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(moments);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(moments,
+				new IntentFilter(Intent.ACTION_SEND_MULTIPLE, "image/*"));
 		wx.findViewById(R.id.resale_ok).performClick();
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());

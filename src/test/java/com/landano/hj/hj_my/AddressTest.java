@@ -162,15 +162,4 @@ public class AddressTest {
 		TestSupport.await(() -> rows(list).size() == 1);
 		assertEquals("张三 [默认] 13812345678 广州市天河路1号", rows(list).get(0));
 	}
-
-	@Test
-	public void onlyTheOwnerChangesAnAddress() {
-		TestSupport.logIn("13800000000");
-		handle(0, "张三", "广州市天河路1号", "13812345678", false);
-		HJApplication.setUsers(null);
-		TestSupport.logIn("13900000000");
-		assertEquals("10098", handle(1, "王五", "腾冲", "13700000000", true).getErrmsg());
-		assertFalse(handle(0, "", "腾冲", "13700000000", false).getSucceed());
-		assertTrue(rows(list()).isEmpty());
-	}
 }

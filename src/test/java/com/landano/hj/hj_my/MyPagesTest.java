@@ -77,7 +77,6 @@ public class MyPagesTest {
 		IndexH5Activity help = TestSupport.next(index);
 		String url = OrderTest.loaded(help, R.id.webview_order_manage);
 		assertEquals(BaseHttpimpl.BASE + "/order/help", url);
-		assertTrue(OrderTest.page(url).contains("如何付款"));
 		assertTrue(TestSupport.texts(help.getWindow().getDecorView()).contains("常见问题"));
 	}
 

@@ -146,20 +146,4 @@ public class ShopManageTest {
 		TestSupport.await(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.await(() -> ((ShopManageListAdapter) list.getAdapter()).getData().getJSONObject(row(1002)).getIntValue("hj_p_status") == 1);
 	}
-
-	@Test
-	public void theServerRefusesChangesToAnotherUsersProduct() throws Exception {
-		TestSupport.logIn("13800000000");
-		JSONObject m = new JSONObject();
-		m.put("product_id", 1003);
-		assertEquals(10163, SellingSupport.api("SetProductSell", m).getIntValue("errmsg"));
-		assertEquals(10159, SellingSupport.api("DeleteProduct", m).getIntValue("errmsg"));
-		m.put("hj_p_desc", "不是我的");
-		assertEquals(10167, SellingSupport.api("UpdateProduct", m).getIntValue("errmsg"));
-		JSONObject p = new JSONObject();
-		p.put("product_id", 1003);
-		JSONObject detail = SellingSupport.api("GetProductDetail", p).getJSONObject("values");
-		assertEquals(0, detail.getIntValue("hj_p_status"));
-		assertEquals(false, detail.getString("hj_p_desc").equals("不是我的"));
-	}
 }

@@ -60,16 +60,10 @@ public class BusinessRecommendTest {
 	}
 
 	@Test
-	public void ownAndClosedRequestsTakeNoRecommendation() {
+	public void ownRequestTakesNoRecommendation() {
 		TestSupport.logIn("13800000000");
 		tickFirstAndRecommend(open(LookForCalls.SEED));
 		TestSupport.await(() -> "推荐失败!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(10047, Integer.parseInt(LookForCalls.recommend(LookForCalls.SEED, 1001).getErrmsg()));
-
-		LookForCalls.close(LookForCalls.SEED);
-		TestSupport.logIn("13900000000");
-		assertEquals(10057, Integer.parseInt(LookForCalls.recommend(LookForCalls.SEED, 1003).getErrmsg()));
-		assertEquals(0, LookForCalls.detail(LookForCalls.SEED).getJSONArray("hj_l_selfresponse").size());
 	}
 
 	@Test

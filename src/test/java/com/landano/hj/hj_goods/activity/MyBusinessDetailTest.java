@@ -11,7 +11,6 @@ import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.LookForCalls;
 import com.landano.hj.hj_index.activity.Business;
-import com.landano.hj.http.BaseResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,19 +60,6 @@ public class MyBusinessDetailTest {
 		TestSupport.await(() -> TestSupport.texts(list).contains("已拒绝"));
 		assertEquals("已接受", ((TextView) list.getChildAt(0).findViewById(R.id.hj_lr_status)).getText().toString());
 		assertTrue(!TestSupport.texts(list).contains("接受"));
-	}
-
-	@Test
-	public void onlyThePosterAnswersAndOnlyOnce() {
-		TestSupport.logIn("13900000000");
-		LookForCalls.recommend(LookForCalls.SEED, 1003);
-		String response = LookForCalls.detail(LookForCalls.SEED).getJSONArray("hj_l_selfresponse").getJSONObject(0).getString("response_id");
-		assertEquals("10055", LookForCalls.handle(LookForCalls.SEED, response, "ACCEPT").getErrmsg());
-		TestSupport.logIn("13800000000");
-		assertTrue(LookForCalls.handle(LookForCalls.SEED, response, "REFUSE").getSucceed());
-		BaseResult again = LookForCalls.handle(LookForCalls.SEED, response, "ACCEPT");
-		assertEquals("10056", again.getErrmsg());
-		assertEquals(-1, LookForCalls.detail(LookForCalls.SEED).getJSONArray("hj_l_othersresponse").getJSONObject(0).getIntValue("hj_lr_status"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
@@ -59,26 +60,40 @@ public class UserInfoTest {
 		}
 	}
 
-	@Test
-	public void boundPhoneChangesWithACodeToTheNewPhoneAndTheOldPhoneChecked() {
-		UserInfo ui = userInfo("13800000000");
+	/** 账户信息 → 绑定手机: a code to the new phone, then the current phone typed as the check. */
+	private static BindPhone01 changePhone(UserInfo ui, String newPhone) {
 		ui.findViewById(R.id.id_bindPhone).performClick();
 		BindPhone bind = TestSupport.next(ui);
-		type(bind, R.id.bindPhone_edting, "13611112222");
+		type(bind, R.id.bindPhone_edting, newPhone);
 		bind.findViewById(R.id.tvshow_getcode).performClick();
-		TestSupport.await(() -> ReplacementServer.lastCode("13611112222") != null);
-		type(bind, R.id.bindPhone_coding, ReplacementServer.lastCode("13611112222"));
+		TestSupport.await(() -> ReplacementServer.lastCode(newPhone) != null);
+		type(bind, R.id.bindPhone_coding, ReplacementServer.lastCode(newPhone));
 		bind.findViewById(R.id.BindPhone_next_button).performClick();
-		BindPhone01 check = TestSupport.next(bind);
+		return TestSupport.next(bind);
+	}
+
+	@Test
+	public void boundPhoneChangesTwiceAndTheNextStartLogsInWithIt() {
+		final LogIn login = LogInTest.logIn("13800000000", "123456");
+		TestSupport.await(login::isFinishing);
+		UserInfo ui = Robolectric.buildActivity(UserInfo.class).setup().get();
+		BindPhone01 check = changePhone(ui, "13611112222");
 		type(check, R.id.edt_input, "13900000000");
 		check.findViewById(R.id.BindPhone_Center).performClick();
 		assertEquals("输入手机不正确", ShadowToast.getTextOfLatestToast());
 		type(check, R.id.edt_input, "13800000000");
 		check.findViewById(R.id.BindPhone_Center).performClick();
-		TestSupport.await(() -> check.isFinishing() && bind.isFinishing());
+		TestSupport.await(check::isFinishing);
+
+		BindPhone01 again = changePhone(ui, "13622223333");
+		type(again, R.id.edt_input, "13611112222");
+		again.findViewById(R.id.BindPhone_Center).performClick();
+		TestSupport.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()) && again.isFinishing());
+		assertEquals("13622223333", LogInTest.savedRow().getUsername());
 		HJApplication.setUsers(null);
-		TestSupport.logIn("13611112222");
-		assertEquals("34504322", HJApplication.getUsers().getUser_id());
+		RuntimeEnvironment.getApplication().onCreate();
+		TestSupport.await(() -> HJApplication.getUsers() != null);
+		assertEquals("13622223333", HJApplication.getUsers().getHj_ureg_mobile());
 	}
 
 	@Test

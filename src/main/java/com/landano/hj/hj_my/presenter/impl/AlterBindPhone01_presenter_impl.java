@@ -3,6 +3,9 @@ package com.landano.hj.hj_my.presenter.impl;
 import android.text.TextUtils;
 
 import com.landano.hj.app.HJApplication;
+import com.landano.hj.db.DBCallback;
+import com.landano.hj.db.HJDBManage;
+import com.landano.hj.db.LogInTab;
 import com.landano.hj.hj_my.activity.BindPhone;
 import com.landano.hj.hj_my.activity.BindPhone01;
 import com.landano.hj.hj_my.model.AlterBIndPhone01_model;
@@ -83,6 +86,19 @@ public class AlterBindPhone01_presenter_impl extends BasePresenterImpl implement
                 public void onSuccess(BaseResult result) {
                     bind01_view.hideLoadDialog();
                     bind01_view.showMsgs("修改成功");
+                    // 登录的用户和保存的登录记录换成新手机
+                    final String newPhone = bind01_view.Getnewphone();
+                    HJApplication.getUsers().setHj_ureg_mobile(newPhone);
+                    HJDBManage.getI().LogInrawQuery_(new DBCallback<LogInTab>() {
+                        @Override
+                        public void onSuccess(LogInTab cache) {
+                            HJDBManage.getI().LogInupDate_(newPhone, cache.getPassword());
+                        }
+
+                        @Override
+                        public void onFailure() {
+                        }
+                    });
                     bind01_view.finish_();
                     bind_view.finish_();
                 }
