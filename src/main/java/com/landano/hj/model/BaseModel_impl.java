@@ -4,13 +4,13 @@ import com.landano.hj.app.HJApplication;
 import com.landano.hj.db.CacheTab;
 import com.landano.hj.db.DBCallback;
 import com.landano.hj.db.HJDBManage;
+import com.landano.hj.http.BaseCacheCallback;
 import com.landano.hj.http.BaseCallback;
 import com.landano.hj.http.BaseHttp;
 import com.landano.hj.http.BaseHttpimpl;
 import com.landano.hj.http.BaseResult;
+import com.landano.hj.http.Httpstatus;
 import com.landano.hj.task.HJCallback;
-
-import org.xutils.common.Callback;
 
 public class BaseModel_impl implements BaseModel {
     @Override
@@ -38,7 +38,7 @@ public class BaseModel_impl implements BaseModel {
                     dbCallback.onFailure();
                     return;
                 }
-                BaseCallback callback = new BaseCallback() {
+                BaseCallback callback = BaseCacheCallback.Builder(new Httpstatus() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         setCache(jsonname, result.getValues(), new HJCallback() {
@@ -55,18 +55,10 @@ public class BaseModel_impl implements BaseModel {
                     }
 
                     @Override
-                    public void onError(BaseResult result) {
+                    public void onFailure(BaseResult result) {
                         dbCallback.onFailure();
                     }
-
-                    @Override
-                    public void onCancelled(Callback.CancelledException cex) {
-                    }
-
-                    @Override
-                    public void onFinished() {
-                    }
-                };
+                });
                 BaseHttp b = new BaseHttpimpl();
                 if (jsonname.equals("GetCategory")) {
                     b.GetCategory(HJApplication.getUserKey().getAccess_token(), callback);
