@@ -98,6 +98,7 @@ public class ResaleTest {
 		resold(detail).findViewById(R.id.resale_ok).performClick();
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test

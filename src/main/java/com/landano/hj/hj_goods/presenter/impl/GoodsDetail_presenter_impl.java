@@ -551,6 +551,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
             }
         }
         ShareUtils.share9PicsToWXCircle(mView.getActivitys(), mView.getDescription() + "\n" + "【价格】：" + mView.getResalePrice() + "元", imagepath);
+        mView.hideLoadDialog();
         mView.DismissWXDialog();
     }
 
