@@ -124,9 +124,9 @@ public class SplashActivity extends BaseAutoActivity {
    	}
 	
 
-	public void testLoginShare(){
+	public void testLoginShare(String password, String mobile){
    		BaseHttp baseHttp = new BaseHttpimpl();
-   		baseHttp.LoginShare(new LoginShares("<password>", "13800000000"), new BaseCallback() {
+   		baseHttp.LoginShare(new LoginShares(password, mobile), new BaseCallback() {
 			
 			@Override
 			public void onSuccess(BaseResult baseResult) {
@@ -310,12 +310,10 @@ public class SplashActivity extends BaseAutoActivity {
    		
    	}
    
-   	public void ModifyUChildPwd(String token){
+   	public void ModifyUChildPwd(String token, String sonuser, String s, String g){
    		BaseHttp baseHttp = new BaseHttpimpl();
-   		String s = "<password>";
-   		String g = "<new_password>";
    		// Both passwords are sent as MD5 hashes, not plain text.
-   		baseHttp.ModifyUChildPwd(token, "13800000000-1", MD5.md5(s), MD5.md5(g), new BaseCallback() {
+   		baseHttp.ModifyUChildPwd(token, sonuser, MD5.md5(s), MD5.md5(g), new BaseCallback() {
 			
 			@Override
 			public void onSuccess(BaseResult baseResult) {
