@@ -19,7 +19,7 @@ public class ErrorStatus {
 	 * changes what every later caller sees. Keys are strings, so an int code has to be converted
 	 * first: String.valueOf(10004) gives "10004".
 	 */
-	public static Map<String, String> getInstance() {
+	public static synchronized Map<String, String> getInstance() {
 		// The table is filled only when the field is still null, so the entries are written by the
 		// first call that finds it empty.
 		if (error == null) {
