@@ -636,8 +636,8 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
         }
     }
     /**
-     * Compresses the captured photo and appends its path. If compression throws, the photo is
-     * dropped and the grid is not refreshed.
+     * Compresses the captured photo and appends its path. If compression fails, the photo itself is
+     * appended, and sending it fails later.
      */
     private void handleCrop(String uri) {
         File file = null;

@@ -171,6 +171,9 @@ public class HJData {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < imgpath.size(); i++) {
             File file = ImageZIP(imgpath.get(i));
+            if (file.equals(new File(imgpath.get(i)))) {
+                return new JSONArray(); // 压缩失败（得到原图）：不上传，返回空数组
+            }
             FileInputStream inputFile = null;
             try {
                 inputFile = new FileInputStream(file);
@@ -194,6 +197,9 @@ public class HJData {
         JSONArray jsonArray = new JSONArray();
 
             File file = ImageZIP(imgpath);
+            if (file.equals(new File(imgpath))) {
+                return jsonArray; // 压缩失败（得到原图）：不上传，返回空数组
+            }
             FileInputStream inputFile = null;
             try {
                 inputFile = new FileInputStream(file);
@@ -211,10 +217,10 @@ public class HJData {
 
         return jsonArray;
     }
-    /*imagezip*/
+    /*imagezip：压缩失败时返回原图（不返回 null）*/
 
     public static File ImageZIP(String path) {
-        File file = null;
+        File file = new File(path);
 
         PhotoOperate po = PhotoOperate.getInstance();
         try {

@@ -183,7 +183,7 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
             } else if (requestCode == 18) {
                 // Camera result without a data intent: the image is read back from PhotoPath.
                 File file = null;
-                // A compression failure is only logged; file stays null and nothing is uploaded.
+                // A compression failure gives the photo itself; its upload then sends no image and fails.
                 try {
                     file = HJData.ImageZIP(PhotoPath);
                 } catch (Exception e1) {

@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import stubserver.ReplacementServer;
 
@@ -46,12 +48,19 @@ public class UserInfoTest {
 
 	@Test
 	public void avatarFromThePickerIsUploadedAndTheUserReadAgain() throws Exception {
-		SellingSupport.photoOnDevice("face.jpg");
+		// First a picture that cannot be compressed (as on a device, other bytes decode to no picture):
+		// the upload fails and says so.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Files.write(SellingSupport.photoOnDevice("face.jpg").toPath(), "not a picture".getBytes());
 		UserInfo ui = userInfo("13800000000");
 		String before = HJApplication.getUsers().getHj_ui_headimg();
-		ui.findViewById(R.id.user_logo_layout).performClick();
-		ui.findViewById(R.id.photo).performClick();
-		SellingSupport.pickPhotos(1);
+		for (String shown : new String[]{"上传失败!", "上传成功!"}) {
+			ui.findViewById(R.id.user_logo_layout).performClick();
+			ui.findViewById(R.id.photo).performClick();
+			SellingSupport.pickPhotos(1);
+			TestSupport.await(() -> shown.equals(ShadowToast.getTextOfLatestToast()));
+			SellingSupport.photoOnDevice("face.jpg");
+		}
 		TestSupport.await(() -> !before.equals(HJApplication.getUsers().getHj_ui_headimg()));
 		String url = HJApplication.getUsers().getHj_ui_headimg();
 		assertTrue(url.startsWith(BaseHttpimpl.BASE + "/img/"));
