@@ -71,17 +71,13 @@ public class MyAdapter_Address extends BaseAdapter {
 					.findViewById(R.id.shipping_address_Address);
 			holder.imgview = (ImageView) convertView
 					.findViewById(R.id.imageView);
-			// botoom is a field, not part of the holder, so it refers only to the most recently
-			// inflated row. The check below runs only when a row is first inflated, so a recycled
-			// row keeps its earlier visibility.
-			botoom = (TextView) convertView.findViewById(R.id.btn_bottom);
-			if (position == list.size() - 1) {
-				botoom.setVisibility(View.GONE); 
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Set for every row shown, new or recycled: only the last row hides its divider.
+		botoom = (TextView) convertView.findViewById(R.id.btn_bottom);
+		botoom.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
 
 		// An id of 0 or less means no marker is managed, and imgview keeps whatever visibility it
 		// already had.

@@ -362,13 +362,14 @@ public class HJApplication extends Application{
 			return RegisteredActivity;
 		}
 		/**
-		 * Entries are not removed here, so the list still holds the finished activities
-		 * afterwards.
+		 * Finishes every registered activity, then empties the list so it holds no finished
+		 * activity afterwards.
 		 */
 		public static void finishRegisteredActivity(){
 			for (Activity activity : RegisteredActivity) {
 				if (activity != null) activity.finish();
 			}
+			RegisteredActivity.clear();
 		}
 		
 		private void setXGPushOpenable(){
@@ -489,6 +490,12 @@ public class HJApplication extends Application{
 		
 		private void playPushSound(){
 			MediaPlayer mMediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.hangjiaquan);
+			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mMediaPlayer.start();
 		}
 	}

@@ -65,7 +65,7 @@ public class GuideHelper {
     if (GUIDE_VERSION_CODE > Oldversion) {
       String guideClsName = PreferencesUtils.getString(context, "IS_GUIDED_CLASS_NAMES");
       if (!TextUtils.isEmpty(guideClsName)) {
-        boolean isguide = guideClsName.contains(className);
+        boolean isguide = (guideClsName + "|").contains("|" + className + "|");
         if (isguide) {
           bool = false;
         } else {
