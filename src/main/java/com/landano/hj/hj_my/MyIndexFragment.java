@@ -1,11 +1,14 @@
 package com.landano.hj.hj_my;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -211,12 +214,16 @@ public class MyIndexFragment extends BaseFragment implements MyIndex_view {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton){
                         // ACTION_CALL places the call without showing the dialer, so it needs the
-                        // CALL_PHONE permission. Without it, startActivity throws
-                        // SecurityException.
+                        // CALL_PHONE permission. Without it, the permission is asked for and
+                        // nothing is started; the user confirms again once it is granted.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         // This number must match the one shown in the dialog message above.
                         Uri data = Uri.parse("tel:0000-00000000");
                         intent.setData(data);
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 0);
+                            return;
+                        }
                         startActivity(intent);
                     }
                 });
