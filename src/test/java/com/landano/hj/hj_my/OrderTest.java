@@ -157,20 +157,24 @@ public class OrderTest {
 		String html = page(url);
 		List<String> links = links(html);
 
-		tap(orders, R.id.webview_order_manage, link(links, "seller_dfk?"));
+		// The links the app handles itself are not loaded by the WebView as well.
+		assertTrue(tap(orders, R.id.webview_order_manage, link(links, "seller_dfk?")));
 		Intent detail = shadowOf(orders).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getStringExtra("url").contains("id=" + id));
 		assertEquals("BUYER", detail.getStringExtra("who"));
 
-		tap(orders, R.id.webview_order_manage, link(links, "pay://"));
+		assertTrue(tap(orders, R.id.webview_order_manage, link(links, "pay://")));
 		assertTrue(paySheet(orders).isShowing());
 		assertEquals("共计 ¥900元", ((TextView) paySheet(orders).getHolderView().findViewById(R.id.text_pay_total)).getText().toString());
 		paySheet(orders).getHolderView().findViewById(R.id.icon_zfb).performClick();
 		TestSupport.await(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 
-		tap(orders, R.id.webview_order_manage, link(links, "order://"));
+		assertTrue(tap(orders, R.id.webview_order_manage, link(links, "order://")));
 		assertEquals("34504323 行家自营", chat(orders));
+		// A name with plain letters after the escaped characters (as the page's escape() leaves them).
+		tap(orders, R.id.webview_order_manage, link(links, "order://") + "A1");
+		assertEquals("34504323 行家自营A1", chat(orders));
 
 		// 提醒发货: the page calls window.demo.clickOnAndroid(orderId); the app answers with the page's wave().
 		Object demo = shadowOf((WebView) orders.findViewById(R.id.webview_order_manage)).getJavascriptInterface("demo");
@@ -214,11 +218,13 @@ public class OrderTest {
 		assertTrue(html.contains("张三") && html.contains("待付款"));
 		List<String> links = links(html);
 
-		tap(detail, R.id.webview_order_manage, link(links, "order://"));
+		assertTrue(tap(detail, R.id.webview_order_manage, link(links, "order://")));
 		assertEquals("34504323 行家自营", chat(detail));
+		tap(detail, R.id.webview_order_manage, link(links, "order://") + "A1");
+		assertEquals("34504323 行家自营A1", chat(detail));
 
 		PayStandIn.setPaid(true);
-		tap(detail, R.id.webview_order_manage, link(links, "pay://"));
+		assertTrue(tap(detail, R.id.webview_order_manage, link(links, "pay://")));
 		assertEquals("共计 ¥900元", ((TextView) paySheet(detail).getHolderView().findViewById(R.id.text_pay_total)).getText().toString());
 		paySheet(detail).getHolderView().findViewById(R.id.icon_wx).performClick();
 		TestSupport.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));

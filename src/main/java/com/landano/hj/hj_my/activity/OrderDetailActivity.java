@@ -90,7 +90,7 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean result = false;
+                boolean result = true;
                 if (url.contains("pay://")) {
                     view.stopLoading();
                     String[] strarry = url.replace("pay://", "").split("\\|");
@@ -128,8 +128,9 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
                         if (RongIM.getInstance() != null)
                             RongIM.getInstance().startPrivateChat(OrderDetailActivity.this, mTargetId, mTargerName);
 
+                    } else {
+                        result = super.shouldOverrideUrlLoading(view, url);
                     }
-                    result = super.shouldOverrideUrlLoading(view, url);
                 }
                 return result;
             }
@@ -153,8 +154,8 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
         StringBuffer out = new StringBuffer();
         String ss[] = t.split("&#x");
         for (int i = 1; i < ss.length; i++) {
-            int sss = Integer.parseInt(ss[i], 16);
-            out.append((char) sss);
+            int sss = Integer.parseInt(ss[i].substring(0, 4), 16);
+            out.append((char) sss).append(ss[i].substring(4));
         }
         String hh=ss[0] + out.toString();
         return hh;
@@ -199,6 +200,7 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
 
             @Override
             public void onError(BaseResult baseResult) {
+                showMsgs(baseResult.getError());
             }
 
             @Override

@@ -140,18 +140,19 @@ public class OrderManageActivity extends BaseAutoActivity implements View.OnClic
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().startPrivateChat(OrderManageActivity.this, targetId, name);
                     }
+                    return true;
                         }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
 
-                return false;
+                return true;
             }
           public String unicode2String(String unicode){
               StringBuffer string = new StringBuffer();
               String[] hex = unicode.split("%u");
               for(int i = 1; i < hex.length; i++){
-                  int data = Integer.parseInt(hex[i], 16);
-                  string.append((char) data);
+                  int data = Integer.parseInt(hex[i].substring(0, 4), 16);
+                  string.append((char) data).append(hex[i].substring(4));
               }
               return hex[0] + string.toString();
           }
@@ -233,7 +234,7 @@ public class OrderManageActivity extends BaseAutoActivity implements View.OnClic
         b.getPayInfo(HJApplication.getUserKey().getAccess_token(),orderId, payment,new BaseCallback() {
             @Override
             public void onError(BaseResult baseResult) {
-
+                showMsgs(baseResult.getError());
 
             }
 
