@@ -106,6 +106,9 @@ public class GoodsManageTest {
 	@Test
 	public void marksSoldAndDeletesAfterConfirming() throws Exception {
 		GoodsManage manage = edit(1002);
+		EditText size = (EditText) manage.findViewById(R.id.size_edittext);
+		size.getText().delete(size.length() - 2, size.length()); // "*8" selected at the end and deleted
+		assertEquals("45*30", size.getText().toString());
 		manage.findViewById(R.id.sell).performClick();
 		confirm();
 		TestSupport.await(manage::isFinishing);

@@ -101,9 +101,10 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
             // a null list, are ignored.
             if (resultList != null && reqeustCode == 1000) {
                 sum_image = resultList.size();
-                // The list is filled with one "delete" placeholder per photo. This keeps add(i,
-                // path) in range for every index below sum_image. The size then reaches sum_image
-                // * 2 only after all photos have been inserted.
+                // The list is filled with one "delete" placeholder per photo. Each path replaces
+                // the placeholder at its own index i and one placeholder is appended, so the
+                // photos keep their order and the size reaches sum_image * 2 only after all
+                // photos have been put in.
                 imagepath = new ArrayList<>();
                 for (int i = 0; i < sum_image; i++) {
                     imagepath.add("delete");   //初始化
@@ -123,12 +124,16 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                         // The first slice. Objects is the resultList handed to MyRunnable.
                         for (int i = 0; i < sum_image / min_image; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i, path);
-                            // Whichever thread sees the size reach twice the photo count posts the
-                            // message that hands the paths to the UI thread.
-                            if (imagepath.size() == sum_image * 2) {
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            // The insert and the size check are one step, so exactly one thread
+                            // sees the size reach twice the photo count and posts the message that
+                            // hands the paths to the UI thread.
+                            synchronized (imagepath) {
+                                imagepath.set(i, path);
+                                imagepath.add("delete");
+                                if (imagepath.size() == sum_image * 2) {
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
                     }
@@ -141,10 +146,13 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                         // single photo.
                         for (int i = sum_image / min_image; i < (sum_image / min_image) * 2; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i, path);
-                            if (imagepath.size() == sum_image * 2) {
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            synchronized (imagepath) {
+                                imagepath.set(i, path);
+                                imagepath.add("delete");
+                                if (imagepath.size() == sum_image * 2) {
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
                     }
@@ -157,10 +165,13 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                         // it handles index 0 alone.
                         for (int i = (sum_image / min_image) * 2; i < sum_image; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i, path);
-                            if (imagepath.size() == sum_image * 2) {
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            synchronized (imagepath) {
+                                imagepath.set(i, path);
+                                imagepath.add("delete");
+                                if (imagepath.size() == sum_image * 2) {
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
 
@@ -362,10 +373,11 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("---onTextChanged---", "start:" + start + "before:" + before + "count:" + count + "--" + s);
-                // A single-character deletion. If the text is now no longer than a stored '*'
-                // position, that '*' is gone, so its slot is freed. For "10*20*" (second '*' at
-                // 5), deleting back to length 5 clears sizenumber2.
-                if (before == 1) {
+                // A deletion (of one character or of a selection) or a one-character change. If
+                // the text is now no longer than a stored '*' position, that '*' is gone, so its
+                // slot is freed. For "10*20*" (second '*' at 5), deleting back to length 5 clears
+                // sizenumber2.
+                if (before == 1 || count == 0) {
                     int length = s.length();
                     if (sizenumber2 != 0) {
                         if (length <= sizenumber2) {        //删除*影响N值
