@@ -178,10 +178,9 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
     protected void onActivityResult(int requestCode, int resultCode,
                                     android.content.Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 18 && data != null) {
-
-            } else if (requestCode == 18) {
-                // Camera result without a data intent: the image is read back from PhotoPath.
+            if (requestCode == 18) {
+                // Camera result, with or without a data intent: the camera wrote the image to
+                // PhotoPath (EXTRA_OUTPUT), so it is read back from there.
                 File file = null;
                 // A compression failure is only logged; file stays null and nothing is uploaded.
                 try {

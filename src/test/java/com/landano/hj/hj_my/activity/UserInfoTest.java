@@ -3,8 +3,12 @@ package com.landano.hj.hj_my.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ReplacementServer;
 
@@ -45,7 +53,7 @@ public class UserInfoTest {
 	}
 
 	@Test
-	public void avatarFromThePickerIsUploadedAndTheUserReadAgain() throws Exception {
+	public void avatarFromThePickerOrTheCameraIsUploadedAndTheUserReadAgain() throws Exception {
 		SellingSupport.photoOnDevice("face.jpg");
 		UserInfo ui = userInfo("13800000000");
 		String before = HJApplication.getUsers().getHj_ui_headimg();
@@ -58,6 +66,16 @@ public class UserInfoTest {
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(in.read() >= 0);
 		}
+
+		// The camera writes the photo to the file it was given and also hands back a result intent.
+		SellingSupport.mediaProvider();
+		ui.findViewById(R.id.user_logo_layout).performClick();
+		ui.findViewById(R.id.photograph).performClick();
+		Intent capture = shadowOf(ui).getNextStartedActivityForResult().intent;
+		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+		shadowOf(ui).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		TestSupport.await(() -> !url.equals(HJApplication.getUsers().getHj_ui_headimg()));
 	}
 
 	/** 账户信息 → 绑定手机: a code to the new phone, then the current phone typed as the check. */
