@@ -135,7 +135,9 @@ public class BindPhone extends BaseAutoActivity implements AlterBindPhone01,
 			public void run() {
 
 				int i = 61;
-				while (i != 0) {
+				// The countdown stops once the activity is finishing, so no updates are posted
+				// to a closed screen.
+				while (i != 0 && !isFinishing()) {
 					Message msg = Message.obtain();
 					try {
 						Thread.sleep(1000);

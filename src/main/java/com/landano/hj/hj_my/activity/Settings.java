@@ -141,7 +141,7 @@ public class Settings extends BaseAutoActivity implements Settings_view {
     public double getFileSize(File f) throws Exception {
         double size = 0;
         File flist[] = f.listFiles();
-        for (int i = 0; i < flist.length; i++) {
+        for (int i = 0; flist != null && i < flist.length; i++) {
             if (flist[i].isDirectory()) {
                 size = size + getFileSize(flist[i]);
             } else {
