@@ -93,7 +93,7 @@ public class ChatFromGoodsTest {
 		assertNull(shadowOf(own).getNextStartedActivity());
 	}
 
-	private static Shop shop(String owner, String name) {
+	public static Shop shop(String owner, String name) {
 		HashMap<String, String> extra = new HashMap<>();
 		extra.put("hj_p_belongto", owner);
 		extra.put("hj_p_shopname", name);

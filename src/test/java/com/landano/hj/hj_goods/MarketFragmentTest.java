@@ -110,8 +110,8 @@ public class MarketFragmentTest {
 		assertEquals("腾冲", ((TextView) index.findViewById(R.id.goods_sort_more)).getText().toString());
 	}
 
-	/** 以 13900000000 的身份直接向服务器发布商品（准备数据） */
-	private static void addProducts(int n, String desc) throws Exception {
+	/** 以登录用户的身份直接向服务器发布摆件（准备数据） */
+	public static void addProducts(int n, String desc) throws Exception {
 		for (int i = 0; i < n; i++) {
 			JSONObject model = JSON.parseObject("{\"productcategory_id\":5,\"shape_id\":18,\"district_id\":16,\"hj_p_price\":100,\"hj_p_number\":1}");
 			model.put("hj_p_desc", desc);

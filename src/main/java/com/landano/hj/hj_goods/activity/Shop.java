@@ -209,13 +209,15 @@ public class Shop extends BaseAutoActivity implements Shop_view{
                 //点击"确定"后的操作
             	Intent intent = new Intent(Intent.ACTION_CALL);
                 // ACTION_CALL with a tel: URI places the call directly instead of opening the
-                // dialer.
+                // dialer, so it needs CALL_PHONE: without it the permission is asked for and the
+                // user taps again once it is granted.
                 Uri data = Uri.parse("tel:" + hj_ureg_mobile);
                 intent.setData(data);
-                startActivity(intent);
                 if (ActivityCompat.checkSelfPermission(Shop.this,Manifest.permission.CALL_PHONE) !=PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(Shop.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                     return;
                 }
+                startActivity(intent);
 
             }
         });

@@ -1,19 +1,26 @@
 package com.landano.hj.hj_goods.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
+import com.landano.hj.hj_goods.ChatFromGoodsTest;
 import com.landano.hj.hj_goods.MarketFragmentTest;
 import com.landano.hj.hj_index.IndexActivity;
 
@@ -92,13 +99,41 @@ public class GoodsDetailTest {
 		TestSupport.await(() -> "关注".equals(text(shop, R.id.isfocus)));
 		assertEquals("0人关注", text(shop, R.id.hj_ui_fanscount));
 
+		// without CALL_PHONE the app asks for it and calls on the next tap once it is granted
 		shop.findViewById(R.id.callphone).performClick();
-		AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
-		call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.await(() -> shadowOf(shop).getLastRequestedPermission() != null);
+		assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(shop).getLastRequestedPermission().requestedPermissions);
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(shop).getNextStartedActivity().getAction());
+		shadowOf(shop.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		shop.findViewById(R.id.callphone).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.await(() -> shadowOf(shop).peekNextStartedActivity() != null);
 		Intent dial = shadowOf(shop).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13900000000", dial.getDataString());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aShopPageThatCameBackEmptyDoesNotStopTheNextOne() throws Exception {
+		TestSupport.logIn("13800000000");
+		MarketFragmentTest.addProducts(19, "山水摆件");
+		Shop shop = ChatFromGoodsTest.shop("34504322", "翠玉轩");
+		RecyclerView list = (RecyclerView) shop.findViewById(R.id.recyclerview);
+		TestSupport.await(() -> list.getAdapter().getItemCount() == 20);
+		// the last item shown asks for the next page: it comes back empty once 1001 is deleted
+		RecyclerView.Adapter last = list.getAdapter();
+		JSONObject sold = new JSONObject();
+		sold.put("product_id", 1001);
+		SellingSupport.api("DeleteProduct", sold);
+		last.bindViewHolder(last.createViewHolder(list, 0), 19);
+		TestSupport.await(() -> shop.findViewById(R.id.loadErrorLayout).getVisibility() == View.VISIBLE);
+		shop.findViewById(R.id.againrefresh).performClick();
+
+		MarketFragmentTest.addProducts(2, "新到摆件");
+		last.bindViewHolder(last.createViewHolder(list, 0), 19);
+		TestSupport.await(() -> list.getAdapter().getItemCount() == 22);
 	}
 
 	@Test

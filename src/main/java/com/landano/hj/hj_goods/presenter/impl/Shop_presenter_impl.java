@@ -124,9 +124,10 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                     public void onSuccess(BaseResult result) {
                         String data = result.getValues();
                         JSONObject jsons = JSONObject.parseObject(data);
-                        JSONArray j = jsons.getJSONArray("list");
-                        if (j.size() == 0) {
+                        JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
+                        if (j == null || j.size() == 0) {
                             Failure();
+                            setHttp(false);
                         } else {
                             isOK2 = true;
                             boolean b = jsons.getBoolean("hasmore");
@@ -166,6 +167,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                     public void onFailure(BaseResult result) {
                         mView.showMsgs("连接超时~");
                         Failure();
+                        setHttp(false);
                     }
                 });
             }
