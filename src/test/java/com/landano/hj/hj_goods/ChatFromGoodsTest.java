@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.activity.GoodsDetail;
 import com.landano.hj.hj_goods.activity.Shop;
@@ -51,6 +52,18 @@ public class ChatFromGoodsTest {
 		TestSupport.await(() -> messages.getChildCount() == 1);
 		Message sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "34504323").get(0);
 		assertEquals(BaseHttpimpl.BASE + "/product?id=1004", ((RichContentMessage) sent.getContent()).getUrl());
+	}
+
+	// 4. A product without photos opens the chat with its seller too.
+	@Test
+	public void contactOnAProductWithoutPhotos() throws Exception {
+		TestSupport.logIn("13800000000");
+		MarketFragmentTest.addProducts(1, "无图摆件");
+		String id = SellingSupport.myProducts().getJSONObject(0).getString("product_id");
+		ChatTest.connect("13900000000");
+		GoodsDetail detail = ProductOrderTest.detail(id);
+		detail.findViewById(R.id.contact).performClick();
+		assertEquals("34504322", ChatTest.nextChat(detail).getIntent().getData().getQueryParameter("targetId"));
 	}
 
 	// 4. The rules: platform items go to customer service, one's own product is refused, and

@@ -390,6 +390,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
             mGoodsDetailPagerAdapter.setData(jsonArray);
             mGoodsDetailPagerAdapter.notifyDataSetChanged();
         }
+        goods_deteil_imagelayout.removeAllViews();
         for (int i = 0; i < jsonArray.size(); i++) {
             final ImageView imageView = new ImageView(GoodsDetail.this);
             ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
@@ -557,7 +558,8 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     public void toConversation(JSONObject JsonText) {
         user_id = JsonText.getString("hj_p_belongto");
         shop_prive = JsonText.getString("hj_p_price");
-        hj_p_img = JsonText.getJSONArray("hj_p_img").getString(0);
+        JSONArray images = JsonText.getJSONArray("hj_p_img");
+        hj_p_img = images == null || images.isEmpty() ? "" : images.getString(0);
         product_id = JsonText.getInteger("product_id");
         String visible = "true";
         String shop_id = BaseHttpimpl.BASE + "/product?id=" + product_id;

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.landano.hj.R;
 import com.landano.hj.adapter.HJ_BaseAdapter;
 import com.landano.hj.app.Configs;
-import com.landano.hj.ui.widget.Tos;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -31,7 +30,6 @@ public class GoodsDetailAdapter extends HJ_BaseAdapter {
 	@Override
 	public int getCount() {
 		if (mJSONArray != null){
-			Tos.show(mActivity,mJSONArray.size() +"",0);
 			return mJSONArray.size();
 		}
 		return 0;

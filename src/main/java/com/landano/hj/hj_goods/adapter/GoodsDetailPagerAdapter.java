@@ -45,8 +45,10 @@ public class GoodsDetailPagerAdapter extends PagerAdapter {
     public void setData(JSONArray jsonArray){
         if (jsonArray != null) {
             mJSONArray = jsonArray;
-            // One ImageView per image is built up front and kept. Each listener carries its own
-            // index i, so the callback receives the page that was tapped.
+            // One ImageView per image is built up front and kept until the next setData replaces
+            // them. Each listener carries its own index i, so the callback receives the page that
+            // was tapped.
+            mImageViews.clear();
             for (int i = 0; i < jsonArray.size(); i++){
                 ImageView imageView = new ImageView(mActivity);
                 imageView.setOnClickListener(new MyOnClickListener<Integer>(i) {
@@ -72,7 +74,7 @@ public class GoodsDetailPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mImageViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
 
                 // 图片
                 JSONArray jsonArray = mGoodsjson.getJSONArray("hj_p_img");
-                if (jsonArray.size() != 0)
+                if (jsonArray != null && jsonArray.size() != 0)
                 {
                     mView.setGoodsImage(jsonArray);
                     mView.setFillPagerData(jsonArray);
@@ -391,7 +391,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
         SendGoods_model sendGoods_model = new SendGoods_model_impl();
         productAdds productAdds = new productAdds();
         // 只保留图片文件名
-        if (mGoodsjson.getJSONArray("hj_p_img").size() != 0)
+        if (mGoodsjson.getJSONArray("hj_p_img") != null && mGoodsjson.getJSONArray("hj_p_img").size() != 0)
         {
             JSONArray jsonArray = mGoodsjson.getJSONArray("hj_p_img");
             JSONArray jsonArrays = new JSONArray();
@@ -527,7 +527,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
         mView.showLoadDialog();
         JSONArray jsonArray = mGoodsjson.getJSONArray("hj_p_img");
         List<String> imagepath = new ArrayList<>();
-        for (int i = 0; i < jsonArray.size(); i++)
+        for (int i = 0; jsonArray != null && i < jsonArray.size(); i++)
         {
             // 移动本地缓存图片资源
             File file = ImageLoader.getInstance().getDiskCache().get(jsonArray.getString(i));
