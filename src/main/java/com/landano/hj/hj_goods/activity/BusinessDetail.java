@@ -182,11 +182,11 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
 
     @Override
     public void setPointLength(int length) {
-        // With a single page the dot row is left untouched. Any other length clears the row and
-        // inflates one pagerpoint view per page. For example, 3 pages give 3 dots with the first
-        // highlighted, and 0 pages just empty the row.
+        // The row is cleared first, so a single page shows no dot. Any other length inflates one
+        // pagerpoint view per page. For example, 3 pages give 3 dots with the first highlighted,
+        // and 0 pages just empty the row.
+        business_deteil_layout1.removeAllViews();
         if (length!=1) {
-            business_deteil_layout1.removeAllViews();
             point1 = new ArrayList<RoundedImageView>();
             for (int i = 0; i < length; i++) {
                 final View view = inflater.inflate(R.layout.pagerpoint, null);

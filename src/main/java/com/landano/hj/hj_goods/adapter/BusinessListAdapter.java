@@ -228,6 +228,10 @@ public class BusinessListAdapter extends HJ_BaseAdapter {
 	                } 
 	                time1 = 0;
 	            }
+	            // A cancelled touch (the list took it over) brings no up, so the next down starts afresh.
+	            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+	                time1 = 0;
+	            }
 	            // Returning false leaves the touch to the RecyclerView, so the image list still
 	            // scrolls.
 	            return false;

@@ -1,8 +1,11 @@
 package com.landano.hj.hj_goods.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailTest {
@@ -50,5 +55,14 @@ public class BusinessDetailTest {
 		final GoodsDetail product = TestSupport.next(detail);
 		TestSupport.await(() -> ((TextView) product.findViewById(R.id.goods_deteil_text1)).getText().length() > 0);
 		assertEquals("挂件-平安扣-玻璃种-帝王绿", ((TextView) product.findViewById(R.id.goods_deteil_text1)).getText().toString());
+	}
+
+	@Test
+	public void recommendingAsksToLogInFirst() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessDetail.class).putExtra("lookfor_id", LookForCalls.SEED);
+		BusinessDetail detail = Robolectric.buildActivity(BusinessDetail.class, intent).setup().get();
+		detail.findViewById(R.id.business_deteil_button).performClick();
+		assertEquals("您还没登录!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 }

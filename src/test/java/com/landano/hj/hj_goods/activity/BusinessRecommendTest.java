@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.landano.hj.R;
 import com.landano.hj.TestSupport;
 import com.landano.hj.hj_goods.LookForCalls;
+import com.landano.hj.hj_goods.MarketFragmentTest;
+import com.landano.hj.hj_goods.adapter.BusinessRecommendListAdapter1;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +59,25 @@ public class BusinessRecommendTest {
 		TestSupport.await(() -> "推荐成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(recommend.isFinishing());
 		TestSupport.await(() -> "我已为他推荐了1件产品".equals(mine.getText().toString()));
+	}
+
+	@Test
+	public void aFilterPickedAfterPagingStartsFromTheFirstPage() throws Exception {
+		TestSupport.logIn("13800000000");
+		MarketFragmentTest.addProducts(20, "山水摆件");
+		BusinessRecommend recommend = open(LookForCalls.SEED);
+		ListView list = (ListView) recommend.findViewById(R.id.business_recommend_list);
+		BusinessRecommendListAdapter1 adapter = (BusinessRecommendListAdapter1) list.getAdapter();
+		TestSupport.await(() -> adapter.getData() != null && adapter.getData().size() == 20);
+		// the last row shown asks for page 2
+		adapter.getView(9, null, list);
+		TestSupport.await(() -> adapter.getData().size() == 22);
+
+		recommend.findViewById(R.id.goods_sort_category_layout).performClick();
+		MarketFragmentTest.tap(recommend.findViewById(R.id.typelist1), "手镯");
+		MarketFragmentTest.tap(recommend.findViewById(R.id.typelist2), "圆条");
+		TestSupport.await(() -> adapter.getData().size() == 1);
+		assertEquals(1001, adapter.getData().getJSONObject(0).getIntValue("product_id"));
 	}
 
 	@Test

@@ -79,9 +79,9 @@ public class AllFind_presenter_impl extends BasePresenterImpl implements AllFind
                 public void onSuccess(BaseResult result) {
                     String data = result.getValues();
                     JSONObject jsons = JSONObject.parseObject(data);
-                    JSONArray j = jsons.getJSONArray("list");
+                    JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
                     // An empty page is handled as a failure, so the list already shown is kept.
-                    if (j.size() == 0) {
+                    if (j == null || j.size() == 0) {
                         mView.showMsgs("没有更多的数据了！");
                         Failure();
                     } else {

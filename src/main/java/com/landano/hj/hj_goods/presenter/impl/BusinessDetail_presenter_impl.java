@@ -128,12 +128,14 @@ public class BusinessDetail_presenter_impl extends BasePresenterImpl implements 
 
     @Override
     public void toRecommend() {
-        // Only a logged-in user whose registration status is not 1 is blocked. A null user goes on
-        // to the recommend branch.
-        if (HJApplication.getUsers() != null && HJApplication.getUsers().getHj_ureg_status() != 1) {
+        // A user who is not logged in, or whose registration status is not 1, is blocked, and
+        // nothing happens until the detail has loaded.
+        if (HJApplication.getUsers() == null) {
+            mView.showMsgs("您还没登录!");
+        } else if (HJApplication.getUsers().getHj_ureg_status() != 1) {
             mView.showMsgs(HJData.getUserStatusText());
-        } else {
-            // The id comes from the loaded detail, so the detail must have loaded first.
+        } else if (mJSONObject != null) {
+            // The id comes from the loaded detail.
             String lookfor_id=mJSONObject.getString("lookfor_id");
             mView.toRecommend(lookfor_id);
         }

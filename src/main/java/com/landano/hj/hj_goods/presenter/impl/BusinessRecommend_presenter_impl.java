@@ -151,8 +151,8 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 								String data = result.getValues();
 								JSONObject jsons = JSONObject
 										.parseObject(data);
-								JSONArray j = jsons.getJSONArray("list");
-								if (j.size() == 0) {
+								JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
+								if (j == null || j.size() == 0) {
 									// A chosen category (not the unset -99) gets the "no products
 									// in this class" message and an emptied list.
 									if (getProductLists.getCategory() != -99) {
@@ -247,6 +247,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 						mProductLists.setCategory(-99);
 						mProductLists.setShape(-99);// 不限就是-99
 						mView.showLoadView();// 加载中
+						setPage(1);
 						getMyShopList(mProductLists);
 						mView.setCategoryData2(new JSONArray());
 						mView.changeCategoryItem(jsonObject
@@ -281,6 +282,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 					int shape_id = jsonObject.getInteger("shape_id");
 					mProductLists.setShape(shape_id);
 					mView.showLoadView();// 加载中
+					setPage(1);
 					getMyShopList(mProductLists);
 					mView.hideCategoryWindow();
 					mView.changeCategoryWindow(closeImage, closetextcolor);
@@ -311,6 +313,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 					int property_id = jsonObject.getInteger("property_id");
 					mProductLists.setPricelevel(property_id);
 					mView.showLoadView();// 加载中
+					setPage(1);
 					getMyShopList(mProductLists);
 					mView.hidePriceWindow();
 					mView.changePriceWindow(closeImage, closetextcolor);

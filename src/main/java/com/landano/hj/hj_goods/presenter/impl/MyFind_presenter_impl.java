@@ -64,10 +64,11 @@ public class MyFind_presenter_impl extends BasePresenterImpl implements MyFind_p
                     public void onSuccess(BaseResult result) {
                         String data = result.getValues();
                         JSONObject jsons = JSONObject.parseObject(data);
-                        JSONArray j=jsons.getJSONArray("list");
-                        // An empty page goes through Failure() even past page 1. The list already
-                        // shown stays, and the error dialog appears only when nothing is shown.
-                        if (j.size() == 0) {
+                        JSONArray j=jsons == null ? null : jsons.getJSONArray("list");
+                        // An empty page, or a success without a list, goes through Failure() even
+                        // past page 1. The list already shown stays, and the error dialog appears
+                        // only when nothing is shown.
+                        if (j == null || j.size() == 0) {
                             mView.setErrorText("您还没有发布过找货信息~");
                             Failure();
                         } else {
