@@ -107,7 +107,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
         main_conversation_liner.setOnClickListener(this);
         main_group_liner.setOnClickListener(this);
 
-        mDemoFragmentPagerAdapter = new DemoFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mDemoFragmentPagerAdapter = new DemoFragmentPagerAdapter(getChildFragmentManager());
         mviewPager.setAdapter(mDemoFragmentPagerAdapter);
         mviewPager.setOnPageChangeListener(this);
 
@@ -155,7 +155,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                 // Adding friends needs an IM token. Without one the user sees a message and no
                 // screen opens.
                 if(!RongCloudEvent.isHasRongIMtoken()){
-                    showMsgs("您的融云账户不存在，请您与客服联系"+RongCloudEvent.isHasRongIMtoken());
+                    showMsgs("您的融云账户不存在，请您与客服联系");
                     return;
                 }
                 Intent intent=new Intent(getActivity(), AddFirends_activity.class);

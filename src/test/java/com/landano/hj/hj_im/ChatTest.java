@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -193,10 +194,16 @@ public class ChatTest {
 		RongCloudEvent.getInstance().onUserPortraitClick(home, Conversation.ConversationType.CUSTOMER_SERVICE,
 				new io.rong.imlib.model.UserInfo("KEFU146016998481664", "官方客服", null));
 		assertNull(shadowOf(home).getNextStartedActivity());
+		// an id shorter than "KEFU" is a user's too
+		RongCloudEvent.getInstance().onUserPortraitClick(home, Conversation.ConversationType.PRIVATE,
+				new io.rong.imlib.model.UserInfo("77", "玉缘", null));
+		assertEquals(Shop.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// 6. A chat image: tap → PhotoActivity downloads it; save (once downloaded) copies it to QiHuo/Photo.
+	// 6. A chat image: tap → PhotoActivity downloads it; save (once downloaded) copies it to QiHuo/Photo
+	// and adds it to the gallery (which decodes it: native graphics).
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void chatImageOpensInPhotoActivityAndSaves() {
 		connect("13800000000");
 		ImageMessage image = ImageMessage.obtain(null, null);
@@ -218,6 +225,12 @@ public class ChatTest {
 		File[] files = saved.listFiles();
 		assertEquals(1, files.length);
 		assertTrue(files[0].length() > 0);
+		// the downloaded copy is gone (cache cleared): saving again reports the error, not success
+		for (File cached : new File(photo.getCacheDir(), "rong_photo").listFiles()) {
+			cached.delete();
+		}
+		photo.findViewById(R.id.preservation_photo).performClick();
+		assertEquals("文件保存出错！", ShadowToast.getTextOfLatestToast());
 	}
 
 	// 7. Signed in elsewhere: the tab host's dialog, then LogIn with the user logged out.
@@ -258,6 +271,15 @@ public class ChatTest {
 		// the contacts tab hears of it
 		index.findViewById(R.id.main_group_liner).performClick();
 		TestSupport.await(() -> "联系人(1)".equals(((TextView) index.findViewById(R.id.main_group_tv)).getText().toString()));
+		// network down: a failed follow, then a failed upload, close their load dialogs; the upload says so
+		stubserver.ReplacementServer.stop();
+		follow.performClick();
+		TestSupport.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("取消关注", follow.getText().toString());
+		index.findViewById(R.id.add_firend).performClick();
+		TestSupport.next(index);
+		TestSupport.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取好友失败"));
 	}
 
 	// 9. Invite by text message: none chosen is refused, two are refused, one opens the SMS app.

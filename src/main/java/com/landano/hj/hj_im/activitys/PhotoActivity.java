@@ -114,7 +114,7 @@ public class PhotoActivity extends AppCompatActivity implements PhotoActivity_Vi
 
     /**
      * Copies in 1444-byte chunks while bytesum keeps a running total. If the source file does not
-     * exist, no copy is made, but the MediaStore insert and scan broadcast still run.
+     * exist, no copy is made and the error message is shown instead of the success message.
      */
     public void copyFile(String oldPath, String newPath) {
         try {
@@ -122,14 +122,16 @@ public class PhotoActivity extends AppCompatActivity implements PhotoActivity_Vi
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
+            } else {
+                throw new FileNotFoundException(oldPath);
             }
             try {
                 // Its FileNotFoundException is caught separately, so the media-scan broadcast
@@ -140,16 +142,14 @@ public class PhotoActivity extends AppCompatActivity implements PhotoActivity_Vi
             }
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(oldfile);
+            Uri uri = Uri.fromFile(new File(newPath));
             intent.setData(uri);
             sendBroadcast(intent);
+            Toast.makeText(this, "文件保存成功！" + newPath, Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Toast.makeText(this, "文件保存出错！", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
-        } finally {
-            Toast.makeText(this, "文件保存成功！" + newPath, Toast.LENGTH_SHORT).show();
-
         }
 
     }

@@ -103,7 +103,7 @@ public class MyAdapter_Friend extends BaseAdapter {
                 String id = list.get(position).getUserId();
                 String token = HJApplication.getUserKey().getAccess_token();
                 BaseHttp baseHttp = new BaseHttpimpl();
-                // The dialog is hidden only in onSuccess.
+                // The dialog is hidden on success and, once the request ends, in onFinished.
                 addFirends_view.showLoadDialog();
                 baseHttp.FocusOnShop(token, id, new BaseCacheCallback() {
                     @Override
@@ -141,7 +141,7 @@ public class MyAdapter_Friend extends BaseAdapter {
 
                     @Override
                     public void onFinished() {
-
+                        addFirends_view.hideLoadDialog();
                     }
                 });
             }

@@ -66,7 +66,7 @@ public class AddFirends_presenter_impl {
 
                 addfirend_view.showLoadDialog();
                 // The contacts are uploaded, and the reply is parsed into the follow-state list
-                // the view shows. The dialog is hidden only after success.
+                // the view shows. The dialog is hidden after success or failure.
                 addfirend_model.upFriendNews(token, list, new Httpstatus() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -79,7 +79,8 @@ public class AddFirends_presenter_impl {
 
                     @Override
                     public void onFailure(BaseResult result) {
-
+                        addfirend_view.hideLoadDialog();
+                        addfirend_view.showMsgs("获取好友失败" + result.getError());
                     }
                 });
             }

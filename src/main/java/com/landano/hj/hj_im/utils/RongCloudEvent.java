@@ -147,7 +147,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
         // Ids beginning with "KEFU" belong to customer service, like the id above, and open
         // nothing. Every other portrait opens that user's shop.
-        if (!userInfo.getUserId().substring(0, 4).equals("KEFU")) {
+        if (!userInfo.getUserId().startsWith("KEFU")) {
             Intent intent = new Intent(context, Shop.class);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("hj_p_belongto", userInfo.getUserId());
