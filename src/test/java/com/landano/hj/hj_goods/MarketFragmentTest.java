@@ -108,6 +108,14 @@ public class MarketFragmentTest {
 		tap(index.findViewById(R.id.more_RecyclerView), "腾冲");
 		shows(list, "玻璃种平安扣挂件");
 		assertEquals("腾冲", ((TextView) index.findViewById(R.id.goods_sort_more)).getText().toString());
+		// 滑到“颜色”一行选一种，再选另一种：前一种回到未选中的样子
+		RecyclerView more = (RecyclerView) index.findViewById(R.id.more_RecyclerView);
+		index.findViewById(R.id.goods_sort_more_layout).performClick();
+		more.scrollToPosition(2);
+		tap(more, "阳绿");
+		index.findViewById(R.id.goods_sort_more_layout).performClick();
+		tap(more, "帝王绿");
+		assertEquals(index.getResources().getColor(R.color.wb3b3b3), TestSupport.find(more, "阳绿").getCurrentTextColor());
 	}
 
 	/** 以 13900000000 的身份直接向服务器发布商品（准备数据） */

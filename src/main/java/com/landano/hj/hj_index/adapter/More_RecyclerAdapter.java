@@ -107,9 +107,9 @@ public class More_RecyclerAdapter extends RecyclerView.Adapter<More_RecyclerAdap
      * @param recyclerView
      */
     public void UpDataView(int position,int child_position ,RecyclerView recyclerView) {
-        // getChildAt counts attached children, not adapter positions, so the two match only while
-        // row 0 is the first child. A row that is not attached gives null and nothing happens.
-        View view=recyclerView.getChildAt(position);
+        // The row is looked up by its adapter position, so a scrolled list still finds it. A row
+        // that is not attached gives null and nothing happens.
+        View view=recyclerView.getLayoutManager().findViewByPosition(position);
         if(view!=null){
             ViewHolder viewHolder=(ViewHolder) recyclerView.getChildViewHolder(view);
             if(viewHolder!=null){

@@ -46,6 +46,9 @@ public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAd
         final JSONObject jsonObject=mJSONArray.getJSONObject(i);
         String hj_pp_name=jsonObject.getString("hj_pp_name");
         viewHolder.hj_pp_name.setText(hj_pp_name);
+        // A recycled view takes the style of the item it now shows: selected only for mMark.
+        viewHolder.hj_pp_name.setBackgroundResource(i==mMark?R.drawable.more_recycler_s1:R.drawable.more_recycler_s2);
+        viewHolder.hj_pp_name.setTextColor(mActivity.getResources().getColor(i==mMark?R.color.w333333:R.color.wb3b3b3));
         viewHolder.hj_pp_name.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject){
             @Override
             public void onClick(View v, JSONObject objectss) {
@@ -58,8 +61,8 @@ public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAd
                 // The listener must be set before any click, or this call throws
                 // NullPointerException.
                 mGetJsonListener.getJson(objectss);
-                // The selected style is set here. The unselected style is restored only through
-                // UpDataView.
+                // The selected style is set here. The previous item gets the unselected style
+                // through UpDataView, or from onBindViewHolder when its view is bound again.
                 textView.setBackgroundResource(R.drawable.more_recycler_s1);
                 textView.setTextColor(mActivity.getResources().getColor(R.color.w333333));
             }
@@ -92,9 +95,9 @@ public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAd
      * @param recyclerView
      */
     public void UpDataView(int position,RecyclerView recyclerView) {
-            // The index counts attached children, not adapter positions. An item that is not
-            // attached gives null and is left as it is.
-            View view=recyclerView.getChildAt(position);
+            // The item is looked up by its adapter position, so a scrolled grid still finds it. An
+            // item that is not attached gives null and is left as it is.
+            View view=recyclerView.getLayoutManager().findViewByPosition(position);
             if(view!=null){
                 ViewHolder viewHolder=(ViewHolder)recyclerView.getChildViewHolder(view);
                 if(viewHolder!=null){
