@@ -137,8 +137,10 @@ public class IndexAdapter extends HJ_BaseAdapter {
                 holder.index_item2_img2.setImageResource(R.drawable.index_item2_shape_colos1);
             }
             // The single shared listener is pointed at the images of the row just bound, so page
-            // changes update the visible indicators.
+            // changes update the visible indicators. It is removed first so a recycled pager holds
+            // it only once.
             mPagerListener.setImg(holder.index_item2_img1,holder.index_item2_img2);
+            holder.index_viewpager2.removeOnPageChangeListener(mPagerListener);
             holder.index_viewpager2.addOnPageChangeListener(mPagerListener);
         }
         else if(position==2){

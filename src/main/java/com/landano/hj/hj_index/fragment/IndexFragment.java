@@ -181,6 +181,10 @@ public class IndexFragment extends BaseFragment implements IndexFragment_view {
                 // Pages without a matching dot leave the indicator unchanged instead of indexing
                 // past the list.
                 if (pointlist != null && pointlist.size() > position) {
+                    // A mark past a rebuilt, shorter list stands for dot 0, which setPoint lit.
+                    if (mark >= pointlist.size()) {
+                        mark = 0;
+                    }
                     pointlist.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
                     mark = position;
                     pointlist.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
@@ -207,6 +211,10 @@ public class IndexFragment extends BaseFragment implements IndexFragment_view {
             @Override
             public void onPageSelected(int position) {
                 if (bottompointlist != null && bottompointlist.size() > position) {
+                    // A mark past a rebuilt, shorter list stands for dot 0, which setBottomPoint lit.
+                    if (mark >= bottompointlist.size()) {
+                        mark = 0;
+                    }
                     bottompointlist.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
                     mark = position;
                     bottompointlist.get(position).setImageResource(R.drawable.index_item2_shape_colos1);

@@ -63,10 +63,11 @@ public class IndexFragment_presenter_impl extends BasePresenterImpl implements I
                 String json = null;
                 StringBuilder stringBuilder = new StringBuilder();
                 // No cached categories: fall back to the bundled asset
+                InputStream inputStream = null;
                 try{
                     AssetManager assetManager = mActivity.getAssets();
                     assetManager.list("");
-                    InputStream inputStream = assetManager.open("GetCategory");
+                    inputStream = assetManager.open("GetCategory");
                     InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                     BufferedReader bf = new BufferedReader(inputStreamReader);
                     String line;
@@ -75,6 +76,15 @@ public class IndexFragment_presenter_impl extends BasePresenterImpl implements I
                     }
                 }catch(IOException e){
                     e.printStackTrace();
+                }finally{
+                    // Closing the stream releases the asset under both readers.
+                    if(inputStream!=null){
+                        try{
+                            inputStream.close();
+                        }catch(IOException e){
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 json = stringBuilder.toString();
                 getJson(json);
