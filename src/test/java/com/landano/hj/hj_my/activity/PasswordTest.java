@@ -1,10 +1,13 @@
 package com.landano.hj.hj_my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.landano.hj.R;
+import com.landano.hj.SellingSupport;
 import com.landano.hj.TestSupport;
 import com.landano.hj.app.HJApplication;
 import com.landano.hj.db.HJDBManage;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
@@ -82,12 +86,21 @@ public class PasswordTest {
 	}
 
 	@Test
-	public void passwordChangeRefusesAWrongOldPasswordOrTwoDifferentNewOnes() {
+	public void passwordChangeRefusesAWrongOldPasswordOrTwoDifferentNewOnes() throws Exception {
 		Alter_Passwrod alter = alterScreen();
 		change(alter, "111111", "654321", "654321");
 		assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
 		change(alter, "123456", "654321", "654322");
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		assertEquals(MD5.md5("123456"), LogInTest.savedRow().getPassword());
+
+		// changed meanwhile on another device: the server refuses, and the load dialog goes
+		JSONObject m = new JSONObject();
+		m.put("oldpassword", MD5.md5("123456"));
+		m.put("newpassword", MD5.md5("111111"));
+		SellingSupport.api("ModifyUserPwd", m);
+		change(alter, "123456", "654321", "654321");
+		TestSupport.await(() -> "修改失败,原密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

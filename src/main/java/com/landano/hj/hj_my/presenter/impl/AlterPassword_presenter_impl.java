@@ -68,7 +68,7 @@ public class AlterPassword_presenter_impl extends BasePresenterImpl implements A
 
                                     @Override
                                     public void onFailure(BaseResult result) {
-                                        mPassword_View.hideLoadView();
+                                        mPassword_View.hideLoadDialog();
                                         mPassword_View.showMsgs("修改失败,原密码不正确");
                                     }
                                 });
