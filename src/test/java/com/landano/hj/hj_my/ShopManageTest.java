@@ -136,6 +136,13 @@ public class ShopManageTest {
 		TestSupport.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.await(() -> shown().size() == 20);
 		assertEquals(20, new HashSet<Integer>(shown()).size());
+
+		// so does a filter picked after paging
+		list.getAdapter().getView(19, null, list);
+		TestSupport.await(() -> shown().size() == 21);
+		shop.findViewById(R.id.goods_sort_price_layout).performClick();
+		SellingSupport.tapRow((ListView) shop.findViewById(R.id.goods_sort_listview2), 3, R.id.pricetext);
+		awaitShown("[1001]");
 	}
 
 	@Test

@@ -86,8 +86,9 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
         mView.setPriceData(price);
     }
     /**
-     * Groups shapes under categories. Entry i of CategoryJsonList holds the shapes whose
-     * hj_ps_whatcategory equals the hj_pc_sort of listCategory entry i.
+     * Groups shapes under categories. Entry n of CategoryJsonList holds the shapes whose
+     * hj_ps_whatcategory equals n, the hj_pc_sort of their category (fastjson's set pads the
+     * array up to n).
      */
     public void getCategoryJson(String data){
         CategoryJsonList=new JSONArray();
@@ -111,7 +112,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     j--;
                 }
             }
-            CategoryJsonList.add(jsonArray);
+            CategoryJsonList.set(hj_pc_sort,jsonArray);
         }
         mView.setCategoryData1(listCategory);
     }
@@ -146,9 +147,11 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                         String data=result.getValues();
                         JSONObject jsons= JSONObject.parseObject(data);
                         JSONArray j=jsons.getJSONArray("list");
-                        // An empty page goes through Failure, which clears the busy flag. hasmore
-                        // is left unchanged.
+                        // An empty page goes through Failure, which clears the busy flag. The held
+                        // list is emptied too and there is no more to load.
                         if (j.size() == 0){
+                            mJSONArray = j;
+                            setHasmore(false);
                             mView.setListData(new JSONArray());
                             Failure();
                         }else{
@@ -215,6 +218,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                         mProductLists.setCategory(-99);
                         mProductLists.setShape(-99);
                         mView.showLoadView();
+                        setPage(1);
                         getMyShopList(mProductLists);
                         mView.setCategoryData2(new JSONArray());
                         mView.changeCategoryItem(jsonObject.getInteger("position"));
@@ -224,9 +228,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     }
                     else {
                         mProductLists.setCategory(productcategory_id);
-                        // This lookup only finds the right shapes when a category's hj_pc_sort
-                        // equals its position in listCategory, because CategoryJsonList is filled
-                        // in listCategory order.
+                        // CategoryJsonList is keyed by hj_pc_sort.
                         JSONArray jsonArray=CategoryJsonList.getJSONArray(jsonObject.getInteger("hj_pc_sort"));
                         mView.setCategoryText(jsonObject.getString("hj_pc_name"));
                         mView.changeCategoryItem(jsonObject.getInteger("position"));
@@ -245,6 +247,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     int shape_id=jsonObject.getInteger("shape_id");
                     mProductLists.setShape(shape_id);
                     mView.showLoadView();
+                    setPage(1);
                     getMyShopList(mProductLists);
                     mView.hideCategoryWindow();
                     mView.changeCategoryWindow(closeImage,closetextcolor);
@@ -277,6 +280,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     int property_id=jsonObject.getInteger("property_id");
                     mProductLists.setPricelevel(property_id);
                     mView.showLoadView();
+                    setPage(1);
                     getMyShopList(mProductLists);
                     mView.hidePriceWindow();
                     mView.changePriceWindow(closeImage,closetextcolor);
