@@ -88,7 +88,8 @@ public class GoodsManageTest {
 		TestSupport.await(() -> grid.getAdapter().getItemCount() == 3);
 
 		((EditText) manage.findViewById(R.id.description_edittext)).setText("满绿正圈手镯，已重新打光");
-		((EditText) manage.findViewById(R.id.price_edittext)).setText("15000");
+		((EditText) manage.findViewById(R.id.price_edittext)).setText("15000.5");
+		((EditText) manage.findViewById(R.id.circle_edittext)).setText(".");
 		manage.findViewById(R.id.righttext).performClick();
 		confirm();
 		TestSupport.await(manage::isFinishing);
@@ -96,11 +97,13 @@ public class GoodsManageTest {
 
 		JSONObject p = detail(1001);
 		assertEquals("满绿正圈手镯，已重新打光", p.getString("hj_p_desc"));
-		assertTrue(p.getString("hj_p_price").startsWith("15000"));
+		assertEquals("15000.5", p.getString("hj_p_price"));
+		assertEquals(56, p.getIntValue("hj_p_diam"));
 		assertEquals(2, p.getJSONArray("hj_p_img").size());
 		assertTrue(p.getJSONArray("hj_p_img").getString(0).endsWith("/p1001b"));
 		TestSupport.await(() -> ((ShopManageListAdapter) list.getAdapter()).getData().getJSONObject(row(1001))
-				.getFloatValue("hj_p_price") == 15000);
+				.getFloatValue("hj_p_price") == 15000.5f);
+		assertEquals("15000.5", ((EditText) edit(1001).findViewById(R.id.price_edittext)).getText().toString());
 	}
 
 	@Test

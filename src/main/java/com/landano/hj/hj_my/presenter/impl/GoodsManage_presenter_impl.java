@@ -72,8 +72,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                 mView.closeSwipe();
                 mView.showMsgl("上传图片失败~！");
             } else {
-                // Drops the "delete" placeholders added before the upload. i-- re-checks the index
-                // after remove() shifts the rest left.
+                // Drops any "delete" placeholder still there (each upload replaces its own). i--
+                // re-checks the index after remove() shifts the rest left.
                 for (int i = 0; i < base64json.size(); i++) {
                     if (base64json.getString(i).equals("delete")) {
                         base64json.remove(i);
@@ -185,9 +185,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                 category_texts = jsonObject.getString("hj_pc_name");
                 mView.setCategory(category_texts);
                 int hj_pc_sort = jsonObject.getInteger("hj_pc_sort");
-                // CategoryJsonList is filled in listCategory order, but this lookup uses
-                // hj_pc_sort as the index. That only lines up when each category's hj_pc_sort
-                // equals its position in the list, starting at 0.
+                // CategoryJsonList is keyed by hj_pc_sort (see getJsonToLists).
                 JSONArray jsonArray = CategoryJsonList.getJSONArray(hj_pc_sort);
                 mView.setTowListData2(jsonArray);
                 int type = jsonObject.getInteger("productcategory_id");
@@ -276,10 +274,13 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                 }
                 mUpdateProducts.setHj_p_price(f);
             }
-            // This parse is not guarded, so a non-numeric diameter throws NumberFormatException
-            // here.
+            // An unparsable diameter, like an empty one, leaves the stored diameter unchanged.
             if (!mView.getCircle().equals("")) {
-                mUpdateProducts.setHj_p_diam(Float.parseFloat(mView.getCircle()));
+                try {
+                    mUpdateProducts.setHj_p_diam(Float.parseFloat(mView.getCircle()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             if (mView.getDescription().equals("")) {
                 mView.showMsgs("请填写产品描述!");
@@ -306,7 +307,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                             mHandler.sendMessage(Message.obtain());
                         } else {
                             sum = imagepath.size();
-                            // placeholders; the upload is complete once the array holds sum * 2 entries
+                            // placeholders; the upload is complete once each one is replaced by its code
                             for (int b = 0; b < sum; b++) {
                                 base64json.add("delete");
                             }
@@ -343,16 +344,16 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             break;
                                         } else {
                                             String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                                            // Inserts at index i rather than replacing, so the
-                                            // array grows by one per successful upload. The
-                                            // placeholders are removed later in the Handler.
-                                            base64json.add(i, ImageCode);
-                                            // Reaching sum * 2 entries means every image has
-                                            // returned a code. Only the thread that adds the last
-                                            // entry sends the completion message.
-                                            if (base64json.size() == sum * 2) {
-                                                Message msg = Message.obtain();
-                                                mHandler.sendMessage(msg);
+                                            // Replaces placeholder i, so the codes keep the order
+                                            // of the images. No placeholder left means every image
+                                            // has returned a code; the lock lets only the thread
+                                            // that fills the last one send the completion message.
+                                            synchronized (base64json) {
+                                                base64json.set(i, ImageCode);
+                                                if (!base64json.contains("delete")) {
+                                                    Message msg = Message.obtain();
+                                                    mHandler.sendMessage(msg);
+                                                }
                                             }
                                         }
                                     }
@@ -383,10 +384,12 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             break;
                                         } else {
                                             String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                                            base64json.add(i, ImageCode);
-                                            if (base64json.size() == sum * 2) {
-                                                Message msg = Message.obtain();
-                                                mHandler.sendMessage(msg);
+                                            synchronized (base64json) {
+                                                base64json.set(i, ImageCode);
+                                                if (!base64json.contains("delete")) {
+                                                    Message msg = Message.obtain();
+                                                    mHandler.sendMessage(msg);
+                                                }
                                             }
                                         }
                                     }
@@ -418,10 +421,12 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             break;
                                         } else {
                                             String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                                            base64json.add(i, ImageCode);
-                                            if (base64json.size() == sum * 2) {
-                                                Message msg = Message.obtain();
-                                                mHandler.sendMessage(msg);
+                                            synchronized (base64json) {
+                                                base64json.set(i, ImageCode);
+                                                if (!base64json.contains("delete")) {
+                                                    Message msg = Message.obtain();
+                                                    mHandler.sendMessage(msg);
+                                                }
                                             }
                                         }
                                     }
@@ -591,10 +596,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                             e.printStackTrace();
                         }
 
-                        // getInteger returns an Integer. Comparing it with 1 unboxes it, so a
-                        // missing productcategory_id throws a NullPointerException here, unlike
-                        // the null check above.
-                        if (mGoodsjson.getInteger("productcategory_id") == 1) {
+                        // getIntValue gives 0 for a missing productcategory_id.
+                        if (mGoodsjson.getIntValue("productcategory_id") == 1) {
                             String circle = mGoodsjson.getString("hj_p_diam");
                             mView.setCircleVisibility(View.VISIBLE);
                             mView.setCircle(circle);
@@ -620,9 +623,10 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // intValue() drops the fraction, so 12.5 shows as "12". Any price below 1
+                        // A whole price shows without a fraction ("12"), 12.5 shows as "12.5" and 0
                         // shows as "议价".
-                        String hj_p_price = "" + mGoodsjson.getFloat("hj_p_price").intValue();
+                        Float price = mGoodsjson.getFloat("hj_p_price");
+                        String hj_p_price = price % 1 == 0 ? "" + price.intValue() : "" + price;
                         if (hj_p_price.equals("0")) {
                             hj_p_price = "议价";
                         }
@@ -651,7 +655,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
 
     /**
      * Groups the shapes under their category: a shape goes to the category whose hj_pc_sort equals
-     * its hj_ps_whatcategory. Entries are appended to CategoryJsonList in listCategory order.
+     * its hj_ps_whatcategory. CategoryJsonList holds each category's shapes at its hj_pc_sort.
      */
     public void getJsonToLists(String data) {
         JSONObject json = JSONObject.parseObject(data);
@@ -674,9 +678,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                     j--;
                 }
             }
-            // An empty array is still added for a category with no shapes, so positions stay
-            // aligned with listCategory.
-            CategoryJsonList.add(jsonArray);
+            // Stored at the category's hj_pc_sort (fastjson's set pads the array up to it); a
+            // category with no shapes still gets an empty array.
+            CategoryJsonList.set(hj_pc_sort, jsonArray);
         }
         mView.closeSwipe();
         setMyHttp(false);
