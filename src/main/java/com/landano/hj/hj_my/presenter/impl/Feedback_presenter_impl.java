@@ -73,7 +73,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
         mView.showLoadView();
 
         sum = mImagePath.size();
-        // Fill with "delete" placeholders; uploads are inserted at their index and the placeholders are removed once all are done
+        // Fill with "delete" placeholders; each upload replaces the one at its index, and the last to do so sends the feedback
         base64json = new JSONArray();
         for (int i =0;i< sum;i++){
             base64json.add("delete");
@@ -107,10 +107,12 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    if (base64json.size() == sum*2){
-                        Message msg =Message.obtain();
-                        mCommhande.sendMessage(msg);
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if (!base64json.contains("delete")){
+                            Message msg =Message.obtain();
+                            mCommhande.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -140,10 +142,12 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    if (base64json.size() == sum*2){
-                        Message msg =Message.obtain();
-                        mCommhande.sendMessage(msg);
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if (!base64json.contains("delete")){
+                            Message msg =Message.obtain();
+                            mCommhande.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -173,10 +177,12 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    if (base64json.size() == sum*2){
-                        Message msg =Message.obtain();
-                        mCommhande.sendMessage(msg);
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if (!base64json.contains("delete")){
+                            Message msg =Message.obtain();
+                            mCommhande.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -232,16 +238,18 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                 min_image = 2;
             }
             mView.showLoadView(0f);
-            // Compress the selected images in three parallel threads, each taking one slice
+            // Compress the selected images in three parallel threads, each taking one slice and replacing the placeholders at its indexes
             new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                 @Override
                 public void run() {
                     for (int i =0;i<sum_image/min_image;i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                        imagepath.add(i,path);
-                        if (imagepath.size() == sum_image*2){
-                            Message msg =Message.obtain();
-                            mHandler.sendMessage(msg);
+                        synchronized (imagepath) {
+                            imagepath.set(i,path);
+                            if (!imagepath.contains("delete")){
+                                Message msg =Message.obtain();
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
                 }
@@ -251,10 +259,12 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                 public void run() {
                     for (int i =sum_image/min_image; i < ((sum_image/min_image)*2);i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                        imagepath.add(i,path);
-                        if (imagepath.size() == sum_image * 2){
-                            Message msg =Message.obtain();
-                            mHandler.sendMessage(msg);
+                        synchronized (imagepath) {
+                            imagepath.set(i,path);
+                            if (!imagepath.contains("delete")){
+                                Message msg =Message.obtain();
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
                 }
@@ -264,10 +274,12 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                 public void run() {
                     for (int i = (sum_image/min_image)*2 ; i < sum_image;i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                        imagepath.add(i, path);
-                        if (imagepath.size() == sum_image*2){
-                            Message msg =Message.obtain();
-                            mHandler.sendMessage(msg);
+                        synchronized (imagepath) {
+                            imagepath.set(i,path);
+                            if (!imagepath.contains("delete")){
+                                Message msg =Message.obtain();
+                                mHandler.sendMessage(msg);
+                            }
                         }
                     }
                 }
