@@ -74,11 +74,14 @@ public class LogIn_presenter_impl extends BasePresenterImpl implements LogIn_pre
                             mView.finish_();
                             mView.intentToIndexActivity();
                             Users users = HJApplication.getUsers();
-                            String id = users.getUser_id();
-                            String name = users.getHj_ui_name();
-                            String imgUrl = users.getHj_ui_headimg();
-                            UserInfo mUserInfo = new UserInfo(id, name, Uri.parse(imgUrl));
-                            RongIM.getInstance().refreshUserInfoCache(mUserInfo);
+                            // No user is stored when the user info came back empty.
+                            if (users != null) {
+                                String id = users.getUser_id();
+                                String name = users.getHj_ui_name();
+                                String imgUrl = users.getHj_ui_headimg();
+                                UserInfo mUserInfo = new UserInfo(id, name, Uri.parse(imgUrl));
+                                RongIM.getInstance().refreshUserInfoCache(mUserInfo);
+                            }
 
                         }
 
