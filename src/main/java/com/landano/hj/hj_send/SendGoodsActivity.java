@@ -183,9 +183,9 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("---onTextChanged---","start:"+start+"before:"+before+"count:"+count+"--"+s);
-                // A before count of 1 means one character was removed. Any '*' position at or past
+                // A count of 0 means characters were only removed. Any '*' position at or past
                 // the new length no longer exists and is cleared.
-                if(before == 1){
+                if(count == 0){
                     int length = s.length();
                     // sizenumber1 and sizenumber2 hold the indexes of the first and second '*'. 0
                     // means "none", which works only because a '*' is never allowed at index 0.
@@ -305,9 +305,8 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
             // 用户没有继续选择，到此已选择完图片
             if((resultList != null) && (reqeustCode==1000)){
                 // The list starts with one "delete" placeholder per photo, so it already holds
-                // sum_image entries. That keeps every add(i, path) below in range, since i is
-                // never larger than the size. The handler strips the placeholders once all paths
-                // are in.
+                // sum_image entries. That keeps every set(i, path) below in range, and once no
+                // placeholder is left all paths are in.
                 sum_image = resultList.size();
                 imagepath = new ArrayList<>();
                 for(int i=0;i<sum_image;i++){
@@ -331,14 +330,16 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                             // Path of the compressed copy; this call runs off the UI thread
                             // because each photo is compressed one by one.
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i,path);
-
-                            // Each photo adds exactly one entry, so the size reaches twice the
-                            // photo count only after the last compressed path is inserted. Only
-                            // the thread that makes that insert sends the message.
-                            if(imagepath.size() == sum_image*2){
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            // Each path replaces its own placeholder, so the picked order stays.
+                            // The replace and the check are one step for all three threads, so
+                            // only the thread that replaces the last placeholder sends the
+                            // message.
+                            synchronized (imagepath) {
+                                imagepath.set(i,path);
+                                if(!imagepath.contains("delete")){
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
                     }
@@ -348,11 +349,12 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                     public void run() {
                         for(int i = sum_image / min_image; i < sum_image /min_image*2;i++){
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i,path);
-
-                            if(imagepath.size() == sum_image*2){
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            synchronized (imagepath) {
+                                imagepath.set(i,path);
+                                if(!imagepath.contains("delete")){
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
                     }
@@ -362,11 +364,12 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                     public void run() {
                         for(int i = sum_image / min_image*2;i < sum_image;i++){
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            imagepath.add(i,path);
-
-                            if(imagepath.size() == sum_image*2){
-                                Message msg = Message.obtain();
-                                mHandler.sendMessage(msg);
+                            synchronized (imagepath) {
+                                imagepath.set(i,path);
+                                if(!imagepath.contains("delete")){
+                                    Message msg = Message.obtain();
+                                    mHandler.sendMessage(msg);
+                                }
                             }
                         }
                     }
@@ -629,8 +632,8 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK){
             // The camera is given EXTRA_OUTPUT, so the picture is read from PhotoPath, not from
-            // the returned intent. This branch runs only when that intent is null.
-            if(requestCode == 18 && (data == null)){
+            // the returned intent, whether or not the camera returns one.
+            if(requestCode == 18){
                 handleCrop(PhotoPath);
             }
         }

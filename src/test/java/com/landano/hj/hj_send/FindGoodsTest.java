@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FindGoodsTest {
 
@@ -37,6 +39,14 @@ public class FindGoodsTest {
 		TestSupport.await(() -> photos.getAdapter().getItemCount() == 3);
 
 		((EditText) activity.findViewById(R.id.description_edit)).setText("求购一只满绿的翡翠手镯");
+		// With the server out of reach both uploads fail; once it is back, Send works again.
+		ReplacementServer.stop();
+		int shown = ShadowToast.shownToastCount();
+		activity.findViewById(R.id.sned_button).performClick();
+		TestSupport.await(() -> ShadowToast.shownToastCount() == shown + 2);
+		assertEquals("上传图片失败~！", ShadowToast.getTextOfLatestToast());
+		TestSupport.startServer();
+		TestSupport.logIn("13900000000");
 		activity.findViewById(R.id.sned_button).performClick();
 		TestSupport.await(() -> "发布成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(activity.isFinishing());

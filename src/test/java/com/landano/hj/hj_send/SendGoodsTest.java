@@ -95,6 +95,10 @@ public class SendGoodsTest {
 		assertEquals("手镯,圆条", ((TextView) send.findViewById(R.id.category_text)).getText().toString());
 		assertEquals("玻璃种,帝王绿", ((TextView) send.findViewById(R.id.kind_text)).getText().toString());
 		type(send, R.id.size_edittext, "16*8*8");
+		type(send, R.id.circle_edittext, "56mm");
+		send.findViewById(R.id.righttext).performClick();
+		assertEquals("请填写圈口信息!", ShadowToast.getTextOfLatestToast());
+		type(send, R.id.circle_edittext, "56");
 		send.findViewById(R.id.righttext).performClick();
 		TestSupport.await(send::isFinishing);
 		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
@@ -121,7 +125,8 @@ public class SendGoodsTest {
 		send.findViewById(R.id.righttext).performClick();
 		assertEquals("不能少于10个字~", ShadowToast.getTextOfLatestToast());
 		type(send, R.id.description_edittext, "满绿圆条手镯，水头足，无裂无纹");
-		type(send, R.id.size_edittext, "16*8");
+		type(send, R.id.size_edittext, "16*8*8");
+		((EditText) send.findViewById(R.id.size_edittext)).getText().delete(4, 6);
 		send.findViewById(R.id.righttext).performClick();
 		assertEquals("尺寸的格式如  16*8*8", ShadowToast.getTextOfLatestToast());
 		type(send, R.id.size_edittext, "16*8*8");
@@ -137,7 +142,7 @@ public class SendGoodsTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
-		shadowOf(send).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(send).receiveResult(capture, Activity.RESULT_OK, new Intent());
 		assertEquals(2, grid.getAdapter().getItemCount());
 
 		send.findViewById(R.id.righttext).performClick();

@@ -133,9 +133,8 @@ private void  Failure(){
         if(sum==0){
             mHandler.sendMessage(Message.obtain());
         }
-        // One "delete" placeholder per image. Each upload inserts a code, so the size reaches
-        // sum*2 when all images are done. For example, 3 images give 3 placeholders and a size of
-        // 6 when finished.
+        // One "delete" placeholder per image. Each upload puts its code in its image's place, so
+        // no placeholder is left when all images are done.
         for(int i=0;i<sum;i++){
             base64json.add("delete");
         }
@@ -176,11 +175,15 @@ private void  Failure(){
                     }
                     // The image code is the first element of the "valuse" array in the response.
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    // Whichever insert brings the size to sum*2 triggers the send.
-                    if(base64json.size()==sum*2){//全部上传完成
-                     Message msg=Message.obtain();
-                        mHandler.sendMessage(msg);
+                    // Each code replaces its own placeholder, so the image order stays. The
+                    // replace and the check are one step for all three threads, so only the one
+                    // that replaces the last placeholder triggers the send.
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if(!base64json.contains("delete")){//全部上传完成
+                         Message msg=Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -211,10 +214,12 @@ private void  Failure(){
                         }
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    if(base64json.size()==sum*2){
-                        Message msg=Message.obtain();
-                        mHandler.sendMessage(msg);
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if(!base64json.contains("delete")){
+                            Message msg=Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -245,10 +250,12 @@ private void  Failure(){
                         }
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    base64json.add(i,ImageCode);
-                    if(base64json.size()==sum*2){
-                        Message msg=Message.obtain();
-                        mHandler.sendMessage(msg);
+                    synchronized (base64json) {
+                        base64json.set(i,ImageCode);
+                        if(!base64json.contains("delete")){
+                            Message msg=Message.obtain();
+                            mHandler.sendMessage(msg);
+                        }
                     }
                 }
             }
@@ -273,6 +280,7 @@ private void  Failure(){
                 mView.hideLoadView();
                 mView.closeSwipe();
                 mView.showMsgl("上传图片失败~！");
+                setHttp(false);
                 return;
             }
             // Removes the placeholders. i-- rechecks the index after the list shifts.

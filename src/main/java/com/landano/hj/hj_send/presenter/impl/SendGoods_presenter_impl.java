@@ -426,7 +426,14 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                         return;
                     }
                     String circle = mView.getCircle();
-                    float f = Float.parseFloat(circle);
+                    // The circle field takes any text, so text that is no number is asked again.
+                    float f;
+                    try{
+                        f = Float.parseFloat(circle);
+                    }catch(NumberFormatException ex){
+                        mView.showMsgs("请填写圈口信息!");
+                        return;
+                    }
                     mProductAdds.setHj_p_diam(f);
                 }
 
@@ -550,9 +557,8 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             mView.setReleaseVisibility(View.GONE);
                             sum=mModel.getImagePath().size();
                              // base64json starts with one "delete" placeholder per image. Each
-                             // successful upload inserts its code, so the size reaches sum*2 only
-                             // once every image has a code. The handler then strips the
-                             // placeholders.
+                             // successful upload puts its code in its image's place, so a
+                             // placeholder is left until every image has a code.
                              base64json = new JSONArray();
                             for (int i=0;i<sum;i++){
                                 base64json.add("delete");
@@ -601,15 +607,19 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        base64json.add(i,ImageCode);
+                                        // Each code replaces its own placeholder, so the image
+                                        // order stays. The replace and the check are one step for
+                                        // all three threads, so only the thread that replaces the
+                                        // last placeholder posts the success message, whose arg1
+                                        // stays at 0 from Message.obtain().
+                                        synchronized (base64json) {
+                                            base64json.set(i,ImageCode);
 
-                                        // Each thread checks this after every insertion. Whichever
-                                        // thread inserts the last code posts the success message,
-                                        // whose arg1 stays at 0 from Message.obtain().
-                                        if (base64json.size()==sum*2){//所有图片编码都已添加
+                                            if (!base64json.contains("delete")){//所有图片编码都已添加
 
-                                            Message message = Message.obtain();
-                                            mHandler.sendMessage(message);
+                                                Message message = Message.obtain();
+                                                mHandler.sendMessage(message);
+                                            }
                                         }
                                     }
                                 }
@@ -647,12 +657,14 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        base64json.add(i,ImageCode);
+                                        synchronized (base64json) {
+                                            base64json.set(i,ImageCode);
 
-                                        if (base64json.size()==sum*2){//所有图片编码都已添加
+                                            if (!base64json.contains("delete")){//所有图片编码都已添加
 
-                                            Message message = Message.obtain();
-                                            mHandler.sendMessage(message);
+                                                Message message = Message.obtain();
+                                                mHandler.sendMessage(message);
+                                            }
                                         }
                                     }
                                 }
@@ -691,12 +703,14 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        base64json.add(i,ImageCode);
+                                        synchronized (base64json) {
+                                            base64json.set(i,ImageCode);
 
-                                        if (base64json.size()==sum*2){//所有图片编码都已添加
+                                            if (!base64json.contains("delete")){//所有图片编码都已添加
 
-                                            Message message = Message.obtain();
-                                            mHandler.sendMessage(message);
+                                                Message message = Message.obtain();
+                                                mHandler.sendMessage(message);
+                                            }
                                         }
                                     }
                                 }
