@@ -88,6 +88,9 @@ public class CategoryListAdapter1 extends HJ_BaseAdapter {
                         }
                         //设置选中item的Position和TextView
                         Select = position;
+                        // Rebinds the rows, so the old selection turns grey even when its view
+                        // has been recycled for another row.
+                        notifyDataSetChanged();
                         // Keeps the tapped view so the next tap can turn it back to the default
                         // colour.
                         mTextView = (TextView) v;

@@ -53,6 +53,8 @@ public class FindGoodsRecyclerAdapter extends RecyclerView.Adapter<FindGoodsRecy
         // The slot just past the photos is the add tile. For example, with 2 photos, positions 0
         // and 1 are photos and 2 is the add tile.
         if (position == mImagePath.size()) {//图片数量==最后一张动态增加
+            // A photo still loading into this recycled view would cover the add icon.
+            ImageLoader.getInstance().cancelDisplayTask(holder.photo);
             holder.photo.setImageResource(R.drawable.hjq_my_uploadpic);
             if (addLitener != null) {
                 holder.photo.setOnClickListener(new View.OnClickListener() {

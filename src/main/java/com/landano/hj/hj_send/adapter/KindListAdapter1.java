@@ -89,6 +89,9 @@ public class KindListAdapter1 extends HJ_BaseAdapter {
                         }
                         //设置选中item的Position和TextView
                         Select = position;
+                        // Rebinds the rows, so the old selection turns grey even when its view
+                        // has been recycled for another row.
+                        notifyDataSetChanged();
                         // Remembered so the next tap can restore this view's default colour.
                         mTextView = (TextView) v;
                         mTextView.setBackgroundColor(activity.getResources().getColor(R.color.white));

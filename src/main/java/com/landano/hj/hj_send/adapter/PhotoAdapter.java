@@ -68,6 +68,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         // The position equal to the list size is the trailing add cell. With 3 paths, positions 0
         // to 2 are photos and 3 is the add cell.
         if (position == imagefile.size()) { //添加按钮
+            // A photo still loading into this recycled view would cover the add icon.
+            ImageLoader.getInstance().cancelDisplayTask(holder.photo);
             holder.photo.setImageResource(R.drawable.hjq_my_uploadpic);
             // The click is attached only if an add listener is already set at bind time. A
             // listener set later takes effect only after a rebind.
