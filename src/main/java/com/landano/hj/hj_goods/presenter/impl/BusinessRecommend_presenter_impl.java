@@ -99,7 +99,8 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 
 	/**
 	 * Groups listShape under each listCategory entry by matching hj_ps_whatcategory to hj_pc_sort.
-	 * The group at index i belongs to category i. Shapes that match no category are dropped.
+	 * Each group is stored at its category's hj_pc_sort (fastjson's set pads the array up to it).
+	 * Shapes that match no category are dropped.
 	 */
 	public void getCategoryJson(String data) {
 		CategoryJsonList = new JSONArray();
@@ -122,7 +123,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 					j--;
 				}
 			}
-			CategoryJsonList.add(jsonArray);
+			CategoryJsonList.set(hj_pc_sort, jsonArray);
 		}
 		mView.setCategoryData1(listCategory);
 	}
@@ -260,8 +261,7 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 						// picked in the second list.
 						mProductLists.setCategory(productcategory_id);// 设置选中的类别
 						
-						// The lookup indexes by hj_pc_sort, so it finds the right group only where
-						// hj_pc_sort equals the category's position in listCategory.
+						// CategoryJsonList is keyed by hj_pc_sort.
 						JSONArray jsonArray = CategoryJsonList
 								.getJSONArray(jsonObject
 										.getInteger("hj_pc_sort"));

@@ -302,7 +302,8 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                     j--;
                 }
             }
-            CategoryJsonList.add(jsonArray);
+            // Stored at the category's hj_pc_sort (fastjson's set pads the array up to it).
+            CategoryJsonList.set(hj_pc_sort, jsonArray);
         }
         mView.setCategoryData1(listCategory);
     }
@@ -392,10 +393,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                         mView.setCategoryText("类别");
                     } else {
                         mProductLists.setCategory(productcategory_id);
-                        // The shape groups are looked up by the category's hj_pc_sort value, but
-                        // they were stored in listCategory order. So hj_pc_sort must equal the
-                        // category's index in listCategory, or the wrong or a missing group is
-                        // shown.
+                        // The shape groups are stored and looked up by the category's hj_pc_sort.
                         JSONArray jsonArray = CategoryJsonList.getJSONArray(jsonObject.getInteger("hj_pc_sort"));
                         mView.setCategoryText(jsonObject.getString("hj_pc_name"));
                         mView.changeCategoryItem(jsonObject.getInteger("position"));

@@ -277,8 +277,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                 JSONObject ShapeObject = listShape.getJSONObject(j);
                 int hj_ps_whatcategory = ShapeObject.getInteger("hj_ps_whatcategory");
                 // Shapes are grouped under the category whose hj_pc_sort equals their
-                // hj_ps_whatcategory. The index of each group in CategoryJsonList follows the
-                // order of listCategory.
+                // hj_ps_whatcategory. Each group is stored at that hj_pc_sort in CategoryJsonList
+                // (fastjson's set pads the array up to it).
                 if (hj_ps_whatcategory == hj_pc_sort) {
                     jsonArray.add(ShapeObject);
                     // A matched shape is removed and j is stepped back so the element that moved
@@ -288,7 +288,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                     --j;
                 }
             }
-            CategoryJsonList.add(jsonArray);
+            CategoryJsonList.set(hj_pc_sort, jsonArray);
         }
         mView.setCategoryData1(listCategory);
     }
@@ -368,9 +368,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                         // Picking a real category does not reload the list. It only fills the
                         // shape column, and the reload waits for a shape choice.
                         mProductLists.setCategory(productcategory_id);
-                        // This lookup uses hj_pc_sort as the index into CategoryJsonList. It only
-                        // finds the right group where sort values match the positions in
-                        // listCategory.
+                        // CategoryJsonList is keyed by hj_pc_sort.
                         JSONArray jsonArray = CategoryJsonList.getJSONArray(jsonObject.getInteger("hj_pc_sort"));
                         mView.setCategoryText(jsonObject.getString("hj_pc_name"));
                         mView.changeCategoryItem(jsonObject.getInteger("position"));

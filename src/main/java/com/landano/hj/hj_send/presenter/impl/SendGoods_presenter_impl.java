@@ -117,9 +117,7 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                 category_texts = JsonObject.getString("hj_pc_name");
                 mView.setCategory( category_texts);
 
-                // hj_pc_sort is used as a position in CategoryJsonList. That list is filled in
-                // listCategory order, so this relies on each category's hj_pc_sort matching its
-                // position.
+                // CategoryJsonList is keyed by hj_pc_sort.
                 int index=JsonObject.getInteger("hj_pc_sort");
 
                 JSONArray CategoryNextList = CategoryJsonList.getJSONArray(index);
@@ -333,9 +331,9 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                     j--;
                 }
             }
-            // One group is added per category, in listCategory order, including an empty group
-            // when no shape matches.
-            CategoryJsonList.add(listShapeJson);
+            // One group per category, stored at its hj_pc_sort (fastjson's set pads the array up
+            // to it), including an empty group when no shape matches.
+            CategoryJsonList.set(listCategoryWhat, listShapeJson);
 
 
         }
