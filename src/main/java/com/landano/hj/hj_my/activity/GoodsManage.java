@@ -102,9 +102,8 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
             if (resultList != null && reqeustCode == 1000) {
                 sum_image = resultList.size();
                 // The list is filled with one "delete" placeholder per photo. Each path replaces
-                // the placeholder at its own index i and one placeholder is appended, so the
-                // photos keep their order and the size reaches sum_image * 2 only after all
-                // photos have been put in.
+                // the placeholder at its own index i, so the photos keep their order, and no
+                // placeholder is left only after all photos have been put in.
                 imagepath = new ArrayList<>();
                 for (int i = 0; i < sum_image; i++) {
                     imagepath.add("delete");   //初始化
@@ -124,13 +123,12 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                         // The first slice. Objects is the resultList handed to MyRunnable.
                         for (int i = 0; i < sum_image / min_image; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
-                            // The insert and the size check are one step, so exactly one thread
-                            // sees the size reach twice the photo count and posts the message that
-                            // hands the paths to the UI thread.
+                            // The replace and the check are one step, so exactly one thread sees
+                            // the last placeholder go and posts the message that hands the paths
+                            // to the UI thread.
                             synchronized (imagepath) {
                                 imagepath.set(i, path);
-                                imagepath.add("delete");
-                                if (imagepath.size() == sum_image * 2) {
+                                if (!imagepath.contains("delete")) {
                                     Message msg = Message.obtain();
                                     mHandler.sendMessage(msg);
                                 }
@@ -148,8 +146,7 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i, path);
-                                imagepath.add("delete");
-                                if (imagepath.size() == sum_image * 2) {
+                                if (!imagepath.contains("delete")) {
                                     Message msg = Message.obtain();
                                     mHandler.sendMessage(msg);
                                 }
@@ -167,8 +164,7 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i, path);
-                                imagepath.add("delete");
-                                if (imagepath.size() == sum_image * 2) {
+                                if (!imagepath.contains("delete")) {
                                     Message msg = Message.obtain();
                                     mHandler.sendMessage(msg);
                                 }
