@@ -119,6 +119,12 @@ public class ShopManageTest {
 		TestSupport.await(() -> shown().size() == 22);
 		list.getAdapter().getView(21, null, list);
 		assertEquals("没有更多的数据了！", ShadowToast.getTextOfLatestToast());
+		// switching to 我的转售 and back after paging starts from the first page
+		TextView right = (TextView) shop.findViewById(R.id.righttext);
+		right.performClick();
+		TestSupport.await(() -> shown().isEmpty());
+		right.performClick();
+		TestSupport.await(() -> shown().size() == 20);
 
 		JSONObject m = new JSONObject();
 		m.put("product_id", shown().get(0));

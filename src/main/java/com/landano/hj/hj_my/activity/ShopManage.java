@@ -129,6 +129,8 @@ public class ShopManage extends BaseAutoActivity implements ShopManage_view {
 			public void onClick(View arg0) {
 				// 显示加载提示
 				showLoadView();
+				// The other list starts from its first page.
+				mPresenter.setPage(1);
 				// The current right-hand label is passed along; setRightTexts changes that label,
 				// so it reflects which list is shown.
 				mPresenter.getMyShopList(mPresenter.getProductLists(), mResale
