@@ -333,9 +333,9 @@ public class HJData {
 
     public static int getLayoutHeight(int columns,int size){
         int hight=0;
-        if(size%columns != 0 &&size>columns){
+        if(size%columns != 0){
             hight=size/columns + 1;
-        }else if(size>columns){
+        }else{
             hight=size/columns;
         }
 
