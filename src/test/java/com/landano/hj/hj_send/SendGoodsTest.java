@@ -130,6 +130,7 @@ public class SendGoodsTest {
 		send.findViewById(R.id.righttext).performClick();
 		assertEquals("尺寸的格式如  16*8*8", ShadowToast.getTextOfLatestToast());
 		type(send, R.id.size_edittext, "16*8*8");
+		type(send, R.id.price_edittext, ".");
 		send.findViewById(R.id.righttext).performClick();
 		assertEquals("请至少上传一张图片!", ShadowToast.getTextOfLatestToast());
 

@@ -435,13 +435,19 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                     mProductAdds.setHj_p_diam(f);
                 }
 
-                // An empty price is sent as 0. Otherwise the text is parsed as a float.
+                // An empty price is sent as 0. Otherwise the text is parsed as a float, and an
+                // unparsable price such as "." is sent as 0 too, as when editing a product.
                 if (mView.getPrice().equals("")){
 
                     mProductAdds.setHj_p_price(0);
                 }else{
                     String price = mView.getPrice();
-                    float f = Float.parseFloat(price);
+                    float f = 0;
+                    try{
+                        f = Float.parseFloat(price);
+                    }catch(NumberFormatException ex){
+                        ex.printStackTrace();
+                    }
                     mProductAdds.setHj_p_price(f);
                 }
                 mProductAdds.setHj_p_number(1);
