@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +56,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
+import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -239,9 +241,9 @@ public class ChatTest {
 		connect("13800000000");
 		IndexActivity index = imTab();
 		RongIMClient.kickOffline("34504322");
-		TestSupport.await(() -> Dialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-		AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		TestSupport.await(() -> Dialog.class.isInstance(ShadowDialog.getLatestDialog())
+				&& ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNull(HJApplication.getUsers());
 		assertFalse(RongCloudEvent.isLoginRongIM());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -272,13 +274,13 @@ public class ChatTest {
 		index.findViewById(R.id.main_group_liner).performClick();
 		TestSupport.await(() -> "联系人(1)".equals(((TextView) index.findViewById(R.id.main_group_tv)).getText().toString()));
 		// network down: a failed follow, then a failed upload, close their load dialogs; the upload says so
-		stubserver.ReplacementServer.stop();
+		ReplacementServer.stop();
 		follow.performClick();
-		TestSupport.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("取消关注", follow.getText().toString());
 		index.findViewById(R.id.add_firend).performClick();
 		TestSupport.next(index);
-		TestSupport.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取好友失败"));
 	}
 
