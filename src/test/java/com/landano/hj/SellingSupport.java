@@ -2,6 +2,7 @@ package com.landano.hj;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,6 +65,15 @@ public final class SellingSupport {
 
 	public static void mediaProvider() {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+	}
+
+	/** The camera that the screen started: writes a photo to the file its capture intent names, then answers with a result intent. */
+	public static Intent takePhoto(Activity screen) throws Exception {
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		return capture;
 	}
 
 	/** The picker that the app opened (from the app context): ticks the first n photos and confirms; gives its texts before confirming. */

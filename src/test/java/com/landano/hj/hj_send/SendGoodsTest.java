@@ -2,14 +2,9 @@ package com.landano.hj.hj_send;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import android.app.Dialog;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,11 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendGoodsTest {
@@ -139,11 +129,7 @@ public class SendGoodsTest {
 		grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo).performClick();
 		SellingSupport.mediaProvider();
 		send.findViewById(R.id.photograph).performClick();
-		Intent capture = shadowOf(send).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
-		shadowOf(send).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, SellingSupport.takePhoto(send).getAction());
 		assertEquals(2, grid.getAdapter().getItemCount());
 
 		send.findViewById(R.id.righttext).performClick();

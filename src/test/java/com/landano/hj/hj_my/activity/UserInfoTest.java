@@ -3,12 +3,8 @@ package com.landano.hj.hj_my.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,13 +25,9 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import stubserver.ReplacementServer;
 
@@ -80,10 +72,7 @@ public class UserInfoTest {
 		SellingSupport.mediaProvider();
 		ui.findViewById(R.id.user_logo_layout).performClick();
 		ui.findViewById(R.id.photograph).performClick();
-		Intent capture = shadowOf(ui).getNextStartedActivityForResult().intent;
-		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
-		shadowOf(ui).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		SellingSupport.takePhoto(ui);
 		TestSupport.await(() -> !url.equals(HJApplication.getUsers().getHj_ui_headimg()));
 	}
 
