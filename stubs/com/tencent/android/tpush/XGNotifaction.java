@@ -43,7 +43,7 @@ public class XGNotifaction {
     /** 在通知栏显示，并告诉接收器“已展示” */
     public void doNotify() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
@@ -60,7 +60,7 @@ public class XGNotifaction {
     private PendingIntent feedback(int actionType) {
         Intent intent = XGPushStandIn.intent(context, XGPushStandIn.ACTION_FEEDBACK, this)
                 .putExtra(XGPushStandIn.EXTRA_ACTION_TYPE, actionType);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         return PendingIntent.getBroadcast(context, msgId * 4 + actionType, intent, flags);
     }
 

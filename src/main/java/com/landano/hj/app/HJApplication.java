@@ -83,7 +83,7 @@ public class HJApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		
-		SharedPreferences settings = getSharedPreferences(PreferencesUtils.PREFERENCE_NAME,0);
+		SharedPreferences settings = getSharedPreferences(PreferencesUtils.PREFERENCE_NAME,Context.MODE_PRIVATE);
 		// An empty preferences file is taken as a first launch, and push starts out enabled. If
 		// the file has other entries but no "xgPushed" key, setXGPushOpenable reads false and push
 		// registration is skipped.

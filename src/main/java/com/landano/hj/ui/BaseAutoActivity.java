@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.ui.widget.MyDialog;
@@ -227,12 +228,12 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 
 	@Override
 	public void showMsgs(String msg) {
-		Tos.show(this, msg, 0);
+		Tos.show(this, msg, Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showMsgl(String msg) {
-		Tos.show(this, msg, 1);
+		Tos.show(this, msg, Toast.LENGTH_LONG);
 	}
 
 	/**

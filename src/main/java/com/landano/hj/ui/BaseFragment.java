@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.ui.widget.Tos;
@@ -138,12 +139,12 @@ public abstract class BaseFragment extends Fragment implements
 
 	@Override
 	public void showMsgs(String msg) {
-		Tos.show(getActivity(), msg, 0);
+		Tos.show(getActivity(), msg, Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showMsgl(String msg) {
-		Tos.show(getActivity(), msg, 1);
+		Tos.show(getActivity(), msg, Toast.LENGTH_LONG);
 	}
 
 	@Override

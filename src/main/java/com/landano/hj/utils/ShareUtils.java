@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.landano.hj.ui.widget.Tos;
 
@@ -25,7 +26,7 @@ public class ShareUtils {
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.putExtra("Kdescription", text);
         if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            Tos.show(context, "未安装微信", 0);
+            Tos.show(context, "未安装微信", Toast.LENGTH_SHORT);
             return;
         }
         context.startActivity(intent);
