@@ -269,7 +269,6 @@ public class HJApplication extends Application{
 		 * marks a logged-out state, and no request is sent then.
 		 */
 		private void LogIn_init(){
-			BaseHttp baseHttpimpl = new BaseHttpimpl();
 			HJDBManage.getI().LogInrawQuery_(new DBCallback<LogInTab>() {
 				
 				@Override

@@ -15,8 +15,7 @@ public class Users {
 	private int hj_ureg_status;
 	private int hj_ui_fanscount;
 	public static Users toUser(BaseResult baseResult){
-		String values=baseResult.getValues();
-		JSONObject jsonobject =JSON.parseObject(values);
+		JSONObject jsonobject =JSON.parseObject(baseResult.getValues());
 		Users user=new Users();
 		user.setUser_id(jsonobject.getString("user_id"));
 		user.setHj_ureg_role(jsonobject.getInteger("hj_ureg_role"));
