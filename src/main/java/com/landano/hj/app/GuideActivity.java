@@ -50,8 +50,8 @@ public class GuideActivity extends BaseAutoActivity{
 	private void init() {
 		
 		// The result is only logged, and the guide continues whether the call succeeded or not.
-		boolean b = HJDBManage.getI().GuideCreateTab("2333!");
-		if(b){
+		boolean created = HJDBManage.getI().GuideCreateTab("2333!");
+		if(created){
 			Log.i("GuideActivity", "创建成功!");
 		}else{
 			Log.i("GuideActivity", "创建失败!");
@@ -73,17 +73,17 @@ public class GuideActivity extends BaseAutoActivity{
 			groupView.add(imageView);
 			
 			View view = inflater.inflate(R.layout.pagerpoint, null);
-			RoundedImageView r = (RoundedImageView) view.findViewById(R.id.point);
-			bottompointlist.add(r);
+			RoundedImageView point = (RoundedImageView) view.findViewById(R.id.point);
+			bottompointlist.add(point);
 			bottom_pointlayout.addView(view);
 			
 		}
 				
 		// This extra dot is for the entry page added below, so there are 5 dots for 5 pages.
-		View viewss = inflater.inflate(R.layout.pagerpoint, null);
-		RoundedImageView r = (RoundedImageView) viewss.findViewById(R.id.point);
-		bottompointlist.add(r);
-		bottom_pointlayout.addView(viewss);
+		View entryPointView = inflater.inflate(R.layout.pagerpoint, null);
+		RoundedImageView entryPoint = (RoundedImageView) entryPointView.findViewById(R.id.point);
+		bottompointlist.add(entryPoint);
+		bottom_pointlayout.addView(entryPointView);
 		
 		// Page 0 is shown first, so its dot starts highlighted.
 		if (bottompointlist.size()!= 0) {

@@ -258,10 +258,10 @@ public class HJApplication extends Application{
 		private void imageloader_init(){
 			// The disk cache is unlimited, so nothing in this folder is evicted by size.
 			File cacheDir = new File(FileUtil.AppCachePath+"cache/");
-	        ImageLoaderConfiguration configaa = new ImageLoaderConfiguration.Builder(this)
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 	                .diskCache(new UnlimitedDiskCache(cacheDir))//自定义缓存路径
 	                .build();
-	        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configaa);
+	        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		}
 		
 		/**

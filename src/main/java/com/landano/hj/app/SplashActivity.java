@@ -91,10 +91,10 @@ public class SplashActivity extends BaseAutoActivity {
 		);
 		
 		
-		String str = getIntent().getAction(); // 获取 Intent 信息
+		String action = getIntent().getAction(); // 获取 Intent 信息
 		// A null action is treated as a launch from outside the main entry point, and it opens a
 		// business detail screen.
-		if(str == null) {
+		if(action == null) {
 			Log.d("是否从main启动", "false");
             // This branch needs HJApplication.getUsers() to be non-null.
             if (HJApplication.isIntentToMyBusiness) {
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseAutoActivity {
 		} else {
         	// A launch with any action goes to the index screen.
         	intent = new Intent(this,IndexActivity.class);
-			Log.d("是否从main启动", str);
+			Log.d("是否从main启动", action);
 		}
 
 		
@@ -310,10 +310,10 @@ public class SplashActivity extends BaseAutoActivity {
    		
    	}
    
-   	public void ModifyUChildPwd(String token, String sonuser, String s, String g){
+   	public void ModifyUChildPwd(String token, String sonuser, String oldPassword, String newPassword){
    		BaseHttp baseHttp = new BaseHttpimpl();
    		// Both passwords are sent as MD5 hashes, not plain text.
-   		baseHttp.ModifyUChildPwd(token, sonuser, MD5.md5(s), MD5.md5(g), new BaseCallback() {
+   		baseHttp.ModifyUChildPwd(token, sonuser, MD5.md5(oldPassword), MD5.md5(newPassword), new BaseCallback() {
 			
 			@Override
 			public void onSuccess(BaseResult baseResult) {

@@ -59,11 +59,11 @@ public class BaseModel_impl implements BaseModel {
                         dbCallback.onFailure();
                     }
                 });
-                BaseHttp b = new BaseHttpimpl();
+                BaseHttp baseHttp = new BaseHttpimpl();
                 if (jsonname.equals("GetCategory")) {
-                    b.GetCategory(HJApplication.getUserKey().getAccess_token(), callback);
+                    baseHttp.GetCategory(HJApplication.getUserKey().getAccess_token(), callback);
                 } else {
-                    b.GetPropertyType(HJApplication.getUserKey().getAccess_token(), callback);
+                    baseHttp.GetPropertyType(HJApplication.getUserKey().getAccess_token(), callback);
                 }
             }
         });

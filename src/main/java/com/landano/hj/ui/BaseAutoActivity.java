@@ -247,19 +247,19 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 		rightimage.setImageResource(drawableid);
 	}
 
-	public TextView setRightText(String drawableid) {
+	public TextView setRightText(String text) {
 		if (baselayout == null)
 			baselayout = (RelativeLayout) findViewById(R.id.back_layout);
 		righttext = (TextView) baselayout.findViewById(R.id.righttext);
-		righttext.setText(drawableid);
+		righttext.setText(text);
 		return righttext;
 	}
 
-	public void setTitles(String ttitle) {
+	public void setTitles(String text) {
 		if (baselayout == null)
 			baselayout = (RelativeLayout) findViewById(R.id.back_layout);
 		title = (TextView) baselayout.findViewById(R.id.title);
-		title.setText(ttitle);
+		title.setText(text);
 	}
 
 	/**
@@ -349,8 +349,8 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 		view.setAnimation(animation);
 	}
 
-	public void closeAnima(View vie) {
+	public void closeAnima(View view) {
 		// Removing the animation also drops any fill-after end state.
-		vie.setAnimation(null);
+		view.setAnimation(null);
 	}
 }

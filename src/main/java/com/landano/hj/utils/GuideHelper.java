@@ -60,23 +60,23 @@ public class GuideHelper {
   }
 
   public static boolean guideCheck(Context context, String className) {
-    boolean bool = true;
-    int Oldversion = PreferencesUtils.getInt(context, GUIDE_VERSION_NAME, 0);
-    if (GUIDE_VERSION_CODE > Oldversion) {
+    boolean showGuide = true;
+    int oldVersion = PreferencesUtils.getInt(context, GUIDE_VERSION_NAME, 0);
+    if (GUIDE_VERSION_CODE > oldVersion) {
       String guideClsName = PreferencesUtils.getString(context, "IS_GUIDED_CLASS_NAMES");
       if (!TextUtils.isEmpty(guideClsName)) {
         boolean isguide = (guideClsName + "|").contains("|" + className + "|");
         if (isguide) {
-          bool = false;
+          showGuide = false;
         } else {
-          bool = true;
+          showGuide = true;
         }
       } else {
-        bool = true;
+        showGuide = true;
       }
     } else {
-      bool = false;
+      showGuide = false;
     }
-    return bool;
+    return showGuide;
   }
 }

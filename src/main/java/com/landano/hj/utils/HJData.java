@@ -104,10 +104,10 @@ public class HJData {
 * 获取账号审核状态 根据不同想状态 返回状态值
 * */
     public static String getUserStatusText() {
-        Users _users = HJApplication.getUsers();
+        Users users = HJApplication.getUsers();
         String status_txt = "";
-        if (_users != null) {
-            int status = _users.getHj_ureg_status();
+        if (users != null) {
+            int status = users.getHj_ureg_status();
             switch (status) {
                 case 0://未审核
                     status_txt =
@@ -251,7 +251,7 @@ public class HJData {
 
   /*转换时间格式*/
     public static String datatoCnString(String dataString){
-        String ff= null;
+        String text= null;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS");
 
         long  ct = 0;
@@ -266,59 +266,59 @@ public class HJData {
         double distance_min=distime/60;
 
         if(distance_mday>90){
-            ff="3个月前";
+            text="3个月前";
         }else if(distance_mday>60) {
-            ff="2个月前";
+            text="2个月前";
         }else if(distance_mday>30){
-            ff="1个月前";
+            text="1个月前";
         }else if(distance_mday>1){
-            ff=(int)distance_mday+"天前";
+            text=(int)distance_mday+"天前";
         }else{
             if(distance_hour>1){
-                ff=(int)distance_hour+"小时前";
+                text=(int)distance_hour+"小时前";
             }else{
                 if(distance_min>1){
-                    ff=(int)distance_min+"分钟前";
+                    text=(int)distance_min+"分钟前";
                 }else{
-                    ff="1分钟前";
+                    text="1分钟前";
                 }
             }
         }
 
-        return ff;
+        return text;
     }
 
 
     /*处理商品属性*/
-    public static JSONObject GetPropertyType(String arg1,String key){
+    public static JSONObject GetPropertyType(String json,String key){
 
-        JSONObject responseObjects =JSONObject.parseObject(arg1);
+        JSONObject responseObjects =JSONObject.parseObject(json);
 
-        JSONArray jsonArray =responseObjects.getJSONArray("ptype");
+        JSONArray types =responseObjects.getJSONArray("ptype");
 
-        JSONArray jsonArray2=responseObjects.getJSONArray("pproperty");
+        JSONArray properties=responseObjects.getJSONArray("pproperty");
 
-        JSONArray jsonArraytype=new JSONArray();
-        for (int i = 0; i < jsonArray.size(); i++) {
-            JSONArray args2=new JSONArray();
-            jsonArraytype.add(args2);
+        JSONArray groups=new JSONArray();
+        for (int i = 0; i < types.size(); i++) {
+            JSONArray group=new JSONArray();
+            groups.add(group);
         }
 
-        responseObjects.put(key,jsonArraytype);
+        responseObjects.put(key,groups);
 
-        for (int i1 = 0; i1 < jsonArray2.size(); i1++) {
-            JSONObject  argms = jsonArray2.getJSONObject(i1);
+        for (int i1 = 0; i1 < properties.size(); i1++) {
+            JSONObject  property = properties.getJSONObject(i1);
             //属性分组
-            int sort = argms.getInteger("hj_pp_type");
+            int sort = property.getInteger("hj_pp_type");
             //类型属性
 
-            for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject arg3 = jsonArray.getJSONObject(i);
+            for (int i = 0; i < types.size(); i++) {
+                JSONObject type = types.getJSONObject(i);
                 //属性分组
-                int osort = arg3.getInteger("hj_pt_sort");
+                int osort = type.getInteger("hj_pt_sort");
 
                 if(sort==osort){
-                    responseObjects.getJSONArray(key).getJSONArray(osort-1).add(argms);
+                    responseObjects.getJSONArray(key).getJSONArray(osort-1).add(property);
                     break;
                 }
             }
@@ -332,14 +332,14 @@ public class HJData {
     /*计算Item高度*/
 
     public static int getLayoutHeight(int columns,int size){
-        int hight=0;
+        int rows=0;
         if(size%columns != 0){
-            hight=size/columns + 1;
+            rows=size/columns + 1;
         }else{
-            hight=size/columns;
+            rows=size/columns;
         }
 
-        return hight;
+        return rows;
     }
 
 

@@ -3,20 +3,20 @@ package com.landano.hj.view;
 import android.view.View;
 
 public abstract class MyOnClickListener<T> implements View.OnClickListener {
-    private T objectss;
+    private T object;
 
-    public MyOnClickListener(T objectss){
-        this.objectss = objectss;
+    public MyOnClickListener(T object){
+        this.object = object;
     }
     @Override
     public void onClick(View v) {
         // Both overloads run on every click, object-only first; override whichever is needed.
-        onClick(objectss);
-        onClick(v, objectss);
+        onClick(object);
+        onClick(v, object);
     }
 
-    public void onClick(T objectss){};
+    public void onClick(T object){};
 
-    public void onClick(View v,T objectss){}
+    public void onClick(View v,T object){}
 
 }

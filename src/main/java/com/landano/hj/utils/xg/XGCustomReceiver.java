@@ -96,16 +96,16 @@ public class XGCustomReceiver extends XGPushBaseReceiver {
                 // isNull is true for a missing key and for an explicit JSON null, so either case
                 // falls through to LookFor. If both keys are present, ResponseLookFor wins.
                 if(!obj.isNull(resLookforKey)){
-                    String LookForKey = obj.getString(resLookforKey);
-                    AppLogger.d("get custom value:" + LookForKey);
+                    String lookForId = obj.getString(resLookforKey);
+                    AppLogger.d("get custom value:" + lookForId);
                     // The value reaches the rest of the app only through these static fields. The
                     // flag is true for ResponseLookFor and false for LookFor.
-                    HJApplication.xgLookForNum=LookForKey;
+                    HJApplication.xgLookForNum=lookForId;
                     HJApplication.isIntentToMyBusiness=true;
                 }else if(!obj.isNull(lookforKey)){
-                    String LookForKey = obj.getString(lookforKey);
-                    AppLogger.d("get custom value:" + LookForKey);
-                    HJApplication.xgLookForNum=LookForKey;
+                    String lookForId = obj.getString(lookforKey);
+                    AppLogger.d("get custom value:" + lookForId);
+                    HJApplication.xgLookForNum=lookForId;
                     HJApplication.isIntentToMyBusiness=false;
                 }
             } catch (JSONException e) {

@@ -7,10 +7,10 @@ class i implements Runnable {
     Context b;
     int a_3;
 
-    public i(a paramManager, Context paramContext, int paramInt) {
-        this.c = paramManager;
-        this.b = paramContext;
-        this.a_3 = paramInt;
+    public i(a manager, Context context, int reportType) {
+        this.c = manager;
+        this.b = context;
+        this.a_3 = reportType;
     }
 
     public void run() {
