@@ -15,7 +15,7 @@ public class Configs {
 	 * 
 	 * @return
 	 */
-	public static DisplayImageOptions ImageBuilder(boolean isTrue) {
+	public static DisplayImageOptions ImageBuilder(boolean cacheOnDisk) {
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory
 		// and drops alpha. A fade of 0 ms shows images at once. With memory caching off, each
 		// display reloads from disk or network.
@@ -23,7 +23,7 @@ public class Configs {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new FadeInBitmapDisplayer(0))
 				// 设置加载图片动画效果
-				.cacheOnDisk(isTrue) // 是否保存到本地缓存
+				.cacheOnDisk(cacheOnDisk) // 是否保存到本地缓存
 				.cacheInMemory(false) // 是否保存到内存缓存
 				.build();
 	}
