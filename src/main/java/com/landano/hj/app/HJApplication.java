@@ -83,7 +83,7 @@ public class HJApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		
-		SharedPreferences settings = getSharedPreferences(PreferencesUtils.PREFERENCE_NAME,0);
+		SharedPreferences settings = getSharedPreferences(PreferencesUtils.PREFERENCE_NAME,Context.MODE_PRIVATE);
 		// An empty preferences file is taken as a first launch, and push starts out enabled. If
 		// the file has other entries but no "xgPushed" key, setXGPushOpenable reads false and push
 		// registration is skipped.
@@ -258,10 +258,10 @@ public class HJApplication extends Application{
 		private void imageloader_init(){
 			// The disk cache is unlimited, so nothing in this folder is evicted by size.
 			File cacheDir = new File(FileUtil.AppCachePath+"cache/");
-	        ImageLoaderConfiguration configaa = new ImageLoaderConfiguration.Builder(this)
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 	                .diskCache(new UnlimitedDiskCache(cacheDir))//自定义缓存路径
 	                .build();
-	        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configaa);
+	        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		}
 		
 		/**
@@ -269,7 +269,6 @@ public class HJApplication extends Application{
 		 * marks a logged-out state, and no request is sent then.
 		 */
 		private void LogIn_init(){
-			BaseHttp baseHttpimpl = new BaseHttpimpl();
 			HJDBManage.getI().LogInrawQuery_(new DBCallback<LogInTab>() {
 				
 				@Override

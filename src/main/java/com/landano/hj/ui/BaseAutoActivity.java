@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.ui.widget.MyDialog;
@@ -227,12 +228,12 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 
 	@Override
 	public void showMsgs(String msg) {
-		Tos.show(this, msg, 0);
+		Tos.show(this, msg, Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void showMsgl(String msg) {
-		Tos.show(this, msg, 1);
+		Tos.show(this, msg, Toast.LENGTH_LONG);
 	}
 
 	/**
@@ -246,19 +247,19 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 		rightimage.setImageResource(drawableid);
 	}
 
-	public TextView setRightText(String drawableid) {
+	public TextView setRightText(String text) {
 		if (baselayout == null)
 			baselayout = (RelativeLayout) findViewById(R.id.back_layout);
 		righttext = (TextView) baselayout.findViewById(R.id.righttext);
-		righttext.setText(drawableid);
+		righttext.setText(text);
 		return righttext;
 	}
 
-	public void setTitles(String ttitle) {
+	public void setTitles(String text) {
 		if (baselayout == null)
 			baselayout = (RelativeLayout) findViewById(R.id.back_layout);
 		title = (TextView) baselayout.findViewById(R.id.title);
-		title.setText(ttitle);
+		title.setText(text);
 	}
 
 	/**
@@ -348,8 +349,8 @@ public abstract class BaseAutoActivity extends AutoLayoutActivity implements Bas
 		view.setAnimation(animation);
 	}
 
-	public void closeAnima(View vie) {
+	public void closeAnima(View view) {
 		// Removing the animation also drops any fill-after end state.
-		vie.setAnimation(null);
+		view.setAnimation(null);
 	}
 }
