@@ -68,8 +68,7 @@ public class Alter_Passwrod extends BaseAutoActivity implements
 
 	@Override
 	public String GetoldPassWord() {
-		String oldpassword = MD5.md5(oldPassword.getText().toString());
-		return oldpassword;
+		return MD5.md5(oldPassword.getText().toString());
 	}
 
 	@Override

@@ -709,26 +709,22 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
     @Override
     public String getPrice() {
         // All four getters return trimmed text, so input that is only spaces comes back as "".
-        String price = price_edittext.getText().toString().trim();
-        return price;
+        return price_edittext.getText().toString().trim();
     }
 
     @Override
     public String getDescription() {
-        String description = description_edittext.getText().toString().trim();
-        return description;
+        return description_edittext.getText().toString().trim();
     }
 
     @Override
     public String getCircle() {
-        String circle = circle_edittext.getText().toString().trim();
-        return circle;
+        return circle_edittext.getText().toString().trim();
     }
 
     @Override
     public String getSize() {
-        String size = size_edittext.getText().toString().trim();
-        return size;
+        return size_edittext.getText().toString().trim();
     }
 
     @Override

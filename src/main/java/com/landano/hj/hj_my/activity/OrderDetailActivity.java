@@ -157,8 +157,7 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
             int sss = Integer.parseInt(ss[i].substring(0, 4), 16);
             out.append((char) sss).append(ss[i].substring(4));
         }
-        String hh=ss[0] + out.toString();
-        return hh;
+        return ss[0] + out.toString();
     }
 
     private void getPayInfo(String orderId, int payway) {

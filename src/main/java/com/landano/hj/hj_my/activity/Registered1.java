@@ -39,8 +39,7 @@ public class Registered1 extends BaseAutoActivity implements Registered1_view {
 
     @Override
     public String getPhone() {
-        String phone = phone_edittext.getText().toString().trim();
-        return phone;
+        return phone_edittext.getText().toString().trim();
     }
 
     @Override

@@ -119,8 +119,7 @@ public class Registered2 extends BaseAutoActivity implements Registered2_view, V
 
     @Override
     public String getVCodetext() {
-        String code = vcodetext.getText().toString().trim();
-        return code;
+        return vcodetext.getText().toString().trim();
     }
 
     @Override

@@ -46,14 +46,12 @@ public class Registered3 extends BaseAutoActivity implements Registered3_view {
 
     @Override
     public String getPW() {
-        String pw = pwedittext.getText().toString().trim();
-        return pw;
+        return pwedittext.getText().toString().trim();
     }
 
     @Override
     public String getShop() {
-        String shop = shopedittext.getText().toString().trim();
-        return shop;
+        return shopedittext.getText().toString().trim();
     }
 
     @Override

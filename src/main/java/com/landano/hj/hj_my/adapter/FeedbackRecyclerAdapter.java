@@ -35,8 +35,7 @@ public class FeedbackRecyclerAdapter extends RecyclerView.Adapter<FeedbackRecycl
     @Override
     public FeedbackRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.photo_recyclerview_item, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -74,10 +73,10 @@ public class FeedbackRecyclerAdapter extends RecyclerView.Adapter<FeedbackRecycl
 
         }
 
-       ViewGroup.LayoutParams layoutParams= (ViewGroup.LayoutParams) holder.itemView.getLayoutParams();
+       ViewGroup.LayoutParams layoutParams= holder.itemView.getLayoutParams();
         // Square-ish tiles a quarter of the screen wide, e.g. 1080 px width gives 270 px height.
         // The params object is changed in place and set again so the new height takes effect.
-        layoutParams.height = (int)(PhoneResolution.screenWidth /4);
+        layoutParams.height = PhoneResolution.screenWidth /4;
         holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 
     }

@@ -38,8 +38,7 @@ public class GoodsManagePhotoAdapter extends RecyclerView.Adapter<GoodsManagePho
     @Override
     public GoodsManagePhotoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.photo_recyclerview_item, parent, false);
-        GoodsManagePhotoAdapter.ViewHolder viewHolder = new GoodsManagePhotoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new GoodsManagePhotoAdapter.ViewHolder(view);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -97,10 +96,10 @@ public class GoodsManagePhotoAdapter extends RecyclerView.Adapter<GoodsManagePho
             ImageLoader.getInstance().displayImage(uri, holder.photo, Configs.ImageBuilder(false));
         }
 
-        ViewGroup.LayoutParams layoutParams= (ViewGroup.LayoutParams) holder.itemView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams= holder.itemView.getLayoutParams();
         // A quarter of the screen width, e.g. 1080 px gives 270 px. The params object is changed
         // in place, then set again.
-        layoutParams.height = (int)(PhoneResolution.screenWidth /4);
+        layoutParams.height = PhoneResolution.screenWidth /4;
         holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 
     }

@@ -89,8 +89,7 @@ public class LogIn_model_impl extends BaseModel_impl implements LogIn_model {
         // values must be JSON object text. If the "rctoken" key is missing, the method returns
         // null.
         JSONObject jsons = JSON.parseObject(values);
-        String rctoken = jsons.getString("rctoken");
-        return rctoken;
+        return jsons.getString("rctoken");
     }
 
     @Override

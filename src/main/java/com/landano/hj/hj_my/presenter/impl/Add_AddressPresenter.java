@@ -23,9 +23,8 @@ public class Add_AddressPresenter {
         view.PDEditText();
         view.setEdtbotton();
         if (view.PDEditText()) {
-            boolean a = false;
             view.showLoadDialog();
-            model.upDatas(view.getName(), view.getTell(), view.getAddress(), a, new Httpstatus() {
+            model.upDatas(view.getName(), view.getTell(), view.getAddress(), false, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     view.showMsgs("添加成功");

@@ -636,9 +636,6 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         mView.setArea(district_id);
                         String hj_p_desc = mGoodsjson.getString("hj_p_desc");
                         mView.setDescription(hj_p_desc);
-                        String s = mGoodsjson.getInteger("hj_ui_fanscount") + "人关注";
-                        String haed_url = mGoodsjson.getString("hj_p_headimg");
-                        String name = mGoodsjson.getString("hj_ui_name");
                         mView.hideLoadView();
                         mView.hideLoadErrorDialog();
                     }

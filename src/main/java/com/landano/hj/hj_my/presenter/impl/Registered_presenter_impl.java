@@ -79,7 +79,7 @@ public class Registered_presenter_impl implements Registered_presenter {
 					String key = result.getErrmsg();
 					// The server's errmsg serves as a key into ErrorStatus to find the message
 					// text shown.
-					String errorstr = (String) ErrorStatus.getInstance().get(key);
+					String errorstr = ErrorStatus.getInstance().get(key);
 					mRegistered_2View.showMsg(errorstr + "!");
 				}
 			});
@@ -133,7 +133,7 @@ public class Registered_presenter_impl implements Registered_presenter {
 				public void onFailure(BaseResult result) {
 					mRegistered_3View.hideLoadDialog();
 					String key = result.getErrmsg();
-					String errorstr = (String) ErrorStatus.getInstance().get(key);
+					String errorstr = ErrorStatus.getInstance().get(key);
 					mRegistered_3View.showMsgl(errorstr + "!");
 				}
 			});

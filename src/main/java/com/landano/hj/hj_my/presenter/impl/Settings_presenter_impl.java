@@ -49,7 +49,7 @@ public class Settings_presenter_impl extends BasePresenterImpl implements Settin
 		// The cached user and key are cleared before leaving, so the getUsers() checks elsewhere
 		// see a signed-out state.
 		HJApplication.setUsers(null);
-		HJApplication.setUserKey(null);;
+		HJApplication.setUserKey(null);
 		mView.toLogIn();
 		mView.finish_();
 	}
