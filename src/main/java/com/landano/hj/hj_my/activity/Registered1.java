@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.app.HJApplication;
@@ -44,7 +45,7 @@ public class Registered1 extends BaseAutoActivity implements Registered1_view {
 
     @Override
     public void showPhoneError() {
-        Tos.show(this, "手机号格式错误!", 0);
+        Tos.show(this, "手机号格式错误!", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.app.HJApplication;
@@ -124,12 +125,12 @@ public class Registered2 extends BaseAutoActivity implements Registered2_view, V
 
     @Override
     public void showCodeError() {
-        Tos.show(this, "验证码格式错误!", 0);
+        Tos.show(this, "验证码格式错误!", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showMsg(String s) {
-        Tos.show(this, s, 0);
+        Tos.show(this, s, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.landano.hj.hj_my.activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.app.HJApplication;
@@ -66,7 +67,7 @@ public class Registered3 extends BaseAutoActivity implements Registered3_view {
 
     @Override
     public void showErrorMSG() {
-        Tos.show(this,"注册失败",0);
+        Tos.show(this,"注册失败",Toast.LENGTH_SHORT);
     }
 
     @Override

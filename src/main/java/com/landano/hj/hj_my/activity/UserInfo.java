@@ -125,7 +125,7 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
                 long currentTimeMillis = System.currentTimeMillis();
                 String fileName = currentTimeMillis + ".jpg";
                 PhotoPath = FileUtil.AppCachePath + "zhaopian/" + fileName;
-                Intent OpenIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent OpenIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app writes the full image to this file rather than returning it in
                 // the result intent.
                 OpenIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoPath)));

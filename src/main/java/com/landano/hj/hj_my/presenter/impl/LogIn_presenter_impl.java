@@ -70,7 +70,7 @@ public class LogIn_presenter_impl extends BasePresenterImpl implements LogIn_pre
                                 mView.showMsgs("登录成功,但是没有信息");
                             }
                             mView.hideLoadView();
-                            mView.setLogInResult(10004);
+                            mView.setLogInResult(Httpstatus.LOGINSUCCESS);
                             mView.finish_();
                             mView.intentToIndexActivity();
                             Users users = HJApplication.getUsers();
