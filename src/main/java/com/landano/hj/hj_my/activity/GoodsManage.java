@@ -687,23 +687,23 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
     }//对话框
 
     @Override
-    public void setPrice(String price_edittext) {
-        this.price_edittext.setText(price_edittext);
+    public void setPrice(String price) {
+        this.price_edittext.setText(price);
     }
 
     @Override
-    public void setDescription(String description_edittext) {
-        this.description_edittext.setText(description_edittext);
+    public void setDescription(String description) {
+        this.description_edittext.setText(description);
     }
 
     @Override
-    public void setCircle(String circle_edittext) {
-        this.circle_edittext.setText(circle_edittext);
+    public void setCircle(String circle) {
+        this.circle_edittext.setText(circle);
     }
 
     @Override
-    public void setSize(String size_edittext) {
-        this.size_edittext.setText(size_edittext);
+    public void setSize(String size) {
+        this.size_edittext.setText(size);
     }
 
     @Override

@@ -253,8 +253,8 @@ public class ShopManage extends BaseAutoActivity implements ShopManage_view {
 	}
 
 	@Override
-	public void changeCategoryWindow(Drawable data, int textcolor) {
-		imagesort1.setImageDrawable(data);
+	public void changeCategoryWindow(Drawable icon, int textcolor) {
+		imagesort1.setImageDrawable(icon);
 		typetext.setTextColor(textcolor);
 	}
 
@@ -335,8 +335,8 @@ public class ShopManage extends BaseAutoActivity implements ShopManage_view {
 	}
 
 	@Override
-	public void changePriceWindow(Drawable data, int textcolor) {
-		imagesort2.setImageDrawable(data);
+	public void changePriceWindow(Drawable icon, int textcolor) {
+		imagesort2.setImageDrawable(icon);
 		pricetext.setTextColor(textcolor);
 	}
 

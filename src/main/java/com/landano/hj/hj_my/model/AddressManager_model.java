@@ -8,7 +8,7 @@ import com.landano.hj.model.BaseModel;
  */
 public interface AddressManager_model extends BaseModel {
 
-    void upUserNews(String accessToken, int i, String admin_address, String admin_name, String admin_tel, boolean isDefault, Httpstatus httpstatus);
+    void upUserNews(String accessToken, int id, String admin_address, String admin_name, String admin_tel, boolean isDefault, Httpstatus httpstatus);
 
     void onDeteleDatas(String access_token, int id, Httpstatus httpstatus);
 

@@ -10,7 +10,7 @@ public interface LogIn_model extends BaseModel {
 
     void getUserInfo(String access_token, String user_id, Httpstatus httpstatus);
 
-    void Login(LoginShares loginShares, Httpstatus Httpstatus);
+    void Login(LoginShares loginShares, Httpstatus httpstatus);
 
     /**
      * Stores the key application-wide. Add_address_iml later reads its access token from there.
@@ -20,7 +20,7 @@ public interface LogIn_model extends BaseModel {
     /**
      * Parses the argument as a JSON object and returns its "rctoken" field.
      */
-    String getUsertoken(String toString);
+    String getUsertoken(String json);
 
     void getUserRctoken(String uid,String access_token, Httpstatus httpstatus);
 

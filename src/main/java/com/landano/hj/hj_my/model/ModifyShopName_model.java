@@ -6,7 +6,7 @@ import com.landano.hj.model.BaseModel;
 public interface ModifyShopName_model extends BaseModel {
 
     /**
-     * The shop name comes before the access token.
+     * The shop name comes before the user id.
      */
-    void Modify(String shopName, String access_token,Httpstatus httpstatus);
+    void Modify(String shopName, String user_id,Httpstatus httpstatus);
 }

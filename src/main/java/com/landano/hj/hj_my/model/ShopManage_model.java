@@ -6,8 +6,8 @@ import com.landano.hj.model.BaseModel;
 
 public interface ShopManage_model extends BaseModel {
     /**
-     * Takes a page number and page size along with ProductName and user_id, and results arrive
+     * Takes a page number and page size along with the list type and user_id, and results arrive
      * through httpstatus.
      */
-    void GetProductList(GetProductLists getProductLists, String ProductName, String access_token, String user_id, int page, int pageSize,Httpstatus httpstatus);
+    void GetProductList(GetProductLists getProductLists, String access_token, String type, String user_id, int page, int pageSize,Httpstatus httpstatus);
 }

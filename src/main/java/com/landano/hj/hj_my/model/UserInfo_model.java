@@ -9,6 +9,6 @@ public interface UserInfo_model extends BaseModel {
     /**
      * Sends the image array with a type string, and the result arrives through httpstatus.
      */
-    void ImageUpload(JSONArray images,String type, String access_token, Httpstatus httpstatus);
+    void ImageUpload(JSONArray images,String type, String user_id, Httpstatus httpstatus);
 
 }

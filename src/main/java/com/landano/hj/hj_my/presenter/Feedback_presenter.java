@@ -5,7 +5,7 @@ import com.landano.hj.presenter.BasePresenter;
 public interface Feedback_presenter extends BasePresenter {
     void openPhotoGallery();
 
-    void deletePhoto(int i);
+    void deletePhoto(int position);
 
     void commit();
 }

@@ -13,9 +13,9 @@ public interface ShopManage_presenter extends BasePresenter {
 
     void sellGoods(String hjid);
 
-    void getPriceJson(int h);
+    void getPriceJson(int textColor);
 
-    void getCategoryJson(final int h);
+    void getCategoryJson(final int textColor);
 
     void getMyShopList(GetProductLists getProductLists);
 }

@@ -43,7 +43,7 @@ public interface GoodsManage_view extends BaseView{
 
 	void setListData(JSONArray areaData);
 
-	void setCircleVisibility(int i);
+	void setCircleVisibility(int visibility);
 
 	void getCategory2Json(GetJsonListener getJsonListener);
 
@@ -65,7 +65,7 @@ public interface GoodsManage_view extends BaseView{
 
 	void setTowListData2(JSONArray circleData);
 
-	void setReleaseVisibility(int i);
+	void setReleaseVisibility(int visibility);
 
 	void setCircle(String result);
 

@@ -19,7 +19,7 @@ public interface Registered2_view extends BaseView{
 	/**
 	 * 验证码校验完成，跳转到下个页面
 	 */
-	void toRegistered3(String Phone,String vCode);
+	void toRegistered3(String vCode,String phone);
 	
 	/**
 	 * 显示验证码错误

@@ -19,7 +19,7 @@ public interface ShopManage_view extends BaseView{
 
 	void setRightTexts(String categoryText);
 
-	void setCategoryText(String what1);
+	void setCategoryText(String text);
 
 	void setCategoryGetJson1(GetJsonListener getJsonListener);
 
@@ -29,7 +29,7 @@ public interface ShopManage_view extends BaseView{
 
 	void setCategoryData2(JSONArray categoryData2);
 
-	void setPriceText(String what2);
+	void setPriceText(String text);
 
 	void setPriceGetJson(GetJsonListener getJsonListener);
 
@@ -42,15 +42,15 @@ public interface ShopManage_view extends BaseView{
 	/**
 	 * 改变进入此页面的Icon状态
 	 */
-	void changeCategoryWindow(Drawable drawable, int i);
+	void changeCategoryWindow(Drawable icon, int textColor);
 
 	void showCategoryWindow();
 
-	void changePriceWindow(Drawable drawable, int i);
+	void changePriceWindow(Drawable icon, int textColor);
 
 	void showPriceWindow();
 
-	void changeCategoryItem(int i);
+	void changeCategoryItem(int position);
 
 	void hideCategoryWindow();
 

@@ -4,7 +4,7 @@ import com.landano.hj.view.BaseView;
 
 public interface SonUser_View extends BaseView{
 	/**
-	 * Receives two numbers as strings, shown as text.
+	 * Receives the sub-account number and its password.
 	 */
-	void setSonUserNums(String num01,String num02);
+	void setSonUserNums(String sonNum,String sonpassword);
 }

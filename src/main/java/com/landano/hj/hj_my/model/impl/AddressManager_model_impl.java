@@ -13,11 +13,11 @@ import org.xutils.common.Callback;
 public class AddressManager_model_impl extends BaseModel_impl implements AddressManager_model {
 
     @Override
-    public void upUserNews(String accessToken, int i, String admin_address, String admin_name, String admin_tel, boolean isDefault, Httpstatus httpstatus) {
+    public void upUserNews(String accessToken, int id, String admin_address, String admin_name, String admin_tel, boolean isDefault, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
         // HandleAddress takes the name, then the address, then tel, which is not this method's
         // parameter order.
-        baseHttp.HandleAddress(accessToken,i,admin_name,admin_address,admin_tel,isDefault,BaseCallback.Builder(httpstatus));
+        baseHttp.HandleAddress(accessToken,id,admin_name,admin_address,admin_tel,isDefault,BaseCallback.Builder(httpstatus));
     }
 
     @Override

@@ -20,19 +20,19 @@ import org.xutils.common.Callback;
 public class LogIn_model_impl extends BaseModel_impl implements LogIn_model {
 
     @Override
-    public void Login(final LoginShares loginShares,final Httpstatus Httpstatus) {
+    public void Login(final LoginShares loginShares,final Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
         // Only success and error reach the caller. Cancel and finish are empty, so a cancelled
         // login never reports back.
         baseHttp.LoginShare(loginShares,new BaseCallback() {
             @Override
             public void onSuccess(BaseResult result) {
-                Httpstatus.onSuccess(result);
+                httpstatus.onSuccess(result);
             }
 
             @Override
             public void onError(BaseResult result)  {
-                Httpstatus.onFailure(result);
+                httpstatus.onFailure(result);
             }
 
             @Override

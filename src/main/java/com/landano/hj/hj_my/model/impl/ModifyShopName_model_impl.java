@@ -10,8 +10,8 @@ import com.landano.hj.model.BaseModel_impl;
 public class ModifyShopName_model_impl extends BaseModel_impl implements ModifyShopName_model {
 
     @Override
-    public void Modify(String shopName,String access_token,Httpstatus httpstatus) {
+    public void Modify(String shopName,String user_id,Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.HandleUser(shopName,access_token,BaseCallback.Builder(httpstatus));
+        baseHttp.HandleUser(shopName,user_id,BaseCallback.Builder(httpstatus));
     }
 }

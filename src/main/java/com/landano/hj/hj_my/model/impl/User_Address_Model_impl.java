@@ -16,17 +16,17 @@ import org.xutils.common.Callback;
 public class User_Address_Model_impl extends BaseModel_impl implements User_Address_model {
 
     @Override
-    public void getDatas01(String key, int nums, int item, final Httpstatus httpstastus) {
+    public void getDatas01(String key, int page, int count, final Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetUserAddressList(key, nums, item, new BaseCallback() {
+        baseHttp.GetUserAddressList(key, page, count, new BaseCallback() {
             @Override
             public void onSuccess(BaseResult result) {
-                httpstastus.onSuccess(result);
+                httpstatus.onSuccess(result);
             }
 
             @Override
             public void onError(BaseResult result) {
-                httpstastus.onFailure(result);
+                httpstatus.onFailure(result);
             }
 
             @Override

@@ -51,8 +51,8 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
     }
 
     @Override
-    public void deletePhoto(int positios) {
-        mImagePath.remove(positios);
+    public void deletePhoto(int position) {
+        mImagePath.remove(position);
         mView.setAdapterData(mImagePath);
     }
 
