@@ -24,7 +24,7 @@ import com.landano.hj.ui.BaseAutoActivity;
 public class AddressManager extends BaseAutoActivity implements
 		AddressManager_View, OnClickListener {
 
-	private TextView righrtcshow;
+	private TextView rightText;
 	private EditText edt_userNames, edt_userTell, edt_userAddress;
 	private Button detele, center;
 	private User_Address_Presenter presenter;
@@ -44,7 +44,7 @@ public class AddressManager extends BaseAutoActivity implements
 	 * 初始化各控件
 	 */
 	private void initView() {
-		righrtcshow = setRightText("修改");
+		rightText = setRightText("修改");
 		setBack();
 		edt_userNames = (EditText) findViewById(R.id.edt_name);
 		edt_userTell = (EditText) findViewById(R.id.edt_tell);
@@ -63,7 +63,7 @@ public class AddressManager extends BaseAutoActivity implements
 	 */
 	@Override
 	public void setClick() {
-		righrtcshow.setOnClickListener(new OnClickListener() {
+		rightText.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -103,7 +103,7 @@ public class AddressManager extends BaseAutoActivity implements
 	 */
 	@Override
 	public void JudgeofCenter() {
-		righrtcshow.setText("完成");
+		rightText.setText("完成");
 		edt_userNames.setTextColor(Color.GRAY);
 		edt_userTell.setTextColor(Color.GRAY);
 		edt_userAddress.setTextColor(Color.GRAY);

@@ -43,16 +43,16 @@ public class BindPhone extends BaseAutoActivity implements AlterBindPhone01,
 
 	@Override
 	public boolean setEdits() {
-		boolean context = false;
+		boolean filled = false;
 		if (TextUtils.isEmpty(bindPhone_edting.getText().toString())) {
 			showMsgs("手机号不能为空");
 		} else if (bindPhone_edting.getText().length() < 11
 				&& bindPhone_edting.getText().length() > 0) {
 			showMsgs("手机号长度不足");
 		} else {
-			context = true;
+			filled = true;
 		}
-		return context;
+		return filled;
 	}
 
 	@Override

@@ -71,16 +71,16 @@ public class Collect extends BaseAutoActivity implements Collect_view {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean res=true;
                 if(url.substring(0,5).equals("focus")){
-                    int ss=url.lastIndexOf("/");
-                    String id=url.substring(ss+1,url.length());
+                    int slash=url.lastIndexOf("/");
+                    String id=url.substring(slash+1,url.length());
                     Intent intent =new Intent(Collect.this,Shop.class);
                     HashMap<String,String> hashMap=new HashMap<>();
                     hashMap.put("hj_p_belongto",id);
                     intent.putExtra(GoodsDetail.class.getName(),hashMap);
                     startActivity(intent);
                 }else if(url.substring(0,8).equals("favorite")){
-                    int ss=url.lastIndexOf("/");
-                    String id=url.substring(ss+1,url.length());
+                    int slash=url.lastIndexOf("/");
+                    String id=url.substring(slash+1,url.length());
                     Intent intent=new Intent(Collect.this, GoodsDetail.class);
                     HashMap<String,String> hashMap=new HashMap<>();
                     hashMap.put("product_id",id);

@@ -89,9 +89,9 @@ public class ForgetPW extends BaseAutoActivity implements ForgetPW_view, View.On
                 // closed screen.
                 while(l-time<60&&!isFinishing()){
                     l = System.currentTimeMillis()/1000;
-                    Message obtain = Message.obtain();
-                    obtain.arg1 = (int)(l-time);
-                    mHandler.sendMessage(obtain);
+                    Message msg = Message.obtain();
+                    msg.arg1 = (int)(l-time);
+                    mHandler.sendMessage(msg);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {

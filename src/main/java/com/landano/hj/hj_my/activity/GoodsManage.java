@@ -95,11 +95,11 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
      */
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
 
             // 1000 is the request code passed in openPhotoGallery. Results for any other code, or
             // a null list, are ignored.
-            if (resultList != null && reqeustCode == 1000) {
+            if (resultList != null && requestCode == 1000) {
                 sum_image = resultList.size();
                 // The list is filled with one "delete" placeholder per photo. Each path replaces
                 // the placeholder at its own index i, so the photos keep their order, and no
@@ -285,11 +285,11 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
         area_layout = (RelativeLayout) findViewById(R.id.area_layout);
         area_text = (TextView) findViewById(R.id.area_text);
         TwoListdialog1 = new MyDialog(this);
-        View vitew1 = getLayoutInflater().inflate(R.layout.sendgoods_twolist1, null);
-        TwoListdialog1.setContentView(vitew1);
+        View categoryView = getLayoutInflater().inflate(R.layout.sendgoods_twolist1, null);
+        TwoListdialog1.setContentView(categoryView);
         ScreenDialog_init(TwoListdialog1);
-        category_1 = (ListView) vitew1.findViewById(R.id.sendgoods_1);
-        category_2 = (ListView) vitew1.findViewById(R.id.sendgoods_2);
+        category_1 = (ListView) categoryView.findViewById(R.id.sendgoods_1);
+        category_2 = (ListView) categoryView.findViewById(R.id.sendgoods_2);
         category_layout = (RelativeLayout) findViewById(R.id.category_layout);
         category_text = (TextView) findViewById(R.id.category_text);
         mCategoryListAdapter1 = new CategoryListAdapter1(this);
@@ -299,11 +299,11 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
         category_2.setAdapter(mCategoryListAdapter2);
         kind_text = (TextView) findViewById(R.id.kind_text);
         KindDialog = new MyDialog(this);
-        View vitew2 = getLayoutInflater().inflate(R.layout.sendgoods_twolist2, null);
-        KindDialog.setContentView(vitew2);
+        View kindView = getLayoutInflater().inflate(R.layout.sendgoods_twolist2, null);
+        KindDialog.setContentView(kindView);
         ScreenDialog_init(KindDialog);
-        KindListView_1 = (ListView) vitew2.findViewById(R.id.sendgoods_1);
-        KindListView_2 = (ListView) vitew2.findViewById(R.id.sendgoods_2);
+        KindListView_1 = (ListView) kindView.findViewById(R.id.sendgoods_1);
+        KindListView_2 = (ListView) kindView.findViewById(R.id.sendgoods_2);
         mKindListAdapter1 = new KindListAdapter1(this);
         mKindListAdapter2 = new KindListAdapter2(this);
         KindListView_1.setAdapter(mKindListAdapter1);
@@ -655,11 +655,11 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
     public void Refresh_Photo(){
         //修改容器大小
         if(mPresenter.getImagePaths().size() > 7){
-            setHeigth(3);
+            setHeight(3);
         }else if(mPresenter.getImagePaths().size() > 3) {
-            setHeigth(2);
+            setHeight(2);
         }else {
-            setHeigth(1);
+            setHeight(1);
         }
         //adapter重填数据
         adapter.setData(mPresenter.getImagePaths());
@@ -667,9 +667,9 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
         adapter.notifyDataSetChanged();
     }
 
-    private void setHeigth(int heigths){
+    private void setHeight(int rows){
         // Each row is 90 dp converted to pixels. For example, 3 rows at density 2.0 give 540 px.
-        recyclerview.getLayoutParams().height = (int) (heigths * 90 * PhoneResolution.density);
+        recyclerview.getLayoutParams().height = (int) (rows * 90 * PhoneResolution.density);
         recyclerview.setLayoutParams(recyclerview.getLayoutParams());
     }
 

@@ -111,22 +111,22 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
                             info = strarry[0].split("_");
                         }
                         String mTargetId = info[0];
-                        String mTargerName = "";
+                        String mTargetName = "";
 
                         for (int i = 1; i < info.length; i++) {
                             if (i == info.length - 1) {
-                                mTargerName += info[i];
+                                mTargetName += info[i];
                             } else {
-                                mTargerName += info[i] + "_";
+                                mTargetName += info[i] + "_";
                             }
                         }
 
-                        mTargerName = unicode2String(mTargerName);
+                        mTargetName = unicode2String(mTargetName);
 
-                        AppLogger.i(mTargetId + "        " + mTargerName);
+                        AppLogger.i(mTargetId + "        " + mTargetName);
 
                         if (RongIM.getInstance() != null)
-                            RongIM.getInstance().startPrivateChat(OrderDetailActivity.this, mTargetId, mTargerName);
+                            RongIM.getInstance().startPrivateChat(OrderDetailActivity.this, mTargetId, mTargetName);
 
                     } else {
                         result = super.shouldOverrideUrlLoading(view, url);
@@ -150,14 +150,14 @@ public class OrderDetailActivity extends BaseAutoActivity implements View.OnClic
         this.mWebview.loadUrl(url);
     }
 
-    public String unicode2String(String t) {
+    public String unicode2String(String text) {
         StringBuffer out = new StringBuffer();
-        String ss[] = t.split("&#x");
-        for (int i = 1; i < ss.length; i++) {
-            int sss = Integer.parseInt(ss[i].substring(0, 4), 16);
-            out.append((char) sss).append(ss[i].substring(4));
+        String parts[] = text.split("&#x");
+        for (int i = 1; i < parts.length; i++) {
+            int code = Integer.parseInt(parts[i].substring(0, 4), 16);
+            out.append((char) code).append(parts[i].substring(4));
         }
-        return ss[0] + out.toString();
+        return parts[0] + out.toString();
     }
 
     private void getPayInfo(String orderId, int payway) {

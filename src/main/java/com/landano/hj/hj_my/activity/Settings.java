@@ -93,8 +93,8 @@ public class Settings extends BaseAutoActivity implements Settings_view {
                                 DecimalFormat df = new DecimalFormat("#.##");
                                 double size = getFileSize(file);
                                 double mb = (size / 1024) / 1024;
-                                String myFile = df.format(mb);
-                                cachetext.setText(myFile + "MB");
+                                String sizeText = df.format(mb);
+                                cachetext.setText(sizeText + "MB");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -175,8 +175,8 @@ public class Settings extends BaseAutoActivity implements Settings_view {
             DecimalFormat df = new DecimalFormat("#.##");
             double size = getFileSize(file);
             double mb = (size / 1024) / 1024;
-            String myFile = df.format(mb);
-            cachetext.setText(myFile + "MB");
+            String sizeText = df.format(mb);
+            cachetext.setText(sizeText + "MB");
         } catch (Exception e) {
             e.printStackTrace();
         }

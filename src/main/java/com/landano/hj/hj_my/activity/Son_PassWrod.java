@@ -59,12 +59,12 @@ public class Son_PassWrod extends BaseAutoActivity implements
 	}
 
 	@Override
-	public String getEdtString01() {
+	public String getNewPassword01() {
 		return editText01.getText().toString();
 	}
 
 	@Override
-	public String getEdtString02() {
+	public String getNewPassword02() {
 		return editText02.getText().toString();
 	}
 

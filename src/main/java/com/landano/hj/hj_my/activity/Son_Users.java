@@ -25,8 +25,8 @@ public class Son_Users extends BaseAutoActivity implements SonUser_View {
 	public void onCreate() {
 		initView();
 		setClick();
-		SonUser_Presenter_impl Sonuser = new SonUser_Presenter_impl(this);
-		Sonuser.getSonDatas();
+		SonUser_Presenter_impl presenter = new SonUser_Presenter_impl(this);
+		presenter.getSonDatas();
 	}
 
 	private void setClick() {

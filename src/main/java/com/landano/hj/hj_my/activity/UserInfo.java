@@ -56,10 +56,10 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // 1000 matches the request code given to openGalleryMuti. Selection is capped at one,
             // so only the first photo is compressed and uploaded.
-            if (resultList != null && reqeustCode == 1000) {
+            if (resultList != null && requestCode == 1000) {
                 File file = HJData.ImageZIP(resultList.get(0).getPhotoPath());
                 mPresenter.UpUserImage(file.getPath());
             }
@@ -101,7 +101,7 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
         user_logo_layout = (RelativeLayout) findViewById(R.id.user_logo_layout);
         user_logo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ShowWindow();
             }
         });
@@ -109,14 +109,14 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
         window = (RelativeLayout) findViewById(R.id.window);
         window.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 HideWindow();
             }
         });
         photograph = (TextView) findViewById(R.id.photograph);
         photograph.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 window.setVisibility(View.GONE);
                 windowlayout.setVisibility(View.GONE);
 
@@ -136,7 +136,7 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
         photo = (TextView) findViewById(R.id.photo);
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 window.setVisibility(View.GONE);
                 windowlayout.setVisibility(View.GONE);
                 GalleryFinal.openGalleryMuti(1000, new FunctionConfig.Builder()
@@ -199,10 +199,10 @@ public class UserInfo extends BaseAutoActivity implements UserInfo_view {
     public void HideWindow() {
         // Slides the picker sheet down by 140 dp over 300 ms while the overlay fades; e.g. density
         // 2.0 gives 280 px. ShowWindow runs the reverse.
-        Animation showAnimation = new TranslateAnimation(0f, 0f, 0f,
+        Animation hideAnimation = new TranslateAnimation(0f, 0f, 0f,
                 140 * PhoneResolution.density);
-        showAnimation.setDuration(300);
-        windowlayout.setAnimation(showAnimation);
+        hideAnimation.setDuration(300);
+        windowlayout.setAnimation(hideAnimation);
         window.setAnimation(HJAnimation.HideAlpha());
         window.setVisibility(View.GONE);
         windowlayout.setVisibility(View.GONE);

@@ -32,13 +32,13 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
     /**
      * Holds the last tapped row; -1 means no row has been tapped yet.
      */
-    private int ITEM = -1;
+    private int clickedItem = -1;
 
     private Button btn_next;
 
     private User_Address_Presenter presenter;
 
-    private List<Address_Bean> list1;
+    private List<Address_Bean> addresses;
 
     @Override
     public void onCreate() {
@@ -76,15 +76,15 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
         address_lvshow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ITEM = position;
-                presenter.setIntent(ITEM);
+                clickedItem = position;
+                presenter.setIntent(clickedItem);
             }
         });
 
     }
 
     /**
-     * position indexes list1, which is only filled by setInternetDatas. The adapter must be built
+     * position indexes addresses, which is only filled by setInternetDatas. The adapter must be built
      * from that same list, or rows and extras will not match.
      */
     @Override
@@ -93,11 +93,11 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
 
         Bundle bundle = new Bundle();
 
-        bundle.putString("userName", list1.get(position).getName());
-        bundle.putString("userTell", list1.get(position).getTell());
-        bundle.putString("userAddress", list1.get(position).getAddress());
-        bundle.putBoolean("user_default", list1.get(position).getMoren());
-        bundle.putString("user_id", list1.get(position).getUseraddress_id());
+        bundle.putString("userName", addresses.get(position).getName());
+        bundle.putString("userTell", addresses.get(position).getTell());
+        bundle.putString("userAddress", addresses.get(position).getAddress());
+        bundle.putBoolean("user_default", addresses.get(position).getMoren());
+        bundle.putString("user_id", addresses.get(position).getUseraddress_id());
 
         intent.putExtras(bundle);
         // Same request code as the add screen, so both return paths are handled by the one check
@@ -115,9 +115,9 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
 
     @Override
     public int getItem() {
-        if (ITEM == -1) {
+        if (clickedItem == -1) {
         }
-        return ITEM;
+        return clickedItem;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
         JSONArray array = (JSONArray) json1.get("list");
 
         // Replaced on every load, so click positions always refer to the latest response.
-        list1 = new ArrayList<Address_Bean>();
+        addresses = new ArrayList<Address_Bean>();
         for (int i = 0; i < array.size(); i++) {
 
             Address_Bean bean = new Address_Bean();
@@ -152,9 +152,9 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
             bean.setAddress(object02.getString("hj_ua_address"));
             bean.setMoren(object02.getBoolean("hj_ua_isdefault"));
             bean.setUser_id(object02.getIntValue("user_id"));
-            list1.add(bean);
+            addresses.add(bean);
         }
-        presenter.setAdapter(list1);
+        presenter.setAdapter(addresses);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ShopManageListAdapter extends HJ_BaseAdapter {
 		// current row.
 		holder.item_layout.setOnClickListener(new MyOnClickListener<JSONObject>(j) {
 			@Override
-			public void onClick(JSONObject objectss) {
+			public void onClick(JSONObject product) {
 
 				// 携带数据
 				Intent intent = null;
@@ -146,24 +146,24 @@ public class ShopManageListAdapter extends HJ_BaseAdapter {
 				// "src_id" must be present. "0" opens the manage screen. Otherwise product_id is
 				// replaced by src_id in the shared row object itself, and that change stays for
 				// later taps.
-				if(objectss.getString("src_id").equals("0")){
+				if(product.getString("src_id").equals("0")){
 					
 					// 商品管理界面
 					
 					intent = new Intent(activity, GoodsManage.class);
 					
-					intent.putExtra(ShopManage.class.getName(), objectss);
+					intent.putExtra(ShopManage.class.getName(), product);
 					
 				}else{
 					
 					// 商品详情界面
-					objectss.remove("product_id");
+					product.remove("product_id");
 					
-					objectss.put("product_id", objectss.getString("src_id"));
+					product.put("product_id", product.getString("src_id"));
 					
 					intent = new Intent(activity, GoodsDetail.class);
 					
-					intent.putExtra(GoodsDetail.class.getName(), objectss);
+					intent.putExtra(GoodsDetail.class.getName(), product);
 				}
 				
 
@@ -174,19 +174,19 @@ public class ShopManageListAdapter extends HJ_BaseAdapter {
 		
 		holder.sell.setOnClickListener(new MyOnClickListener<JSONObject>(j) {
 			@Override
-			public void onClick(JSONObject objectss) {
+			public void onClick(JSONObject product) {
 				// "type" is written into the row object kept in the array. mGetJsonListener must
 				// be set before a tap.
-				objectss.put("type", "sell");
-				mGetJsonListener.getJson(objectss);
+				product.put("type", "sell");
+				mGetJsonListener.getJson(product);
 			}
 		});
 
 		holder.delete.setOnClickListener(new MyOnClickListener<JSONObject>(j) {
 			@Override
-			public void onClick(JSONObject objectss) {
-				objectss.put("type", "delete");
-				mGetJsonListener.getJson(objectss);
+			public void onClick(JSONObject product) {
+				product.put("type", "delete");
+				mGetJsonListener.getJson(product);
 			}
 		});
 
@@ -222,8 +222,8 @@ public class ShopManageListAdapter extends HJ_BaseAdapter {
 		
 	}
 
-	public void setGetJsonListener(GetJsonListener mGetTextListener) {
-		this.mGetJsonListener = mGetTextListener;
+	public void setGetJsonListener(GetJsonListener getJsonListener) {
+		this.mGetJsonListener = getJsonListener;
 	}
 
 	/**

@@ -7,9 +7,9 @@ import com.landano.hj.view.BaseView;
  */
 public interface AlterSonPW_View extends BaseView {
 
-	String getEdtString01();
+	String getNewPassword01();
 
-	String getEdtString02();
+	String getNewPassword02();
 
 	String getSonUser();
 

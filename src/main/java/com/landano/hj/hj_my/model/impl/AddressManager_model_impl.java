@@ -21,11 +21,11 @@ public class AddressManager_model_impl extends BaseModel_impl implements Address
     }
 
     @Override
-    public void onDeteleDatas(String access_token, int TagID,final Httpstatus httpstatus) {
-        BaseHttp Delete = new BaseHttpimpl();
+    public void onDeteleDatas(String access_token, int id,final Httpstatus httpstatus) {
+        BaseHttp baseHttp = new BaseHttpimpl();
         // Only success and error reach httpstatus. Cancellation and finish are empty, so a
         // cancelled delete reports nothing.
-        Delete.DeleteAddress(access_token, TagID, new BaseCallback() {
+        baseHttp.DeleteAddress(access_token, id, new BaseCallback() {
             @Override
             public void onSuccess(BaseResult result) {
                 httpstatus.onSuccess(result);

@@ -16,9 +16,9 @@ import org.xutils.common.Callback;
 public class AlterBindPhone01_model_impl implements AlterBindPhone02_model {
     @Override
     public void OnConnet(String oldphone, String newphone, String code, String accessToken,final Httpstatus httpstatus) {
-        BaseHttp Httpconnet = new BaseHttpimpl();
+        BaseHttp baseHttp = new BaseHttpimpl();
         // Cancel and finish callbacks are empty, so a cancelled request never reaches httpstatus.
-        Httpconnet.UpdateUserMobile(oldphone,newphone,code,accessToken,new BaseCallback() {
+        baseHttp.UpdateUserMobile(oldphone,newphone,code,accessToken,new BaseCallback() {
             @Override
             public void onSuccess(BaseResult result) {
                 httpstatus.onSuccess(result);

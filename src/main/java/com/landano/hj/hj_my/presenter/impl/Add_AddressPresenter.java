@@ -12,8 +12,8 @@ public class Add_AddressPresenter {
 
     private final Add_address_iml model;
 
-    public Add_AddressPresenter(Add_Address aa) {
-        view = aa;
+    public Add_AddressPresenter(Add_Address addAddress) {
+        view = addAddress;
 
         model = new Add_address_iml();
     }

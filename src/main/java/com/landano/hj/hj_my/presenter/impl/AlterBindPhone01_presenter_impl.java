@@ -79,9 +79,9 @@ public class AlterBindPhone01_presenter_impl extends BasePresenterImpl implement
             bind01_view.showMsgs("输入手机不正确");
             bind01_view.setInputEditText();
         } else {
-            String acess_key = HJApplication.getUserKey().getAccess_token();
+            String accessToken = HJApplication.getUserKey().getAccess_token();
             bind01_view.showLoadDialog();
-            bind01_model.OnConnet(bind01_view.Getoldphone(), bind01_view.Getnewphone(), bind01_view.Getcode(), acess_key, new Httpstatus() {
+            bind01_model.OnConnet(bind01_view.Getoldphone(), bind01_view.Getnewphone(), bind01_view.Getcode(), accessToken, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     bind01_view.hideLoadDialog();

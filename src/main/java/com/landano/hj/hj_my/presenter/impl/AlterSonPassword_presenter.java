@@ -19,20 +19,20 @@ public class AlterSonPassword_presenter {
     }
 
     public void setDatas() {
-        final String sonuser01 = view.getEdtString01();
-        final String sonuser02 = view.getEdtString02();
+        final String newPassword01 = view.getNewPassword01();
+        final String newPassword02 = view.getNewPassword02();
 
 
-        if (TextUtils.isEmpty(sonuser01) && TextUtils.isEmpty(sonuser02)) {
+        if (TextUtils.isEmpty(newPassword01) && TextUtils.isEmpty(newPassword02)) {
             view.showMsgs("密码不能为空");
-        } else if (sonuser01.length() < 6 && sonuser02.length() < 6) {
+        } else if (newPassword01.length() < 6 && newPassword02.length() < 6) {
             view.showMsgs("密码长度不足");
-        } else if (sonuser01.equals(sonuser02)) {
+        } else if (newPassword01.equals(newPassword02)) {
             String sonUser = view.getSonUser();
             String oldpassword = view.getpassword();
             String key = HJApplication.getUserKey().getAccess_token();
             view.showLoadDialog();
-            model.AlterSonpw(key, oldpassword, sonuser01, sonUser, new Httpstatus() {
+            model.AlterSonpw(key, oldpassword, newPassword01, sonUser, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     view.showMsgl("修改成功");

@@ -87,23 +87,23 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
             public void run() {
                 for (int i =0;i<sum/min;i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
-                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
                     try {
-                        result = b.SyncImageUpload(jsonArray,null,null);
+                        result = baseHttp.SyncImageUpload(jsonArray,null,null);
                     } catch (Throwable mThrowable) {
                         mThrowable.printStackTrace();
                     }
                     if (result == null){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     if (!result.getSucceed()){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
@@ -111,7 +111,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         base64json.set(i,ImageCode);
                         if (!base64json.contains("delete")){
                             Message msg =Message.obtain();
-                            mCommhande.sendMessage(msg);
+                            mCommitHandler.sendMessage(msg);
                         }
                     }
                 }
@@ -122,23 +122,23 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
             public void run() {
                 for (int i =sum/min; i < ((sum/min)*2);i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
-                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
                     try {
-                        result = b.SyncImageUpload(jsonArray,null,null);
+                        result = baseHttp.SyncImageUpload(jsonArray,null,null);
                     } catch (Throwable mThrowable) {
                         mThrowable.printStackTrace();
                     }
                     if (result == null){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     if (!result.getSucceed()){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
@@ -146,7 +146,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         base64json.set(i,ImageCode);
                         if (!base64json.contains("delete")){
                             Message msg =Message.obtain();
-                            mCommhande.sendMessage(msg);
+                            mCommitHandler.sendMessage(msg);
                         }
                     }
                 }
@@ -157,23 +157,23 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
             public void run() {
                 for (int i = (sum/min)*2 ; i < sum;i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
-                    BaseHttpimpl b = new BaseHttpimpl();
+                    BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
                     try {
-                        result = b.SyncImageUpload(jsonArray,null,null);
+                        result = baseHttp.SyncImageUpload(jsonArray,null,null);
                     } catch (Throwable mThrowable) {
                         mThrowable.printStackTrace();
                     }
                     if (result == null){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     if (!result.getSucceed()){
                         Message message = Message.obtain();
                         message.arg1 = -1;
-                        mCommhande.sendMessage(message);
+                        mCommitHandler.sendMessage(message);
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
@@ -181,7 +181,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         base64json.set(i,ImageCode);
                         if (!base64json.contains("delete")){
                             Message msg =Message.obtain();
-                            mCommhande.sendMessage(msg);
+                            mCommitHandler.sendMessage(msg);
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
 
     }
     private int min = 3;
-    private Handler mCommhande = new Handler(){
+    private Handler mCommitHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -225,8 +225,8 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            if (resultList == null||reqeustCode != 1000){
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+            if (resultList == null||requestCode != 1000){
                 return;
             }
             sum_image = resultList.size();

@@ -85,8 +85,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                 // sent by file name only. An empty path string would throw
                 // StringIndexOutOfBoundsException at charAt(0).
                 for (int i = 0; i < ImagePaths.size(); i++) {
-                    String ImagePath = "" + ImagePaths.get(i).charAt(0);
-                    if (ImagePath.equals("h")) {
+                    String firstChar = "" + ImagePaths.get(i).charAt(0);
+                    if (firstChar.equals("h")) {
                         // Keeps the part after the last '/', e.g. ".../img/a1.jpg" gives "a1.jpg";
                         // with no '/' lastIndexOf is -1, start is 0 and the whole string is kept.
                         int start = ImagePaths.get(i).lastIndexOf("/") + 1;
@@ -294,10 +294,10 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         base64json = new JSONArray();
                         List<String> imagepath = new ArrayList<>();
                         for (int i = 0; i < ImagePaths.size(); i++) {
-                            String ImagePath = "" + ImagePaths.get(i).charAt(0);
+                            String firstChar = "" + ImagePaths.get(i).charAt(0);
                             // Only local paths (first character not 'h') need uploading. Server
                             // images are added back by name in the Handler.
-                            if (!ImagePath.equals("h")) {
+                            if (!firstChar.equals("h")) {
                                 imagepath.add(ImagePaths.get(i));
                             }
                         }
@@ -632,8 +632,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         }
                         mView.setPrice(hj_p_price);
                         HJData.getRole(mGoodsjson.getInteger("hj_ureg_role"));
-                        String district_id = HJData.getArea(mGoodsjson.getInteger("district_id"));
-                        mView.setArea(district_id);
+                        String area = HJData.getArea(mGoodsjson.getInteger("district_id"));
+                        mView.setArea(area);
                         String hj_p_desc = mGoodsjson.getString("hj_p_desc");
                         mView.setDescription(hj_p_desc);
                         mView.hideLoadView();
@@ -776,19 +776,19 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
 
         } else {
             int i = -1;
-            int j = 0;
-            int x = 0;
-            int y = 0;
+            int starCount = 0;
+            int firstStar = 0;
+            int secondStar = 0;
             while (true) {
                 // Starts at -1, so the first search begins at 0 and each later one begins just
                 // after the previous '*'.
                 i++;
                 i = size.indexOf("*", i);
                 if (i == -1) {
-                    if (j == 2) {
-                        // x and y are the first and second '*' positions. If they are adjacent,
+                    if (starCount == 2) {
+                        // firstStar and secondStar are the '*' positions. If they are adjacent,
                         // the middle part is empty.
-                        if (y - x == 1) {
+                        if (secondStar - firstStar == 1) {
                             mView.showMsgs("尺寸的格式如  16*8*8");
                             return false;
                         } else {
@@ -816,11 +816,11 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         return false;
                     }
                 } else {
-                    j++;
-                    if (j == 1) {
-                        x = i;
-                    } else if (j == 2) {
-                        y = i;
+                    starCount++;
+                    if (starCount == 1) {
+                        firstStar = i;
+                    } else if (starCount == 2) {
+                        secondStar = i;
                     }
                 }
             }
