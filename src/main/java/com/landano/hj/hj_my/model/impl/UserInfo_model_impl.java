@@ -10,8 +10,8 @@ import com.landano.hj.model.BaseModel_impl;
 
 public class UserInfo_model_impl extends BaseModel_impl implements UserInfo_model {
     @Override
-    public void ImageUpload(JSONArray img, String Type, String User_Id, Httpstatus status) {
+    public void ImageUpload(JSONArray images, String type, String user_id, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.ImageUpload(img, Type, User_Id, BaseCallback.Builder(status));
+        baseHttp.ImageUpload(images, type, user_id, BaseCallback.Builder(httpstatus));
     }
 }

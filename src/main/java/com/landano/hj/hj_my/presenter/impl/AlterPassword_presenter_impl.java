@@ -43,14 +43,14 @@ public class AlterPassword_presenter_impl extends BasePresenterImpl implements A
                         } else if (mPassword_View.Getnewpassword01().equals(mPassword_View.Getnewpassword02())) {
                             String md5 = MD5.md5(mPassword_View.Getnewpassword02());
                             if (!md5.equalsIgnoreCase(mPassword_View.GetoldPassWord())) {
-                                final String userNewsPassword = MD5.md5(mPassword_View.Getnewpassword02());
+                                final String newPassword = MD5.md5(mPassword_View.Getnewpassword02());
                                 String key = HJApplication.getUserKey().getAccess_token();
                                 final String userName = HJApplication.getUsers().getHj_ureg_mobile();
                                 mPassword_View.showLoadDialog();
-                                model.AlterUserPassword(mPassword_View.GetoldPassWord(), userNewsPassword, key, new Httpstatus() {
+                                model.AlterUserPassword(mPassword_View.GetoldPassWord(), newPassword, key, new Httpstatus() {
                                     @Override
                                     public void onSuccess(BaseResult result) {
-                                        HJDBManage.getI().LogInaddCache(userName, userNewsPassword, new HJCallback() {
+                                        HJDBManage.getI().LogInaddCache(userName, newPassword, new HJCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 mPassword_View.hideLoadDialog();

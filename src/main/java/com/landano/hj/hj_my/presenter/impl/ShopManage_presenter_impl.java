@@ -146,11 +146,11 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                     public void onSuccess(BaseResult result) {
                         String data=result.getValues();
                         JSONObject jsons= JSONObject.parseObject(data);
-                        JSONArray j=jsons.getJSONArray("list");
+                        JSONArray pageList=jsons.getJSONArray("list");
                         // An empty page goes through Failure, which clears the busy flag. The held
                         // list is emptied too and there is no more to load.
-                        if (j.size() == 0){
-                            mJSONArray = j;
+                        if (pageList.size() == 0){
+                            mJSONArray = pageList;
                             setHasmore(false);
                             mView.setListData(new JSONArray());
                             Failure();
@@ -160,9 +160,9 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                             // Page 1 replaces the held list. Later pages are appended to the same
                             // array the view is showing.
                             if (getPage() == 1) {
-                                mJSONArray = j;
+                                mJSONArray = pageList;
                             } else if (getPage() >= 2) {
-                                mJSONArray.addAll(j);
+                                mJSONArray.addAll(pageList);
                             }
                             mView.setListData(mJSONArray);
                             mView.hideLoadView();
