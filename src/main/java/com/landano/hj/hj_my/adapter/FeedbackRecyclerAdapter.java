@@ -68,8 +68,8 @@ public class FeedbackRecyclerAdapter extends RecyclerView.Adapter<FeedbackRecycl
             holder.del.setVisibility(View.VISIBLE);
             // Clears the add handler a recycled add tile may still carry.
             holder.photo.setOnClickListener(null);
-            String s = Uri.fromFile(new File(imagelist.get(position))).toString();
-            ImageLoader.getInstance().displayImage(s, holder.photo, Configs.ImageBuilder(false));
+            String uri = Uri.fromFile(new File(imagelist.get(position))).toString();
+            ImageLoader.getInstance().displayImage(uri, holder.photo, Configs.ImageBuilder(false));
 
         }
 

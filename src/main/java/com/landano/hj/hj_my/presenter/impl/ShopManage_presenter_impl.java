@@ -155,8 +155,7 @@ public class ShopManage_presenter_impl extends BasePresenterImpl implements Shop
                             mView.setListData(new JSONArray());
                             Failure();
                         }else{
-                            boolean b = jsons.getBoolean("hasmore");
-                            setHasmore(b);
+                            setHasmore(jsons.getBoolean("hasmore"));
                             // Page 1 replaces the held list. Later pages are appended to the same
                             // array the view is showing.
                             if (getPage() == 1) {
