@@ -29,8 +29,8 @@ public class User_Address_Presenter {
 	/**
 	 * Page number and page size for the address list request: page 1, up to 100 entries.
 	 */
-	private final static int num = 1;
-	private final static int item = 100;
+	private final static int page = 1;
+	private final static int count = 100;
 	/**
 	 * Sent as the default flag by Default(), so that call always marks the address as default.
 	 */
@@ -65,7 +65,7 @@ public class User_Address_Presenter {
 		view01.showLoadDialog();
 		// The result arrives later through the callback, so adapter and click setup below run
 		// before the list data is set.
-		model01.getDatas01(key, num, item, new Httpstatus() {
+		model01.getDatas01(key, page, count, new Httpstatus() {
 
 			@Override
 			public void onSuccess(BaseResult result) {
@@ -133,10 +133,10 @@ public class User_Address_Presenter {
 			String address = view02.getUser_Address();
 			String name = view02.getUser_name();
 			String tell = view02.getUser_Tell();
-			Address_Bean bean01 = view02.getBean();
-			boolean moren = bean01.getMoren();
+			Address_Bean bean = view02.getBean();
+			boolean moren = bean.getMoren();
 			// Integer.parseInt throws NumberFormatException if the id is null or not numeric.
-			String id = bean01.getUseraddress_id();
+			String id = bean.getUseraddress_id();
 			view02.showLoadDialog();
 			// 更新网路数据库
 			model02.upUserNews(key, Integer.parseInt(id), address, name,
@@ -209,11 +209,11 @@ public class User_Address_Presenter {
 	 */
 	public void Default() {
 		// The bean's stored address, name and phone are sent unchanged with defaults set to true.
-		Address_Bean bean02 = view02.getBean();
-		String id = bean02.getUseraddress_id();
-		String address = bean02.getAddress();
-		String name = bean02.getName();
-		String tell = bean02.getTell();
+		Address_Bean bean = view02.getBean();
+		String id = bean.getUseraddress_id();
+		String address = bean.getAddress();
+		String name = bean.getName();
+		String tell = bean.getTell();
 		view02.showLoadDialog();
 		model02.upUserNews(key, Integer.parseInt(id), address, name, tell,
 				defaults, new Httpstatus() {
