@@ -61,9 +61,9 @@ public interface GoodsManage_view extends BaseView{
 
 	void hideTowListView();
 
-	void setTowListData1(JSONArray circleData);
+	void setTowListData1(JSONArray categoryData);
 
-	void setTowListData2(JSONArray circleData);
+	void setTowListData2(JSONArray shapeData);
 
 	void setReleaseVisibility(int visibility);
 
