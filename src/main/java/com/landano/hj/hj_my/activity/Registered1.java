@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.landano.hj.R;
 import com.landano.hj.app.HJApplication;
@@ -39,13 +40,12 @@ public class Registered1 extends BaseAutoActivity implements Registered1_view {
 
     @Override
     public String getPhone() {
-        String phone = phone_edittext.getText().toString().trim();
-        return phone;
+        return phone_edittext.getText().toString().trim();
     }
 
     @Override
     public void showPhoneError() {
-        Tos.show(this, "手机号格式错误!", 0);
+        Tos.show(this, "手机号格式错误!", Toast.LENGTH_SHORT);
     }
 
     @Override

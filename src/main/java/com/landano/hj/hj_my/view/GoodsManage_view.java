@@ -43,7 +43,7 @@ public interface GoodsManage_view extends BaseView{
 
 	void setListData(JSONArray areaData);
 
-	void setCircleVisibility(int i);
+	void setCircleVisibility(int visibility);
 
 	void getCategory2Json(GetJsonListener getJsonListener);
 
@@ -61,11 +61,11 @@ public interface GoodsManage_view extends BaseView{
 
 	void hideTowListView();
 
-	void setTowListData1(JSONArray circleData);
+	void setTowListData1(JSONArray categoryData);
 
-	void setTowListData2(JSONArray circleData);
+	void setTowListData2(JSONArray shapeData);
 
-	void setReleaseVisibility(int i);
+	void setReleaseVisibility(int visibility);
 
 	void setCircle(String result);
 
