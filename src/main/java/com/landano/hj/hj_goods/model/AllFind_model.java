@@ -9,9 +9,9 @@ import com.landano.hj.task.HJCallback;
  * Data source for the all-lookups list: a cache read, a cache write and a paged fetch.
  */
 public interface AllFind_model extends BaseModel {
-    void getLookForListCache(DBCallback mDBCallback);
+    void getLookForListCache(DBCallback dbCallback);
 
-    void setLookForListCache(String result, HJCallback mCallback);
+    void setLookForListCache(String json, HJCallback hjCallback);
 
-    void getLookForList(String userId, String page, String pageSize, String type, Httpstatus mHttpstatus);
+    void getLookForList(String key, String type, String page, String count, Httpstatus httpstatus);
 }

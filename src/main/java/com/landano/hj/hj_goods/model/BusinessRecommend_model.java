@@ -6,11 +6,11 @@ import com.landano.hj.http.bean.GetProductLists;
 import com.landano.hj.model.BaseModel;
 
 /**
- * Requests for recommendations. page, pageSize and type pass as strings, while lastId and
- * priceOrder pass as ints.
+ * Requests for recommendations. key, type and user_id pass as strings, while page and count
+ * pass as ints.
  */
 public interface BusinessRecommend_model extends BaseModel {
-    void ResponseLookFor(String type, JSONArray list, String pageTag, Httpstatus mHttpstatus);
-    void getCategory(String type, Httpstatus mHttpstatus);
-    void  GetProductList(GetProductLists getProductLists, String page, String type, String pageSize, int lastId, int priceOrder, Httpstatus mHttpstatus);
+    void ResponseLookFor(String key, JSONArray product_ids, String lookfor_id, Httpstatus httpstatus);
+    void getCategory(String key, Httpstatus httpstatus);
+    void  GetProductList(GetProductLists getProductLists, String key, String type, String user_id, int page, int count, Httpstatus httpstatus);
 }

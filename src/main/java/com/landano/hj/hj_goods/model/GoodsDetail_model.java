@@ -4,9 +4,9 @@ import com.landano.hj.http.Httpstatus;
 import com.landano.hj.model.BaseModel;
 
 /**
- * Product detail and collect requests, both keyed by user id and find id.
+ * Product detail and collect requests, both keyed by access token and product id.
  */
 public interface GoodsDetail_model extends BaseModel {
-    void GetProductDetail(String userId, String findId, Httpstatus mHttpstatus);
-    void CollectProduct(String userId, String findId, Httpstatus mHttpstatus);
+    void GetProductDetail(String key, String product_id, Httpstatus httpstatus);
+    void CollectProduct(String key, String product_id, Httpstatus httpstatus);
 }

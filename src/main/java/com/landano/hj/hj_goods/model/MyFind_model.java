@@ -10,9 +10,9 @@ import com.landano.hj.task.HJCallback;
  * fetch.
  */
 public interface MyFind_model extends BaseModel {
-    void getMyLookForListCache(DBCallback mDBCallback);
+    void getMyLookForListCache(DBCallback dbCallback);
 
-    void setMyLookForListCache(String result, HJCallback mCallback);
+    void setMyLookForListCache(String json, HJCallback hjCallback);
 
-    void getMyLookForList(String userId, String page, String pageSize, String type, Httpstatus mHttpstatus);
+    void getMyLookForList(String key, String type, String page, String count, Httpstatus httpstatus);
 }

@@ -5,16 +5,16 @@ import com.landano.hj.http.bean.OrderParams;
 import com.landano.hj.model.BaseModel;
 
 /**
- * Order requests: an address lookup by user and district, order submission, and pay info by token
- * and order id.
+ * Order requests: an address lookup by page and page size, order submission, and pay info by order
+ * id and payment.
  */
 public interface ProductOrder_model extends BaseModel {
 
-    void  getAddressInfo(int getuserId,int districtId,Httpstatus mHttpstatus);
+    void  getAddressInfo(int page,int pageCount,Httpstatus httpstatus);
 
-    void postOrder(OrderParams orderParams, Httpstatus mHttpstatus);
+    void postOrder(OrderParams orderParams, Httpstatus httpstatus);
 
-    void  getPayInfo(String token,int orderId,Httpstatus mHttpstatus);
+    void  getPayInfo(String orderId,int payment,Httpstatus httpstatus);
 
 
 }

@@ -9,9 +9,9 @@ import com.landano.hj.model.BaseModel;
  * arrive through Httpstatus.
  */
 public interface Shop_model extends BaseModel {
-    void GetUserShop(String userId, String shopId, Httpstatus mHttpstatus);
+    void GetUserShop(String key, String user_id, Httpstatus httpstatus);
 
-    void GetProductList(GetProductLists getProductLists, String storedId, String page, String pageSize, int order_status, int searchtype, Httpstatus mHttpstatus);
+    void GetProductList(GetProductLists getProductLists, String key, String type, String user_id, int page, int count, Httpstatus httpstatus);
 
-    void FocusOnShop(String userId, String shopId, Httpstatus mHttpstatus);
+    void FocusOnShop(String key, String user_id, Httpstatus httpstatus);
 }

@@ -13,7 +13,7 @@ public interface BusinessRecommend_presenter extends BasePresenter {
 
     void loadMoreList();
 
-    void getCategoryJson(int category_id);
+    void getCategoryJson(int textcolors);
 
-    void getPriceJson(int price_id);
+    void getPriceJson(int textcolors);
 }

@@ -6,7 +6,7 @@ import com.landano.hj.presenter.BasePresenter;
  * Contract for a goods detail page: load by id, collect, resale, profit change, navigation.
  */
 public interface GoodsDetail_presenter extends BasePresenter {
-    void getGoodsDetail(String goods_id);
+    void getGoodsDetail(String product_id);
 
     void CollectGoods();
 
@@ -18,5 +18,5 @@ public interface GoodsDetail_presenter extends BasePresenter {
 
     void toIM();
 
-    void changeProfit(String profit);
+    void changeProfit(String price);
 }

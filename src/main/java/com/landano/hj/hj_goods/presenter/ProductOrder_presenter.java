@@ -6,7 +6,7 @@ import com.landano.hj.presenter.BasePresenter;
  * Contract for placing an order, then fetching payment info by order id and pay way.
  */
 public interface ProductOrder_presenter extends BasePresenter {
-    void postOrder(String goods_id, String address_id,String remark,boolean isuse,int profit);
+    void postOrder(String name, String address,String mobile,boolean isChecked,int payment);
 
-    void getPayInfo(String order_id,int payway);
+    void getPayInfo(String orderId,int payment);
 }

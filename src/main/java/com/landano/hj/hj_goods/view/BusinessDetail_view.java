@@ -12,11 +12,11 @@ public interface BusinessDetail_view extends BaseView {
 
     void setPointLength(int length);
 
-    void setListData(JSONArray array1,JSONArray array2 );
+    void setListData(JSONArray othersresponse,JSONArray selfresponse );
 
-    void setDetailData(String name, String price, String desc, String type, String quality);
+    void setDetailData(String shopImageUrl, String shopName, String shopType, String shopAddress, String description);
 
     void setGoodsStatus(int value);
 
-    void toRecommend(String id);
+    void toRecommend(String lookfor_id);
 }

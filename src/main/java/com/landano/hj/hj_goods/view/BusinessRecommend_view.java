@@ -23,17 +23,17 @@ public interface BusinessRecommend_view extends BaseView {
     void setCategoryGetJson2(GetJsonListener getJsonListener);
     void setListData(JSONArray array);
     Map<Integer,JSONObject> getRecommendJsonList();
-    void changePriceWindow(Drawable drawable , int spaceLength);
+    void changePriceWindow(Drawable image , int color);
     void showPriceWindow();
     void hidePriceWindow();
-    void changeCategoryWindow(Drawable drawable , int spaceLength);
+    void changeCategoryWindow(Drawable image , int color);
     void showCategoryWindow();
     void hideCategoryWindow();
     void closeAllType();
     /**
      * Takes an int visibility value rather than a boolean.
      */
-    void setRecommendVisibility(int isVisibility);
+    void setRecommendVisibility(int visibility);
     void setPriceText(String price);
     void setCategoryText(String category);
     JSONArray getListData();

@@ -12,35 +12,35 @@ import com.landano.hj.view.BaseView;
 public interface GoodsDetail_view extends BaseView {
     void setGoodsImage(JSONArray jsonArray);
 
-    void setGoodsText(String goodsName,
-                      String Originalprice,
-                      String spec,
-                      String packdes,
-                      String businessName,
-                      String businessSpec,
-                      String businessTime,
-                      String addr,
-                      String productId
+    void setGoodsText(String goodsname,
+                      String price,
+                      String size,
+                      String hj_ureg_role,
+                      String district_id,
+                      String hj_p_desc,
+                      String hj_p_headimg,
+                      String hj_ui_name,
+                      String hj_ui_focuscount
             );
 
     /**
-     * The follow state arrives here as a String, unlike the boolean in Shop_view.
+     * The collect state arrives here as a String, unlike the boolean follow state in Shop_view.
      */
-    void setCollectStatus(String isfocus);
+    void setCollectStatus(String text);
 
     void setResalePrice(String resalePrice);
 
-    void setOriginalPrice(String OriginalPrice);
+    void setOriginalPrice(String originalPrice);
 
     void setProfit(String profit);
 
-    void setPoint(int np);
+    void setPoint(int sum);
 
     void setFillPagerData(JSONArray data);
 
     void setDescription(String description);
 
-    void intentToProductOrder(ProductParams values, String kint);
+    void intentToProductOrder(ProductParams productParams, String proName);
 
     void Displayservice(String service);
 

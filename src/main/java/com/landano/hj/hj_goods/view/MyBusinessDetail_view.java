@@ -11,7 +11,7 @@ public interface MyBusinessDetail_view extends BaseView {
 
     void setListData(JSONArray array );
 
-    void setDetailData(String name, String price, String desc, String type, String quality);
+    void setDetailData(String shopImageUrl, String shopName, String shopType, String shopAddress, String description);
 
     void setGoodsStatus(int value);
 

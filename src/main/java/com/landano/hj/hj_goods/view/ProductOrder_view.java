@@ -12,9 +12,9 @@ public interface ProductOrder_view extends BaseView {
     void setAddressLayoutState(boolean visibility, UserAddressParams.ValuesBean valuesBean);
 
     /**
-     * The quantity is passed as a String.
+     * The product name is passed as a String.
      */
-    void dataBindView(ProductParams params, String num);
+    void dataBindView(ProductParams params, String proName);
 
     void toSafePriceActivity();
 }

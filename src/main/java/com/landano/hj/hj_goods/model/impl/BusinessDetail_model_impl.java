@@ -12,9 +12,9 @@ import org.xutils.common.Callback;
 
 public class BusinessDetail_model_impl extends BaseModel_impl implements BusinessDetail_model{
     @Override
-    public void getLookForDetail(String key, String lookfor_id, final Httpstatus httpstatus) {
+    public void getLookForDetail(String user_id, String lookfor_id, final Httpstatus httpstatus) {
         BaseHttp b = new BaseHttpimpl();
-        b.GetLookForDetail(key, lookfor_id, new BaseCacheCallback() {
+        b.GetLookForDetail(user_id, lookfor_id, new BaseCacheCallback() {
             // Unlike MyBusinessDetail_model_impl, the cached result is passed on as a success.
             @Override
             public boolean onCache(BaseResult baseResult) {

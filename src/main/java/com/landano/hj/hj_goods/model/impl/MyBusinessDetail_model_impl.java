@@ -17,9 +17,9 @@ import org.xutils.common.Callback;
  */
 public class MyBusinessDetail_model_impl extends BaseModel_impl implements MyBusinessDetail_model {
     @Override
-    public void getLookForDetail(String key, String lookfor_id, final Httpstatus httpstatus) {
+    public void getLookForDetail(String user_id, String lookfor_id, final Httpstatus httpstatus) {
         BaseHttp b = new BaseHttpimpl();
-        b.GetLookForDetail(key, lookfor_id, new BaseCacheCallback() {
+        b.GetLookForDetail(user_id, lookfor_id, new BaseCacheCallback() {
             // This hits the same request as BusinessDetail_model_impl. Here the cached result is
             // dropped, so only the network result reaches httpstatus.
             @Override
@@ -81,12 +81,12 @@ public class MyBusinessDetail_model_impl extends BaseModel_impl implements MyBus
     }
 
     /**
-     * model and type go to the request unchanged. No value check happens here.
+     * response_id and type go to the request unchanged. No value check happens here.
      */
     @Override
-    public void HandleResponse(String key, String id, String model, String type, final Httpstatus httpstatus) {
+    public void HandleResponse(String key, String lookfor_id, String response_id, String type, final Httpstatus httpstatus) {
         BaseHttp b = new BaseHttpimpl();
-        b.HandleResponse(key, id, model, type, new BaseCallback() {
+        b.HandleResponse(key, lookfor_id, response_id, type, new BaseCallback() {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 httpstatus.onSuccess(baseResult);
