@@ -78,21 +78,20 @@ public class AllFind_presenter_impl extends BasePresenterImpl implements AllFind
                 @Override
                 public void onSuccess(BaseResult result) {
                     String data = result.getValues();
-                    JSONObject jsons = JSONObject.parseObject(data);
-                    JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
+                    JSONObject json = JSONObject.parseObject(data);
+                    JSONArray list = json == null ? null : json.getJSONArray("list");
                     // An empty page is handled as a failure, so the list already shown is kept.
-                    if (j == null || j.size() == 0) {
+                    if (list == null || list.size() == 0) {
                         mView.showMsgs("没有更多的数据了！");
                         Failure();
                     } else {
-                        boolean b = jsons.getBoolean("hasmore");
-                        setHasmore(b);
+                        setHasmore(json.getBoolean("hasmore"));
                         // Page 1 replaces the list, which makes a pull-to-refresh reset it. Later
                         // pages append.
                         if (getPage() == 1) {
-                            mJSONArray = j;
+                            mJSONArray = list;
                         }else if (getPage() >= 2) {
-                            mJSONArray.addAll(j);
+                            mJSONArray.addAll(list);
                         }
                         mView.setListData(mJSONArray);
                         mView.hideLoadView();

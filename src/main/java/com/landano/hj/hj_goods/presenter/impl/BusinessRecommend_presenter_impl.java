@@ -150,10 +150,10 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 							@Override
 							public void onSuccess(BaseResult result) {
 								String data = result.getValues();
-								JSONObject jsons = JSONObject
+								JSONObject json = JSONObject
 										.parseObject(data);
-								JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
-								if (j == null || j.size() == 0) {
+								JSONArray list = json == null ? null : json.getJSONArray("list");
+								if (list == null || list.size() == 0) {
 									// A chosen category (not the unset -99) gets the "no products
 									// in this class" message and an emptied list.
 									if (getProductLists.getCategory() != -99) {
@@ -165,16 +165,14 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 										Failure();
 									}
 								} else {
-									boolean b = jsons
-											.getBoolean("hasmore");
-									setHasmore(b);
+									setHasmore(json.getBoolean("hasmore"));
 
 									// Page 1 replaces the list and later pages append to it, so
 									// the page must be set before the call.
 									if (getPage() == 1) {
-										mJSONArray = j;
+										mJSONArray = list;
 									} else if (getPage() >= 2) {
-										mJSONArray.addAll(j);
+										mJSONArray.addAll(list);
 									}
 									mView.setListData(mJSONArray);
 									setHttp(false);

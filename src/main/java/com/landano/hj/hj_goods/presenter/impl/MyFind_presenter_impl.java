@@ -63,23 +63,22 @@ public class MyFind_presenter_impl extends BasePresenterImpl implements MyFind_p
                     @Override
                     public void onSuccess(BaseResult result) {
                         String data = result.getValues();
-                        JSONObject jsons = JSONObject.parseObject(data);
-                        JSONArray j=jsons == null ? null : jsons.getJSONArray("list");
+                        JSONObject json = JSONObject.parseObject(data);
+                        JSONArray list=json == null ? null : json.getJSONArray("list");
                         // An empty page, or a success without a list, goes through Failure() even
                         // past page 1. The list already shown stays, and the error dialog appears
                         // only when nothing is shown.
-                        if (j == null || j.size() == 0) {
+                        if (list == null || list.size() == 0) {
                             mView.setErrorText("您还没有发布过找货信息~");
                             Failure();
                         } else {
-                            boolean b =jsons.getBoolean("hasmore");
-                            setHasmore(b);
+                            setHasmore(json.getBoolean("hasmore"));
                             // Page 1 replaces the accumulated list and later pages are appended to
                             // it. loadMoreList runs only once mJSONArray exists.
                             if (getPage() == 1) {
-                                mJSONArray = j;
+                                mJSONArray = list;
                             } else if (getPage() >= 2) {
-                                mJSONArray.addAll(j);
+                                mJSONArray.addAll(list);
                             }
                             mView.setListData(mJSONArray);
                             mView.hideLoadView();

@@ -123,23 +123,22 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                     @Override
                     public void onSuccess(BaseResult result) {
                         String data = result.getValues();
-                        JSONObject jsons = JSONObject.parseObject(data);
-                        JSONArray j = jsons == null ? null : jsons.getJSONArray("list");
-                        if (j == null || j.size() == 0) {
+                        JSONObject json = JSONObject.parseObject(data);
+                        JSONArray list = json == null ? null : json.getJSONArray("list");
+                        if (list == null || list.size() == 0) {
                             Failure();
                             setHttp(false);
                         } else {
                             isOK2 = true;
-                            boolean b = jsons.getBoolean("hasmore");
-                            setHasmore(b);
+                            setHasmore(json.getBoolean("hasmore"));
                             // Page 1 replaces the list, as on a first load or refresh. Later pages
                             // are appended to it.
                             if (getPage() == 1) {
                                 //第一次或刷新
-                                mJSONArray = j;
+                                mJSONArray = list;
                             } else if (getPage() >= 2) {
                                 //分页应添加
-                                mJSONArray.addAll(j);
+                                mJSONArray.addAll(list);
                             }
                             mView.setGoodsList(mJSONArray);
                             //当商品和店铺同时取到才消除loadView
