@@ -130,7 +130,6 @@ public class AllFind_presenter_impl extends BasePresenterImpl implements AllFind
         // Calls made while a request is running are dropped.
         if (!isHttp()) {
             if (mJSONArray != null) {
-                int i = mJSONArray.size() % getCount();
                 if (!isHasmore()) {
                     mView.showMsgs("没有更多的数据了！");
                 } else {

@@ -330,7 +330,6 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 	public void loadMoreList() {
 		if (!isHttp()) {
 			if (mJSONArray != null) {
-				int i = mJSONArray.size() % getCount();
 				if (!isHasmore()) {
 					mView.showMsgs("没有更多的数据了！");
 				} else {

@@ -137,7 +137,6 @@ public class MyFind_presenter_impl extends BasePresenterImpl implements MyFind_p
     public void loadMoreList() {
         if (!isHttp()) {
             if (mJSONArray != null) {
-                int i = mJSONArray.size() % getCount();
                 if (isHasmore()) {
                     // The page is worked out from the number of items loaded, not by counting
                     // requests. With 20 items and a count of 10, the page becomes 2 and then 3 is
