@@ -63,8 +63,8 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
             public void onSuccess(CacheTab cache)
             {
                 String data = cache.getJson();
-                JSONObject PropertyType = JSONObject.parseObject(data);
-                pproperty = PropertyType.getJSONArray("pproperty");
+                JSONObject propertyType = JSONObject.parseObject(data);
+                pproperty = propertyType.getJSONArray("pproperty");
                 toGoodsDetail();
             }
 
@@ -80,9 +80,9 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
             public void onSuccess(CacheTab cache)
             {
                 String data = cache.getJson();
-                JSONObject Category = JSONObject.parseObject(data);
-                listCategory = Category.getJSONArray("listCategory");
-                listShape = Category.getJSONArray("listShape");
+                JSONObject category = JSONObject.parseObject(data);
+                listCategory = category.getJSONArray("listCategory");
+                listShape = category.getJSONArray("listShape");
                 toGoodsDetail();
             }
 
@@ -139,8 +139,8 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                 {
                     // The category id is used as the list index unchanged, while the shape, kind
                     // and color ids below are reduced by one first.
-                    String productcategory_id = listCategory.getJSONObject(mGoodsjson.getInteger("productcategory_id")).getString("hj_pc_name");
-                    goodsname = goodsname + productcategory_id;
+                    String categoryName = listCategory.getJSONObject(mGoodsjson.getInteger("productcategory_id")).getString("hj_pc_name");
+                    goodsname = goodsname + categoryName;
                 }
                 // 形态id
                 if (mGoodsjson.getInteger("shape_id") != null)
@@ -149,8 +149,8 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                     {
                         // Shape ids count from 1 and 0 means no shape, so shape_id 3 reads
                         // listShape index 2.
-                        String shape_id = listShape.getJSONObject(mGoodsjson.getInteger("shape_id") - 1).getString("hj_ps_name");
-                        goodsname = goodsname + "-" + shape_id;
+                        String shapeName = listShape.getJSONObject(mGoodsjson.getInteger("shape_id") - 1).getString("hj_ps_name");
+                        goodsname = goodsname + "-" + shapeName;
                     }
                 }
                 // 种类id
@@ -160,8 +160,8 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                     {
                         // Kind and color both look up the same pproperty list, so kind_id 5 reads
                         // pproperty index 4.
-                        String kind_id = pproperty.getJSONObject(mGoodsjson.getInteger("kind_id") - 1).getString("hj_pp_name");
-                        goodsname = goodsname + "-" + kind_id;
+                        String kindName = pproperty.getJSONObject(mGoodsjson.getInteger("kind_id") - 1).getString("hj_pp_name");
+                        goodsname = goodsname + "-" + kindName;
                     }
                 }
                 // 颜色id
@@ -169,8 +169,8 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                 {
                     if (mGoodsjson.getInteger("color_id") > 0)
                     {
-                        String color_id = pproperty.getJSONObject(mGoodsjson.getInteger("color_id") - 1).getString("hj_pp_name");
-                        goodsname = goodsname + "-" + color_id;
+                        String colorName = pproperty.getJSONObject(mGoodsjson.getInteger("color_id") - 1).getString("hj_pp_name");
+                        goodsname = goodsname + "-" + colorName;
                     }
                 }
 
@@ -187,31 +187,31 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                     }
                 }
                 // 尺寸
-                String size_ids = "";
+                String sizeText = "";
                 // Category 1 shows a single diameter, for example "8" becomes "8 mm". Other
                 // categories join their size list, so ["10","12","8"] becomes "10*12*8 mm". A
                 // missing or empty list leaves the size text empty.
                 if (mGoodsjson.getInteger("productcategory_id") == 1)
                 {
-                    size_ids = mGoodsjson.getString("hj_p_diam");
-                    size_ids = size_ids + " mm";
+                    sizeText = mGoodsjson.getString("hj_p_diam");
+                    sizeText = sizeText + " mm";
                 } else
                 {
                     try
                     {
-                        JSONArray size_id = mGoodsjson.getJSONArray("size_id");
-                        if (size_id != null && size_id.size() != 0)
+                        JSONArray sizes = mGoodsjson.getJSONArray("size_id");
+                        if (sizes != null && sizes.size() != 0)
                         {
-                            for (int i = 0; i < size_id.size(); i++)
+                            for (int i = 0; i < sizes.size(); i++)
                             {
-                                size_ids = size_ids + size_id.getString(i);
+                                sizeText = sizeText + sizes.getString(i);
                                 // No "*" is added after the last size.
-                                if (i != size_id.size() - 1)
+                                if (i != sizes.size() - 1)
                                 {
-                                    size_ids = size_ids + "*";
+                                    sizeText = sizeText + "*";
                                 }
                             }
-                            size_ids = size_ids + " mm";
+                            sizeText = sizeText + " mm";
                         }
                     } catch (Exception e)
                     {
@@ -261,7 +261,7 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                 // 名字
                 String hj_ui_name = mGoodsjson.getString("hj_ui_name");
                 // 显示商品一般数据
-                mView.setGoodsText(goodsname, hj_p_price, size_ids, hj_ureg_role, district_id, hj_p_desc, hj_p_headimg, hj_ui_name, hj_ui_focuscount);
+                mView.setGoodsText(goodsname, hj_p_price, sizeText, hj_ureg_role, district_id, hj_p_desc, hj_p_headimg, hj_ui_name, hj_ui_focuscount);
 
                 mView.hideLoadView();
                 mView.hideLoadErrorDialog();
@@ -394,17 +394,17 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
         if (mGoodsjson.getJSONArray("hj_p_img") != null && mGoodsjson.getJSONArray("hj_p_img").size() != 0)
         {
             JSONArray jsonArray = mGoodsjson.getJSONArray("hj_p_img");
-            JSONArray jsonArrays = new JSONArray();
+            JSONArray fileNames = new JSONArray();
             for (int i = 0; i < jsonArray.size(); i++)
             {
                 String imagename = jsonArray.getString(i);
                 // Only the part after the last "/" is kept, so ".../img/a.jpg" becomes "a.jpg". A
                 // name without "/" stays whole because lastIndexOf returns -1.
                 int x = imagename.lastIndexOf("/");
-                String imagenames = imagename.substring(x + 1, imagename.length());
-                jsonArrays.add(imagenames);
+                String fileName = imagename.substring(x + 1, imagename.length());
+                fileNames.add(fileName);
             }
-            productAdds.setHj_p_img(jsonArrays);
+            productAdds.setHj_p_img(fileNames);
         }
         // 填入现在登录的用户id
         productAdds.setHj_p_belongto(HJApplication.getUsers().getUser_id());
@@ -538,10 +538,10 @@ public class GoodsDetail_presenter_impl extends BasePresenterImpl implements Goo
                 // downloaded again afterwards. The millisecond timestamp and the image's index keep
                 // each file name distinct.
                 File imagefile = new File(FileUtil.AppCachePath + "/zhaopian/resale" + System.currentTimeMillis() + "_" + i + ".jpg");
-                boolean b = file.renameTo(imagefile);
+                boolean moved = file.renameTo(imagefile);
                 // If one move fails, sharing stops, and files moved before it stay in the resale
                 // folder.
-                if (!b)
+                if (!moved)
                 {
                     mView.hideLoadDialog();
                     mView.showMsgs("下载图片失败!");
