@@ -112,11 +112,11 @@ public class BusinessRecommend_presenter_impl extends BasePresenterImpl implemen
 					"hj_pc_sort");
 			JSONArray jsonArray = new JSONArray();
 			for (int j = 0; j < listShape.size(); j++) {
-				JSONObject ShapeObject = listShape.getJSONObject(j);
-				int hj_ps_whatcategory = ShapeObject
+				JSONObject shapeObject = listShape.getJSONObject(j);
+				int hj_ps_whatcategory = shapeObject
 						.getInteger("hj_ps_whatcategory");
 				if (hj_ps_whatcategory == hj_pc_sort) {
-					jsonArray.add(ShapeObject);
+					jsonArray.add(shapeObject);
 					// Removing the matched shape shifts the next one into slot j, and j-- makes
 					// sure it is still checked. It also means later categories scan fewer shapes.
 					listShape.remove(j);

@@ -30,7 +30,7 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
     private MyBusinessDetail_model mModel;
     private JSONObject mJSONObject;
     private String lookfor_id;
-    private String user_ids;
+    private String user_id;
 
     public MyBusinessDetail_presenter_impl(MyBusinessDetail_view mBusinessDetail_view) {
         this.mView = mBusinessDetail_view;
@@ -43,33 +43,33 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
         // under "GetLookForDetailparameter". The map also carries "hj_l_status".
         if (intent != null) {
             if (intent.getStringExtra("lookfor_id") != null) {
-                user_ids = intent.getStringExtra("user_id");
+                user_id = intent.getStringExtra("user_id");
                 lookfor_id = intent.getStringExtra("lookfor_id");
-                getDetailData(user_ids, lookfor_id);
+                getDetailData(user_id, lookfor_id);
             } else {
                 Serializable serializable = intent.getExtras().getSerializable("GetLookForDetailparameter");
-                HashMap mMap = (HashMap) serializable;
-                JSONObject jsonObject = new JSONObject(mMap);
-                user_ids = jsonObject.getString("user_id");
+                HashMap detailMap = (HashMap) serializable;
+                JSONObject jsonObject = new JSONObject(detailMap);
+                user_id = jsonObject.getString("user_id");
                 lookfor_id = jsonObject.getString("lookfor_id");
                 // A status of -1 hides the goods-status area. Any other value leaves it as it is.
                 if (jsonObject.getInteger("hj_l_status") == -1) {
                     mView.setGoodsStatus(View.GONE);
                 }
                 mView.showLoadView();
-                getDetailData(user_ids, lookfor_id);
+                getDetailData(user_id, lookfor_id);
             }
         }
     }
 
     @Override
-    public void getDetailData(String key, String lookfor_id) {
+    public void getDetailData(String user_id, String lookfor_id) {
         // While a load is in flight, the call is dropped, not queued. Every exit must call
         // setHttp(false), either at the end of success or in Failure(). Otherwise later loads
         // never run.
         if (!isHttp()) {
             setHttp(true);
-            mModel.getLookForDetail(key, lookfor_id, new Httpstatus() {
+            mModel.getLookForDetail(user_id, lookfor_id, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     String data = result.getValues();
@@ -176,7 +176,7 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
             mModel.HandleResponse(userKey.getAccess_token(), lookfor_id, response_id, type, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
-                    getDetailData(user_ids, lookfor_id);
+                    getDetailData(user_id, lookfor_id);
                 }
 
                 @Override

@@ -31,11 +31,11 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
      * Set once the shop profile arrives and never reset, so the load view waits for both requests
      * only on the first load.
      */
-    private boolean isOK1 = false;//数据是否初始化完成标志
+    private boolean shopInfoLoaded = false;//数据是否初始化完成标志
     /**
      * Set once a non-empty product page arrives.
      */
-    private boolean isOK2 = false;//数据是否初始化完成标志
+    private boolean goodsLoaded = false;//数据是否初始化完成标志
 
     public Shop_presenter_impl(Shop_view mShop_view) {
         mView = mShop_view;
@@ -64,7 +64,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
         } else {
             mView.showLoadView();
             // The two requests reply through callbacks and may finish in either order, which is
-            // why isOK1 and isOK2 exist.
+            // why shopInfoLoaded and goodsLoaded exist.
             mModel.GetUserShop(userKey.getAccess_token(), id, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
@@ -73,7 +73,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                         mView.setErrorText("没找到产品~");
                         Failure();
                     } else {
-                        isOK1 = true;
+                        shopInfoLoaded = true;
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         String hj_ui_headimg = jsonObject.getString("hj_ui_headimg");
                         String hj_ureg_role = HJData.getRole(jsonObject.getInteger("hj_ureg_role"));
@@ -86,7 +86,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                         mView.setShopInfo(hj_ui_headimg, hj_ureg_role, hj_ui_name, isfocus, hj_ui_fanscount, hj_ureg_mobile);
 
                         //当商品和店铺同时取到才消除loadView
-                        if (isOK1&&isOK2){
+                        if (shopInfoLoaded&&goodsLoaded){
                             mView.hideLoadView();
                         }
                         mView.hideLoadErrorDialog();
@@ -129,7 +129,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                             Failure();
                             setHttp(false);
                         } else {
-                            isOK2 = true;
+                            goodsLoaded = true;
                             setHasmore(json.getBoolean("hasmore"));
                             // Page 1 replaces the list, as on a first load or refresh. Later pages
                             // are appended to it.
@@ -142,7 +142,7 @@ public class Shop_presenter_impl extends BasePresenterImpl implements Shop_prese
                             }
                             mView.setGoodsList(mJSONArray);
                             //当商品和店铺同时取到才消除loadView
-                            if (isOK1&&isOK2){
+                            if (shopInfoLoaded&&goodsLoaded){
                                 mView.hideLoadView();
                             }
                             mView.hideLoadErrorDialog();
