@@ -72,11 +72,11 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent broadcast) {
             // Reloads using the intent that opened the screen, then passes "all_Refresh" on to
             // other listeners. This receiver only filters "Refresh", so it never reacts to its own
             // relay.
-            if (arg1.getAction().equals("Refresh")){
+            if (broadcast.getAction().equals("Refresh")){
                 showLoadView();
                 mPresenter.onCreate(getIntent());
                 Intent intent=new Intent("all_Refresh");
@@ -202,23 +202,23 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
             //滑动监听
             business_deteil_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Every dot is reset to the unselected drawable before the one at the selected
-                    // page is highlighted. Page position i is used directly as an index into
+                    // page is highlighted. The page position is used directly as an index into
                     // point1.
                     for (int j = 0; j < point1.size(); j++) {
                         point1.get(j).setImageResource(R.drawable.index_item2_shape_colos2);
                     }
-                    point1.get(i).setImageResource(R.drawable.index_item2_shape_colos1);
+                    point1.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

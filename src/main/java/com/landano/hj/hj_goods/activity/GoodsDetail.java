@@ -123,8 +123,8 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
                 // The product arrives as a Map extra keyed by this class's own name, the same key
                 // convention toShop uses when starting Shop. It is wrapped in a fastjson
                 // JSONObject and kept so OnAgainRefresh can reload with the same input.
-                Map door = (Map) getIntent().getSerializableExtra(getClass().getName() );
-                jsonObject = new JSONObject(door);
+                Map product = (Map) getIntent().getSerializableExtra(getClass().getName() );
+                jsonObject = new JSONObject(product);
                 mPresenter = new GoodsDetail_presenter_impl(this);
                 mPresenter.onCreate(jsonObject);
             }
@@ -237,10 +237,10 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         // ImagejsonArray, so setFillPagerData must have run before the user can tap.
         mGoodsDetailPagerAdapter.setClicks(new Callbacks.OnClick2<Integer>() {
             @Override
-            public void Clicks(Integer objects) {
+            public void Clicks(Integer position) {
                 Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
                 intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
-                intent.putExtra("CurrentItem", objects);
+                intent.putExtra("CurrentItem", position);
                 startActivity(intent);
             }
         });
@@ -429,10 +429,10 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
             // rather than the first.
             imageView.setOnClickListener(new MyOnClickListener<Integer>(i) {
                 @Override
-                public void onClick(Integer objectss) {
+                public void onClick(Integer position) {
                     Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
                     intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
-                    intent.putExtra("CurrentItem", objectss);
+                    intent.putExtra("CurrentItem", position);
                     startActivity(intent);
                 }
             });
@@ -548,19 +548,19 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     }
 
     @Override
-    public void Displayservice(String phones) {
-        if (phones != null) {
-            contact_service.setText(phones);
+    public void Displayservice(String service) {
+        if (service != null) {
+            contact_service.setText(service);
         }
     }
 
     @Override
-    public void toConversation(JSONObject JsonText) {
-        user_id = JsonText.getString("hj_p_belongto");
-        shop_prive = JsonText.getString("hj_p_price");
-        JSONArray images = JsonText.getJSONArray("hj_p_img");
+    public void toConversation(JSONObject productJson) {
+        user_id = productJson.getString("hj_p_belongto");
+        shop_prive = productJson.getString("hj_p_price");
+        JSONArray images = productJson.getJSONArray("hj_p_img");
         hj_p_img = images == null || images.isEmpty() ? "" : images.getString(0);
-        product_id = JsonText.getInteger("product_id");
+        product_id = productJson.getInteger("product_id");
         String visible = "true";
         String shop_id = BaseHttpimpl.BASE + "/product?id=" + product_id;
 

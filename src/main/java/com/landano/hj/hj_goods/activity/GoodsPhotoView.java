@@ -20,11 +20,11 @@ public class GoodsPhotoView extends BaseAutoActivity {
     @Override
     public void onCreate() {
         if (getIntent() != null) {
-            String jsonArray = getIntent().getStringExtra("jsonArray");
-            JSONArray j = JSONArray.parseArray(jsonArray);
+            String imageUrlsJson = getIntent().getStringExtra("jsonArray");
+            JSONArray imageUrls = JSONArray.parseArray(imageUrlsJson);
             mViewpager = (HackyViewPager) findViewById(R.id.viewpager);
             adapter = new HackyPagerAdapter(this);
-            adapter.setDate(j);
+            adapter.setDate(imageUrls);
             // A tap on any image closes the viewer.
             adapter.setClick(new Callbacks.OnClick1() {
                 @Override
@@ -36,8 +36,8 @@ public class GoodsPhotoView extends BaseAutoActivity {
 
             // Set after the adapter so the index refers to loaded pages. It defaults to the first
             // image when no index was passed.
-            int CurrentItem = getIntent().getIntExtra("CurrentItem", 0);
-            mViewpager.setCurrentItem(CurrentItem);
+            int currentItem = getIntent().getIntExtra("CurrentItem", 0);
+            mViewpager.setCurrentItem(currentItem);
         }
     }
 

@@ -44,7 +44,7 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 	 */
 	private Button btn_next;
 	private User_Address_Presenter presenter;
-	private List<Address_Bean> list1;
+	private List<Address_Bean> addressList;
 	/**
 	 * 记录当前选择项
 	 */
@@ -87,9 +87,9 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position indexes list1, so the adapter rows must keep list1's order. list1 is
-				// only filled once setInternetDatas has run.
-				Address_Bean addressBean = list1.get(position);
+				// Position indexes addressList, so the adapter rows must keep addressList's order.
+				// addressList is only filled once setInternetDatas has run.
+				Address_Bean addressBean = addressList.get(position);
 				setActivityResult(addressBean);
 				finish();
 			}
@@ -131,11 +131,11 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 	public void setIntentItemClick(int item) {
 		Intent i = new Intent(this, AddressManager.class);
 		Bundle b = new Bundle();
-		b.putString("userName", list1.get(item).getName());
-		b.putString("userTell", list1.get(item).getTell());
-		b.putString("userAddress", list1.get(item).getAddress());
-		b.putBoolean("user_default", list1.get(item).getMoren());
-		b.putString("user_id", list1.get(item).getUseraddress_id());
+		b.putString("userName", addressList.get(item).getName());
+		b.putString("userTell", addressList.get(item).getTell());
+		b.putString("userAddress", addressList.get(item).getAddress());
+		b.putBoolean("user_default", addressList.get(item).getMoren());
+		b.putString("user_id", addressList.get(item).getUseraddress_id());
 		i.putExtras(b);
 		startActivityForResult(i, 0);
 
@@ -160,22 +160,22 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 	@Override
 	public void setInternetDatas(String value) {
 		// The response must hold a "list" array, otherwise the loop below fails.
-		JSONObject mJsonObject01 = (JSONObject) JSONObject.parseObject(value);
-		JSONArray msJsonArray = (JSONArray) mJsonObject01.get("list");
-		list1 = new ArrayList<Address_Bean>();
-		for (int i = 0; i < msJsonArray.size(); i++) {
+		JSONObject json = (JSONObject) JSONObject.parseObject(value);
+		JSONArray addresses = (JSONArray) json.get("list");
+		addressList = new ArrayList<Address_Bean>();
+		for (int i = 0; i < addresses.size(); i++) {
 
-			Address_Bean add_bean = new Address_Bean();
-			JSONObject object02 = (JSONObject) msJsonArray.getJSONObject(i);
-			add_bean.setUseraddress_id(object02.getString("useraddress_id"));
-			add_bean.setName(object02.getString("hj_ua_name"));
-			add_bean.setTell(object02.getString("hj_ua_mobile"));
-			add_bean.setAddress(object02.getString("hj_ua_address"));
-			add_bean.setMoren(object02.getBoolean("hj_ua_isdefault"));
-			add_bean.setUser_id(object02.getIntValue("user_id"));
-			list1.add(add_bean);
+			Address_Bean addressBean = new Address_Bean();
+			JSONObject item = (JSONObject) addresses.getJSONObject(i);
+			addressBean.setUseraddress_id(item.getString("useraddress_id"));
+			addressBean.setName(item.getString("hj_ua_name"));
+			addressBean.setTell(item.getString("hj_ua_mobile"));
+			addressBean.setAddress(item.getString("hj_ua_address"));
+			addressBean.setMoren(item.getBoolean("hj_ua_isdefault"));
+			addressBean.setUser_id(item.getIntValue("user_id"));
+			addressList.add(addressBean);
 		}
-		presenter.setAdapter(list1);
+		presenter.setAdapter(addressList);
 
 	}
 

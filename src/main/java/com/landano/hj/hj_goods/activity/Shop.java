@@ -60,10 +60,10 @@ public class Shop extends BaseAutoActivity implements Shop_view{
 			// "hj_p_shopname" becomes the chat title and "hj_p_belongto" the shop owner's id used
 			// by the call and chat buttons.
 			Map map= (Map) getIntent().getSerializableExtra(GoodsDetail.class.getName());
-			JSONObject j=new JSONObject(map);
-			user_name=j.getString("hj_p_shopname");
-			user_id=j.getString("hj_p_belongto");
-			mPresenter.onCreate(j);
+			JSONObject product=new JSONObject(map);
+			user_name=product.getString("hj_p_shopname");
+			user_id=product.getString("hj_p_belongto");
+			mPresenter.onCreate(product);
 		}
 		init();	
 	}
@@ -80,13 +80,13 @@ public class Shop extends BaseAutoActivity implements Shop_view{
 		mActivity=this;
 		recyclerview=(RecyclerView) findViewById(R.id.recyclerview);
 		//布局
-		GridLayoutManager g= new GridLayoutManager(this, 2);
+		GridLayoutManager gridLayout= new GridLayoutManager(this, 2);
 		//setOrientation()用以设置滚动时是垂直还是水平的。
-		g.setOrientation(GridLayoutManager.VERTICAL);
+		gridLayout.setOrientation(GridLayoutManager.VERTICAL);
 		
 
 		//设置列表展示方式
-		recyclerview.setLayoutManager(g);
+		recyclerview.setLayoutManager(gridLayout);
 		
 		face_callBack=(Button) findViewById(R.id.face_CallBack);
 		

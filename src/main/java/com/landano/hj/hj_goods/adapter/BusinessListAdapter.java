@@ -156,9 +156,9 @@ public class BusinessListAdapter extends HJ_BaseAdapter {
 				//需求描述
 				holder.shopdemand.setText(item.getString("hj_l_desc"));
 				//多图片联动，并设置到列表属性中
-				LinearLayoutManager ms =new LinearLayoutManager(activity);
-				ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-				holder.recyclerview.setLayoutManager(ms);
+				LinearLayoutManager manager =new LinearLayoutManager(activity);
+				manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+				holder.recyclerview.setLayoutManager(manager);
 				// A new horizontal image adapter is made on every bind, so a recycled row never
 				// keeps the previous item's pictures.
 				GoodsImageRecyclerAdapter recyclerAdapter = new GoodsImageRecyclerAdapter(activity);
@@ -266,13 +266,13 @@ public class BusinessListAdapter extends HJ_BaseAdapter {
 
 	
 	public boolean isClassCast(ViewHolder holder, View convertView) {
-		boolean bln = false;
+		boolean isCast = false;
 		try {
-			bln = convertView == null ? false : (ViewHolder) convertView.getTag() != null;
+			isCast = convertView == null ? false : (ViewHolder) convertView.getTag() != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bln;
+		return isCast;
 	}
 	
 }

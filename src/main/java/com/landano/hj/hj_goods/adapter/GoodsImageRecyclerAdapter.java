@@ -48,8 +48,8 @@ public class GoodsImageRecyclerAdapter extends RecyclerView.Adapter<GoodsImageRe
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Entries here are objects with a "url" field, unlike the plain URL strings used by the
         // pager adapters. "/1" is appended to that URL.
-        JSONObject adobj = mJSONArray.getJSONObject(position);
-        String imgurl = adobj.getString("url") + "/1";
+        JSONObject imageObject = mJSONArray.getJSONObject(position);
+        String imgurl = imageObject.getString("url") + "/1";
         ImageLoader.getInstance().displayImage(imgurl, holder.image, Configs.ImageBuilder(true));
     }
 

@@ -61,10 +61,10 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolders, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (i==mJSONArray.size()){
-            ViewHolder2 viewHolder=(ViewHolder2)viewHolders;
+        if (position==mJSONArray.size()){
+            ViewHolder2 viewHolder=(ViewHolder2)holder;
             viewHolder.findgoods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -73,11 +73,11 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
                 }
             });
         }else {
-            final ViewHolder1 viewHolder=(ViewHolder1)viewHolders;
+            final ViewHolder1 viewHolder=(ViewHolder1)holder;
 
             // Only positions 0 and 1 show hidelayout. Every other position hides it explicitly,
             // because holders are recycled.
-            if (i == 0 || i == 1) {
+            if (position == 0 || position == 1) {
                 viewHolder.hidelayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.hidelayout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
             if (mJSONArray == null) {
                 return;
             }
-            final JSONObject jsonObject = mJSONArray.getJSONObject(i);
+            final JSONObject jsonObject = mJSONArray.getJSONObject(position);
             if (jsonObject == null) {
                 return;
             }
@@ -97,7 +97,7 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().displayImage(image + "/1", viewHolder.image, Configs.ImageBuilder(true));
             viewHolder.name.setText(jsonObject.getString("hj_p_name"));
 
-            if (i == 15) {
+            if (position == 15) {
                 viewHolder.time.setText(HJData.datatoCnString(jsonObject.getString("hj_p_date")));
             }
             viewHolder.time.setText(HJData.datatoCnString(jsonObject.getString("hj_p_date")));
@@ -105,11 +105,11 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
             int district_id = jsonObject.getInteger("district_id");
             viewHolder.address.setText(HJData.getArea(district_id));
             viewHolder.price.setText(HJData.getPrice(jsonObject.getFloat("hj_p_price")));
-            viewHolders.itemView.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
+            holder.itemView.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
                 @Override
-                public void onClick(JSONObject s) {
+                public void onClick(JSONObject product) {
                     Intent intent = new Intent(mActivity, GoodsDetail.class);
-                    intent.putExtra(GoodsDetail.class.getName(), s);
+                    intent.putExtra(GoodsDetail.class.getName(), product);
                     mActivity.startActivity(intent);
                 }
 
@@ -118,7 +118,7 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
         // Load-more fires when the last goods row is bound and there are at least 8 goods. For
         // example, with 8 goods it fires when position 7 is bound. The footer index never matches.
         // This fires again each time that row is re-bound, and mMoreData must already be set.
-        if (i==mJSONArray.size()-1&&i>6){
+        if (position==mJSONArray.size()-1&&position>6){
             mMoreData.onLoadMore();
         }
     }

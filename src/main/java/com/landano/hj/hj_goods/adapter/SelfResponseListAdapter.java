@@ -64,7 +64,7 @@ public class SelfResponseListAdapter extends HJ_BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         View view = convertView;
         ViewHolder viewHolder = null;
         // A convertView is reused only when it carries a non-null tag of this ViewHolder type.
@@ -82,7 +82,7 @@ public class SelfResponseListAdapter extends HJ_BaseAdapter {
         }
         // This is only reached with a non-null array, because getCount returns 0 until setData
         // succeeds.
-        final JSONObject jsonObject = mJSONArray.getJSONObject(i);
+        final JSONObject jsonObject = mJSONArray.getJSONObject(position);
         String url = jsonObject.getString("hj_lr_img");
         ImageLoader.getInstance().displayImage(url, viewHolder.hj_lr_img, Configs.ImageBuilder(true));
         viewHolder.hj_lr_productname.setText(jsonObject.getString("hj_lr_productname"));
@@ -116,9 +116,9 @@ public class SelfResponseListAdapter extends HJ_BaseAdapter {
         view.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
 
             @Override
-            public void onClick(JSONObject s) {
+            public void onClick(JSONObject product) {
                 Intent intent = new Intent(activity, GoodsDetail.class);
-                intent.putExtra(GoodsDetail.class.getName(), s);
+                intent.putExtra(GoodsDetail.class.getName(), product);
                 activity.startActivity(intent);
             }
         });

@@ -65,9 +65,9 @@ public class Shop_RecyclerAdapter extends RecyclerView.Adapter<Shop_RecyclerAdap
                 holder.price.setText(HJData.getPrice(jsonObject.getFloat("hj_p_price")));
                 holder.itemView.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
                     @Override
-                    public void onClick(JSONObject obj) {
+                    public void onClick(JSONObject product) {
                         Intent intent = new Intent(mActivity, GoodsDetail.class);
-                        intent.putExtra(GoodsDetail.class.getName(), obj);
+                        intent.putExtra(GoodsDetail.class.getName(), product);
                         mActivity.startActivity(intent);
                         // This activity finishes after opening the detail, so Back does not return
                         // here.

@@ -44,7 +44,7 @@ public interface GoodsDetail_view extends BaseView {
 
     void Displayservice(String service);
 
-    void toShop(JSONObject jo);
+    void toShop(JSONObject jsonObject);
 
     void ShowWXDialog();
 
@@ -60,5 +60,5 @@ public interface GoodsDetail_view extends BaseView {
 
     String getDescription();
 
-    void toConversation(JSONObject jo);
+    void toConversation(JSONObject productJson);
 }
