@@ -582,7 +582,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
                     .appendQueryParameter("shop_id", shop_id)
                     .build();
 
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
             showMsgs("无法联系您本人店铺");
         }

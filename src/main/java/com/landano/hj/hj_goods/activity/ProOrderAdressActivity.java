@@ -137,7 +137,7 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 		b.putBoolean("user_default", addressList.get(item).getMoren());
 		b.putString("user_id", addressList.get(item).getUseraddress_id());
 		i.putExtras(b);
-		startActivityForResult(i, 0);
+		startActivityForResult(i, INTENT_GETCODE);
 
 	}
 
@@ -185,7 +185,7 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 		// The management screens return RESULT_CANCELED (0). Reload the list, and mark the result
 		// as 12 so the order screen fetches its address again. A later tap still replaces this
 		// with 11.
-		if (requestCode == 0 && resultCode == 0) {
+		if (requestCode == INTENT_GETCODE && resultCode == RESULT_CANCELED) {
 			presenter.onCreate();
 			setResult(12);
 		}

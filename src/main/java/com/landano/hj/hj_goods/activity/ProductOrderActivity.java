@@ -133,9 +133,9 @@ public class ProductOrderActivity extends BaseAutoActivity implements
 			mPresenter.toSafePriceActivity();
 			break;
 		case R.id.btn_submit:
-			// 0 is View.VISIBLE. A visible mAddressLayout is the empty "no address" state, so
-			// submitting is blocked until an address is set.
-			if(mAddressLayout.getVisibility()==0){
+			// A visible mAddressLayout is the empty "no address" state, so submitting is blocked
+			// until an address is set.
+			if(mAddressLayout.getVisibility()==View.VISIBLE){
 				Toast.makeText(ProductOrderActivity.this, "请设置收货信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
