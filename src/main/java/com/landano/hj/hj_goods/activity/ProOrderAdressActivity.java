@@ -160,13 +160,13 @@ public class ProOrderAdressActivity extends BaseAutoActivity implements
 	@Override
 	public void setInternetDatas(String value) {
 		// The response must hold a "list" array, otherwise the loop below fails.
-		JSONObject json = (JSONObject) JSONObject.parseObject(value);
+		JSONObject json = JSONObject.parseObject(value);
 		JSONArray addresses = (JSONArray) json.get("list");
 		addressList = new ArrayList<Address_Bean>();
 		for (int i = 0; i < addresses.size(); i++) {
 
 			Address_Bean addressBean = new Address_Bean();
-			JSONObject item = (JSONObject) addresses.getJSONObject(i);
+			JSONObject item = addresses.getJSONObject(i);
 			addressBean.setUseraddress_id(item.getString("useraddress_id"));
 			addressBean.setName(item.getString("hj_ua_name"));
 			addressBean.setTell(item.getString("hj_ua_mobile"));

@@ -55,8 +55,7 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
             return new ViewHolder2(view);
         }
         View view = mActivity.getLayoutInflater().inflate(R.layout.goods_recycleradapter, null);
-        ViewHolder1 viewHolder = new ViewHolder1(view);
-        return viewHolder;
+        return new ViewHolder1(view);
     }
 
 
@@ -146,7 +145,7 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
      * The footer takes 2 spans and each goods cell takes 1. Attach this to the GridLayoutManager.
      */
     public GridLayoutManager.SpanSizeLookup setMaxItmeType() {
-        GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (position == mJSONArray.size()) {
@@ -155,7 +154,6 @@ public class Resale_RecyclerAdapter extends RecyclerView.Adapter {
                 return 1;
             }
         };
-        return spanSizeLookup;
     }
 
 

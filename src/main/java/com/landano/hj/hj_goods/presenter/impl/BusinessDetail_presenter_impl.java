@@ -16,7 +16,6 @@ import com.landano.hj.http.Httpstatus;
 import com.landano.hj.presenter.BasePresenterImpl;
 import com.landano.hj.utils.HJData;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 /**
@@ -45,8 +44,7 @@ public class BusinessDetail_presenter_impl extends BasePresenterImpl implements 
                 String lookfor_id = intent.getStringExtra("lookfor_id");
                 getDetailData(user_id, lookfor_id);
             } else {
-                Serializable serializable = intent.getExtras().getSerializable("GetLookForDetailparameter");
-                HashMap hashMap = (HashMap) serializable;
+                HashMap hashMap = (HashMap) intent.getExtras().getSerializable("GetLookForDetailparameter");
                 JSONObject jsonObject = new JSONObject(hashMap);
                 String user_id = jsonObject.getString("user_id");
                 String lookfor_id = jsonObject.getString("lookfor_id");

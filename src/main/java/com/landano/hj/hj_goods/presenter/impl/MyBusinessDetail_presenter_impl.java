@@ -17,7 +17,6 @@ import com.landano.hj.http.Httpstatus;
 import com.landano.hj.presenter.BasePresenterImpl;
 import com.landano.hj.utils.HJData;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 /**
@@ -47,8 +46,7 @@ public class MyBusinessDetail_presenter_impl extends BasePresenterImpl implement
                 lookfor_id = intent.getStringExtra("lookfor_id");
                 getDetailData(user_id, lookfor_id);
             } else {
-                Serializable serializable = intent.getExtras().getSerializable("GetLookForDetailparameter");
-                HashMap detailMap = (HashMap) serializable;
+                HashMap detailMap = (HashMap) intent.getExtras().getSerializable("GetLookForDetailparameter");
                 JSONObject jsonObject = new JSONObject(detailMap);
                 user_id = jsonObject.getString("user_id");
                 lookfor_id = jsonObject.getString("lookfor_id");
