@@ -115,14 +115,14 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
         mPresenter = new Goods_presenter_impl(MarketFragment.this, close, open, closetextcolor, opentextcolor);
 
         // 获取事件
-        GetJsonListener g = JsonEvent.getI().getEvent(getClass());
+        GetJsonListener listener = JsonEvent.getI().getEvent(getClass());
         Log.i(getClass().getName(), "--------");
         // This replays JSON that arrived through IndexToThis before the views existed. It must run
         // after the presenter is built, because getJson calls mPresenter directly, and before
         // onCreate, whose list request would otherwise drop the filtered one. The lookup key
         // is getClass(), so it must match the MarketFragment.class key used when registering.
-        if (null != g) {
-            g.getJson(pendingJson);
+        if (null != listener) {
+            listener.getJson(pendingJson);
         }
         mPresenter.onCreate();
 
@@ -585,12 +585,12 @@ public class MarketFragment extends BaseFragment implements Goods_view, GetJsonL
                 // A fresh filter object replaces the old one, so every role, category, price and
                 // more setting is dropped. It only happens when a filter already exists. The
                 // labels and panels below are reset in either case.
-                GetProductLists g = new GetProductLists();
-                g.setWhich(2);
-                g.setSort("desc");
-                mPresenter.setProductLists(g);
+                GetProductLists filter = new GetProductLists();
+                filter.setWhich(2);
+                filter.setSort("desc");
+                mPresenter.setProductLists(filter);
                 showLoadView();
-                mPresenter.getGoodsLists(g);
+                mPresenter.getGoodsLists(filter);
             }
             // Unlike IndexToThis, this also resets the category label, because the whole filter
             // was replaced.

@@ -44,7 +44,7 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
     private LinearLayout business_deteil_layout1;
     private CircleImageView detail_userimage;
     private TextView detail_shopname,detail_type,deteil_description,othersresponse_text,selfresponse_text;
-    private List<RoundedImageView> point1;
+    private List<RoundedImageView> points;
 
     private BusinessDetail_presenter_impl mPresenter;
 
@@ -148,7 +148,7 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
             }else{
                 business_deteil_viewpager_layout.setVisibility(View.VISIBLE);
                 mPagerAdapter.setData(jsonArray);
-                // The dots are rebuilt before the pager redraws, so point1 holds one dot per page
+                // The dots are rebuilt before the pager redraws, so points holds one dot per page
                 // when onPageSelected indexes it.
                 setPointLength(jsonArray.size());
                 mPagerAdapter.notifyDataSetChanged();
@@ -187,16 +187,16 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
         // and 0 pages just empty the row.
         business_deteil_layout1.removeAllViews();
         if (length!=1) {
-            point1 = new ArrayList<RoundedImageView>();
+            points = new ArrayList<RoundedImageView>();
             for (int i = 0; i < length; i++) {
                 final View view = inflater.inflate(R.layout.pagerpoint, null);
                 RoundedImageView pointImage = (RoundedImageView) view.findViewById(R.id.point);
-                point1.add(pointImage);
+                points.add(pointImage);
                 business_deteil_layout1.addView(view);
             }
             //定位第一个点
             if (length != 0) {
-                point1.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
+                points.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
             }
 
             //滑动监听
@@ -210,11 +210,11 @@ public class BusinessDetail extends BaseAutoActivity implements BusinessDetail_v
                 public void onPageSelected(int position) {
                     // Every dot is reset to the unselected drawable before the one at the selected
                     // page is highlighted. The page position is used directly as an index into
-                    // point1.
-                    for (int j = 0; j < point1.size(); j++) {
-                        point1.get(j).setImageResource(R.drawable.index_item2_shape_colos2);
+                    // points.
+                    for (int j = 0; j < points.size(); j++) {
+                        points.get(j).setImageResource(R.drawable.index_item2_shape_colos2);
                     }
-                    point1.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
+                    points.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
                 }
 
                 @Override

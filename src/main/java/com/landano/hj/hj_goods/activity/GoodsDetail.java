@@ -79,7 +79,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     private TextView area;
     private Button btnSubmit;
 
-    private List<RoundedImageView> point1;
+    private List<RoundedImageView> points;
 
     private RelativeLayout shop;
     private RelativeLayout collect;
@@ -326,10 +326,10 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
             public void onPageSelected(int position) {
                 // Pages without a matching dot are ignored, so a pager with more pages than dots
                 // leaves the highlight where it was.
-                if (point1 != null && point1.size() > position) {
-                    point1.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
+                if (points != null && points.size() > position) {
+                    points.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
                     mark = position;
-                    point1.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
+                    points.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
                 }
             }
 
@@ -453,15 +453,15 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         // Rebuilds the page dots from scratch, one per page, with the first one highlighted. A sum
         // of 0 leaves an empty list and no highlight.
         goods_detail_layout1.removeAllViews();
-        point1 = new ArrayList<RoundedImageView>();
+        points = new ArrayList<RoundedImageView>();
         for (int i = 0; i < sum; i++) {
             View view = getLayoutInflater().inflate(R.layout.pagerpoint, null);
-            RoundedImageView m = (RoundedImageView) view.findViewById(R.id.point);
-            point1.add(m);
+            RoundedImageView pointImage = (RoundedImageView) view.findViewById(R.id.point);
+            points.add(pointImage);
             goods_detail_layout1.addView(view);
         }
-        if (point1.size() != 0) {
-            point1.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
+        if (points.size() != 0) {
+            points.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
         }
     }
 

@@ -42,7 +42,7 @@ public class MyBusinessDetail extends BaseAutoActivity implements
 	private RelativeLayout no_recommend;
 	private CircleImageView detail_userimage;
 	private LayoutInflater inflater;
-	private List<RoundedImageView> point1;
+	private List<RoundedImageView> points;
 	private Button business_deteil_button;
 	private MyBusinessDetail_presenter_impl mPresenter;
 	private OthersResponseListAdapter othersresponse_Adapter;
