@@ -565,7 +565,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         String shop_id = BaseHttpimpl.BASE + "/product?id=" + product_id;
 
         if (!user_id.equals(HJApplication.getUsers().getUser_id())) {
-            if (this == null || TextUtils.isEmpty(user_id)) {
+            if (TextUtils.isEmpty(user_id)) {
                 throw new IllegalArgumentException();
             }
 
