@@ -179,19 +179,19 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
 
         detail_scrollview = (SuspensionScrollView) findViewById(R.id.detail_scrollview);
         detail_scrollview.setOnScrollListener(new SuspensionScrollView.OnScrollListener() {
-            private int y = 0;
+            private int lastScrollY = 0;
 
             @Override
             public void onScroll(int scrollY) {
 
                 // This skips repeated callbacks for an unchanged offset. Alpha is scrollY / 900,
                 // so 450 px gives 0.5 and the header reaches full opacity at 900 px.
-                if (y != scrollY) {
-                    y = scrollY;
-                    float a = scrollY;
-                    a = a / 900f;
-                    back_layout_bg.setAlpha(a);
-                    back_layout_bottom.setAlpha(a);
+                if (lastScrollY != scrollY) {
+                    lastScrollY = scrollY;
+                    float alpha = scrollY;
+                    alpha = alpha / 900f;
+                    back_layout_bg.setAlpha(alpha);
+                    back_layout_bottom.setAlpha(alpha);
                 }
 
             }

@@ -44,7 +44,7 @@ public class ProductOrderActivity extends BaseAutoActivity implements
 	private TextView mTextProductName; // 商品名称
 	private TextView mTextProductPrice; // 商品价格
 	private TextView mTextProductCont; // 商品数量
-	private ImageView mTextProductImg; // 商品图像
+	private ImageView mProductImg; // 商品图像
 	private TextView mTextSafePrice; // 是否开启收事保
 
 	private TextView mTextItemCount; // 商品项数量
@@ -86,7 +86,7 @@ public class ProductOrderActivity extends BaseAutoActivity implements
 		mTextProductName = (TextView) findViewById(R.id.text_product_name);
 		mTextProductPrice = (TextView) findViewById(R.id.text_product_price);
 		mTextProductCont = (TextView) findViewById(R.id.text_product_num);
-		mTextProductImg = (ImageView) findViewById(R.id.product_img);
+		mProductImg = (ImageView) findViewById(R.id.product_img);
 		mTextSafePrice = (TextView) findViewById(R.id.text_safe_price_state);
 		mTextItemCount = (TextView) findViewById(R.id.text_item_num);
 		mTextItemTotalSum = (TextView) findViewById(R.id.text_item_total_price);
@@ -173,15 +173,15 @@ public class ProductOrderActivity extends BaseAutoActivity implements
 	}
 
 	@Override
-	public void dataBindView(ProductParams mProductParams, String proName) {
-		ProductParams.ValuesBean values = mProductParams.getValues();
+	public void dataBindView(ProductParams productParams, String proName) {
+		ProductParams.ValuesBean values = productParams.getValues();
 		if (values != null) {
 			mTextProductName.setText(proName);
 			mTextProductPrice.setText("¥ " + values.getHj_p_price() + "元");
 			mTextProductCont.setText(values.getHj_p_number() + "件");
 			// Requires at least one product image; an empty list throws here.
 			ImageLoader.getInstance().displayImage(
-					values.getHj_p_img().get(0), mTextProductImg,
+					values.getHj_p_img().get(0), mProductImg,
 					Configs.ImageBuilder(false));
 
 			mTextItemCount.setText("共" + values.getHj_p_number() + "件商品");
