@@ -86,7 +86,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     private RelativeLayout contact;
 
     private RelativeLayout shop_layout;
-    private JSONArray ImagejsonArray;
+    private JSONArray imageUrls;
 
     private Button resale_buttom;
     private EditText price_edittext;
@@ -234,12 +234,12 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         goods_deteil_viewpager = (ViewPager) findViewById(R.id.goods_deteil_viewpager);
         mGoodsDetailPagerAdapter = new GoodsDetailPagerAdapter(this);
         // Tapping a pager image opens the full-screen viewer at that index. It serialises
-        // ImagejsonArray, so setFillPagerData must have run before the user can tap.
+        // imageUrls, so setFillPagerData must have run before the user can tap.
         mGoodsDetailPagerAdapter.setClicks(new Callbacks.OnClick2<Integer>() {
             @Override
             public void Clicks(Integer position) {
                 Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
-                intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
+                intent.putExtra("jsonArray", imageUrls.toJSONString());
                 intent.putExtra("CurrentItem", position);
                 startActivity(intent);
             }
@@ -356,7 +356,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     @Override
     public void setFillPagerData(JSONArray arrayList) {
         // Kept only so the image click handlers can pass the full URL list to GoodsPhotoView.
-        ImagejsonArray = arrayList;
+        imageUrls = arrayList;
     }
 
     @Override
@@ -431,7 +431,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
                 @Override
                 public void onClick(Integer position) {
                     Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
-                    intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
+                    intent.putExtra("jsonArray", imageUrls.toJSONString());
                     intent.putExtra("CurrentItem", position);
                     startActivity(intent);
                 }
