@@ -79,14 +79,14 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     private TextView area;
     private Button btnSubmit;
 
-    private List<RoundedImageView> point1;
+    private List<RoundedImageView> points;
 
     private RelativeLayout shop;
     private RelativeLayout collect;
     private RelativeLayout contact;
 
     private RelativeLayout shop_layout;
-    private JSONArray ImagejsonArray;
+    private JSONArray imageUrls;
 
     private Button resale_buttom;
     private EditText price_edittext;
@@ -123,8 +123,8 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
                 // The product arrives as a Map extra keyed by this class's own name, the same key
                 // convention toShop uses when starting Shop. It is wrapped in a fastjson
                 // JSONObject and kept so OnAgainRefresh can reload with the same input.
-                Map door = (Map) getIntent().getSerializableExtra(getClass().getName() );
-                jsonObject = new JSONObject(door);
+                Map product = (Map) getIntent().getSerializableExtra(getClass().getName() );
+                jsonObject = new JSONObject(product);
                 mPresenter = new GoodsDetail_presenter_impl(this);
                 mPresenter.onCreate(jsonObject);
             }
@@ -179,19 +179,19 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
 
         detail_scrollview = (SuspensionScrollView) findViewById(R.id.detail_scrollview);
         detail_scrollview.setOnScrollListener(new SuspensionScrollView.OnScrollListener() {
-            private int y = 0;
+            private int lastScrollY = 0;
 
             @Override
             public void onScroll(int scrollY) {
 
                 // This skips repeated callbacks for an unchanged offset. Alpha is scrollY / 900,
                 // so 450 px gives 0.5 and the header reaches full opacity at 900 px.
-                if (y != scrollY) {
-                    y = scrollY;
-                    float a = scrollY;
-                    a = a / 900f;
-                    back_layout_bg.setAlpha(a);
-                    back_layout_bottom.setAlpha(a);
+                if (lastScrollY != scrollY) {
+                    lastScrollY = scrollY;
+                    float alpha = scrollY;
+                    alpha = alpha / 900f;
+                    back_layout_bg.setAlpha(alpha);
+                    back_layout_bottom.setAlpha(alpha);
                 }
 
             }
@@ -234,13 +234,13 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         goods_deteil_viewpager = (ViewPager) findViewById(R.id.goods_deteil_viewpager);
         mGoodsDetailPagerAdapter = new GoodsDetailPagerAdapter(this);
         // Tapping a pager image opens the full-screen viewer at that index. It serialises
-        // ImagejsonArray, so setFillPagerData must have run before the user can tap.
+        // imageUrls, so setFillPagerData must have run before the user can tap.
         mGoodsDetailPagerAdapter.setClicks(new Callbacks.OnClick2<Integer>() {
             @Override
-            public void Clicks(Integer objects) {
+            public void Clicks(Integer position) {
                 Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
-                intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
-                intent.putExtra("CurrentItem", objects);
+                intent.putExtra("jsonArray", imageUrls.toJSONString());
+                intent.putExtra("CurrentItem", position);
                 startActivity(intent);
             }
         });
@@ -326,10 +326,10 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
             public void onPageSelected(int position) {
                 // Pages without a matching dot are ignored, so a pager with more pages than dots
                 // leaves the highlight where it was.
-                if (point1 != null && point1.size() > position) {
-                    point1.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
+                if (points != null && points.size() > position) {
+                    points.get(mark).setImageResource(R.drawable.index_item2_shape_colos2);
                     mark = position;
-                    point1.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
+                    points.get(position).setImageResource(R.drawable.index_item2_shape_colos1);
                 }
             }
 
@@ -356,7 +356,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     @Override
     public void setFillPagerData(JSONArray arrayList) {
         // Kept only so the image click handlers can pass the full URL list to GoodsPhotoView.
-        ImagejsonArray = arrayList;
+        imageUrls = arrayList;
     }
 
     @Override
@@ -429,10 +429,10 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
             // rather than the first.
             imageView.setOnClickListener(new MyOnClickListener<Integer>(i) {
                 @Override
-                public void onClick(Integer objectss) {
+                public void onClick(Integer position) {
                     Intent intent = new Intent(GoodsDetail.this, GoodsPhotoView.class);
-                    intent.putExtra("jsonArray", ImagejsonArray.toJSONString());
-                    intent.putExtra("CurrentItem", objectss);
+                    intent.putExtra("jsonArray", imageUrls.toJSONString());
+                    intent.putExtra("CurrentItem", position);
                     startActivity(intent);
                 }
             });
@@ -453,15 +453,15 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
         // Rebuilds the page dots from scratch, one per page, with the first one highlighted. A sum
         // of 0 leaves an empty list and no highlight.
         goods_detail_layout1.removeAllViews();
-        point1 = new ArrayList<RoundedImageView>();
+        points = new ArrayList<RoundedImageView>();
         for (int i = 0; i < sum; i++) {
             View view = getLayoutInflater().inflate(R.layout.pagerpoint, null);
-            RoundedImageView m = (RoundedImageView) view.findViewById(R.id.point);
-            point1.add(m);
+            RoundedImageView pointImage = (RoundedImageView) view.findViewById(R.id.point);
+            points.add(pointImage);
             goods_detail_layout1.addView(view);
         }
-        if (point1.size() != 0) {
-            point1.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
+        if (points.size() != 0) {
+            points.get(0).setImageResource(R.drawable.index_item2_shape_colos1);
         }
     }
 
@@ -548,24 +548,24 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
     }
 
     @Override
-    public void Displayservice(String phones) {
-        if (phones != null) {
-            contact_service.setText(phones);
+    public void Displayservice(String service) {
+        if (service != null) {
+            contact_service.setText(service);
         }
     }
 
     @Override
-    public void toConversation(JSONObject JsonText) {
-        user_id = JsonText.getString("hj_p_belongto");
-        shop_prive = JsonText.getString("hj_p_price");
-        JSONArray images = JsonText.getJSONArray("hj_p_img");
+    public void toConversation(JSONObject productJson) {
+        user_id = productJson.getString("hj_p_belongto");
+        shop_prive = productJson.getString("hj_p_price");
+        JSONArray images = productJson.getJSONArray("hj_p_img");
         hj_p_img = images == null || images.isEmpty() ? "" : images.getString(0);
-        product_id = JsonText.getInteger("product_id");
+        product_id = productJson.getInteger("product_id");
         String visible = "true";
         String shop_id = BaseHttpimpl.BASE + "/product?id=" + product_id;
 
         if (!user_id.equals(HJApplication.getUsers().getUser_id())) {
-            if (this == null || TextUtils.isEmpty(user_id)) {
+            if (TextUtils.isEmpty(user_id)) {
                 throw new IllegalArgumentException();
             }
 
@@ -582,7 +582,7 @@ public class GoodsDetail extends BaseAutoActivity implements GoodsDetail_view, O
                     .appendQueryParameter("shop_id", shop_id)
                     .build();
 
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
             showMsgs("无法联系您本人店铺");
         }

@@ -34,8 +34,7 @@ public class Shop_RecyclerAdapter extends RecyclerView.Adapter<Shop_RecyclerAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mActivity.getLayoutInflater().inflate(R.layout.goods_recycleradapter, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -65,9 +64,9 @@ public class Shop_RecyclerAdapter extends RecyclerView.Adapter<Shop_RecyclerAdap
                 holder.price.setText(HJData.getPrice(jsonObject.getFloat("hj_p_price")));
                 holder.itemView.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
                     @Override
-                    public void onClick(JSONObject obj) {
+                    public void onClick(JSONObject product) {
                         Intent intent = new Intent(mActivity, GoodsDetail.class);
-                        intent.putExtra(GoodsDetail.class.getName(), obj);
+                        intent.putExtra(GoodsDetail.class.getName(), product);
                         mActivity.startActivity(intent);
                         // This activity finishes after opening the detail, so Back does not return
                         // here.
