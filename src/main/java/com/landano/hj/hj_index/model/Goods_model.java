@@ -10,13 +10,13 @@ import com.landano.hj.model.BaseModel;
 public interface Goods_model extends BaseModel {
 
 	/**
-	 * The product list is requested for the given label, tab and slider names. startsize and
-	 * endsize bound the range.
+	 * The product list is requested with the given access token, type and user id. page and count
+	 * select the page.
 	 */
-	public void GetProductList(GetProductLists ProductLists, String lableName, String tabName, String sliderName,
-                               int startsize, int endsize, Httpstatus mHttpstatus);
+	public void GetProductList(GetProductLists getProductLists, String access_token, String type, String user_id,
+                               int page, int count, Httpstatus mHttpstatus);
 
-	public void getCategory(String proCategory, Httpstatus mHttpstatus);
+	public void getCategory(String access_token, Httpstatus mHttpstatus);
 
-	public void getPropertyType(String PropertyType, Httpstatus mHttpstatus);
+	public void getPropertyType(String access_token, Httpstatus mHttpstatus);
 }

@@ -8,7 +8,7 @@ import com.landano.hj.model.BaseModel;
  */
 public interface IndexFragment_model extends BaseModel {
 
-	public void getCategory(String proCategory, Httpstatus mHttpstatus);
+	public void getCategory(String access_token, Httpstatus mHttpstatus);
 
 	/** 获取滚动展示图srverce接口 **/
 	public void GetTopPicture(Httpstatus mHttpstatus);

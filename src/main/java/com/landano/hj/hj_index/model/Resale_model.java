@@ -10,11 +10,11 @@ import com.landano.hj.model.BaseModel;
  */
 public interface Resale_model extends BaseModel {
 
-	public void getCategory(String proCategory, Httpstatus mHttpstatus);
+	public void getCategory(String access_token, Httpstatus mHttpstatus);
 
-	public void GetProductList(GetProductLists ProductLists, String lableName, String tabName, String sliderName,
-                               int startsize, int endsize, Httpstatus mHttpstatus);
+	public void GetProductList(GetProductLists getProductLists, String access_token, String type, String user_id,
+                               int page, int count, Httpstatus mHttpstatus);
 
-	public void getPropertyType(String PropertyType, Httpstatus mHttpstatus);
+	public void getPropertyType(String access_token, Httpstatus mHttpstatus);
 
 }

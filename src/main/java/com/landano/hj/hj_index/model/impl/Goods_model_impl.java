@@ -14,23 +14,23 @@ import com.landano.hj.model.BaseModel_impl;
  */
 public class Goods_model_impl extends BaseModel_impl implements Goods_model{
     @Override
-    public void getPropertyType(String json, Httpstatus httpstatus) {
+    public void getPropertyType(String access_token, Httpstatus httpstatus) {
         // A new BaseHttpimpl is built on every call, and this class keeps no fields between
         // requests.
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetPropertyType(json,BaseCallback.Builder(httpstatus));
+        baseHttp.GetPropertyType(access_token,BaseCallback.Builder(httpstatus));
     }
 
     @Override
-    public void getCategory(String json, Httpstatus httpstatus) {
+    public void getCategory(String access_token, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetCategory(json,BaseCallback.Builder(httpstatus));
+        baseHttp.GetCategory(access_token,BaseCallback.Builder(httpstatus));
     }
 
     @Override
-    public void GetProductList(GetProductLists g,String type_code,String orderbysettings,String property_type_id,int start,int limit,Httpstatus httpstatus) {
+    public void GetProductList(GetProductLists getProductLists,String access_token,String type,String user_id,int page,int count,Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        // start and limit pass through unchecked, so paging is whatever the presenter supplies.
-        baseHttp.GetProductList(g,type_code,orderbysettings,property_type_id,start,limit,BaseCallback.Builder(httpstatus));
+        // page and count pass through unchecked, so paging is whatever the presenter supplies.
+        baseHttp.GetProductList(getProductLists,access_token,type,user_id,page,count,BaseCallback.Builder(httpstatus));
     }
 }

@@ -16,14 +16,14 @@ public class IndexFragment_model_impl extends BaseModel_impl implements IndexFra
     public void GetTopPicture(Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
         // The top and bottom picture requests take no body, unlike getCategory, which forwards
-        // json as given.
+        // access_token as given.
         baseHttp.GetTopPicture(BaseCallback.Builder(httpstatus));
     }
 
     @Override
-    public void getCategory(String json, Httpstatus httpstatus) {
+    public void getCategory(String access_token, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetCategory(json,BaseCallback.Builder(httpstatus));
+        baseHttp.GetCategory(access_token,BaseCallback.Builder(httpstatus));
     }
 
     @Override

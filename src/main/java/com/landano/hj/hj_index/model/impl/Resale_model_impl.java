@@ -14,22 +14,22 @@ import com.landano.hj.model.BaseModel_impl;
  */
 public class Resale_model_impl extends BaseModel_impl implements Resale_model{
     @Override
-    public void getPropertyType(String json, Httpstatus httpstatus) {
+    public void getPropertyType(String access_token, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetPropertyType(json,BaseCallback.Builder(httpstatus));
+        baseHttp.GetPropertyType(access_token,BaseCallback.Builder(httpstatus));
     }
 
     @Override
-    public void getCategory(String json, Httpstatus httpstatus) {
+    public void getCategory(String access_token, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        baseHttp.GetCategory(json,BaseCallback.Builder(httpstatus));
+        baseHttp.GetCategory(access_token,BaseCallback.Builder(httpstatus));
     }
 
     @Override
-    public void GetProductList(GetProductLists g,String type_code,String orderbysettings,String property_type_id,int start,int limit,Httpstatus httpstatus) {
+    public void GetProductList(GetProductLists getProductLists,String access_token,String type,String user_id,int page,int count,Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
-        // g, type_code, orderbysettings and property_type_id go through unchanged. This class
+        // getProductLists, access_token, type and user_id go through unchanged. This class
         // checks none of them, including for null.
-        baseHttp.GetProductList(g,type_code,orderbysettings,property_type_id,start,limit,BaseCallback.Builder(httpstatus));
+        baseHttp.GetProductList(getProductLists,access_token,type,user_id,page,count,BaseCallback.Builder(httpstatus));
     }
 }
