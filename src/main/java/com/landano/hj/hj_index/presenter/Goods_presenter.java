@@ -21,26 +21,26 @@ public interface Goods_presenter extends BasePresenter {
 
     /**
      * 点击获取module级产品数据
-     * @param page
+     * @param textcolors
      */
-    void getTypeJson(int page);
+    void getTypeJson(int textcolors);
 
     /**
      * //点击置顶，获取数据
-     * @param page
+     * @param textcolors
      */
-    void getPriceJson(int page);
+    void getPriceJson(int textcolors);
 
     /**
      * 点击获取分类
-     * @param page
+     * @param textcolors
      */
-    void getCategoryJson(int page);
+    void getCategoryJson(int textcolors);
 
     /**
-     * Takes an int named more, unlike the page argument of the other get...Json methods.
+     * Takes the tab's current text colour, like the other get...Json methods.
      */
-    void getMoreJson(int more);
+    void getMoreJson(int textcolors);
 
     /**
      * 加载更多
@@ -56,12 +56,11 @@ public interface Goods_presenter extends BasePresenter {
     /**
      * 根据传来的Json 跳转改变数据
      */
-    void getPropertyTypeJson(String propertyTypecode);
+    void getPropertyTypeJson(String data);
     /**
-     * Overloads getCategoryJson(int page). An int argument meant as a type code would select the
-     * page version instead.
+     * Overloads getCategoryJson(int textcolors). This one takes the category JSON data.
      */
-    void getCategoryJson(String TypeCode);
+    void getCategoryJson(String data);
 
     //获取货品列表
     void getGoodsLists(GetProductLists g);

@@ -17,22 +17,22 @@ public interface Index_presenter extends BasePresenter {
     /**
      *首页（点击）
      */
-    void commitIndex(TextView indexImage, int indexTitle, Fragment currentFragment, Fragment FragmentIndex);
+    void commitIndex(TextView indexTab, int indexPosition, Fragment currentFragment, Fragment FragmentIndex);
 
     /**
      * 商品界面（点击）
      */
-    void commitGoods(TextView goodsImage, int goodsTitle, Fragment currentFragment, Fragment GoodsFragment);
+    void commitGoods(TextView goodsTab, int goodsPosition, Fragment currentFragment, Fragment GoodsFragment);
 
     /**
      * 消息界面（点击）
      */
-    void commitIM(TextView IMImage, int IMTitle, Fragment currentFragment, Fragment IMFragment);
+    void commitIM(TextView IMTab, int IMPosition, Fragment currentFragment, Fragment IMFragment);
 
     /**
      *我的(主页）
      */
-    void commitMy(TextView MyImage, int MyTitle, Fragment currentFragment, Fragment MyFragment);
+    void commitMy(TextView MyTab, int MyPosition, Fragment currentFragment, Fragment MyFragment);
 
     /**
     * 点击进入发布订单页面

@@ -20,26 +20,26 @@ public interface Resale_presenter extends BasePresenter {
 
     /**
      * 点击获取module级产品数据
-     * @param page
+     * @param textcolors
      */
-    void getTypeJson(int page);
+    void getTypeJson(int textcolors);
 
     /**
      * //点击置顶，获取数据
-     * @param page
+     * @param textcolors
      */
-    void getPriceJson(int page);
+    void getPriceJson(int textcolors);
 
     /**
      * 点击获取分类
-     * @param page
+     * @param textcolors
      */
-    void getCategoryJson(int page);
+    void getCategoryJson(int textcolors);
 
     /**
-     * Takes an int named more rather than a page.
+     * Takes the tab's current text colour, like the other get...Json methods.
      */
-    void getMoreJson(int more);
+    void getMoreJson(int textcolors);
 
     /**
      * 加载更多
@@ -48,13 +48,13 @@ public interface Resale_presenter extends BasePresenter {
 
     /**
      * //点击获取二级产品的数据
-     * @param propertyTypecode
+     * @param data
      */
-    void getPropertyTypeJson(String propertyTypecode);
+    void getPropertyTypeJson(String data);
     /**
-     * Overloads getCategoryJson(int page). Only a String argument reaches this version.
+     * Overloads getCategoryJson(int textcolors). Only a String argument reaches this version.
      */
-    void getCategoryJson(String TypeCode);
+    void getCategoryJson(String data);
 
     //获取货品列表
     void getGoodsLists(GetProductLists g);

@@ -4,11 +4,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.landano.hj.view.BaseFragmentView;
 
 /**
- * View side of the index fragment. LoadTopImage always takes exactly four category strings.
+ * View side of the index fragment. LoadTopImage takes the top picture's image URL, flag, link and
+ * title.
  */
 public interface IndexFragment_view extends BaseFragmentView {
     void setPagerData(JSONArray data);
-    void LoadTopImage(String category1,String category2,String category3,String category4);
+    void LoadTopImage(String imgUrl,String targetType,String linkUrl,String title);
     void setPoint(int num);
     void setTopText(JSONArray data);
     void LoadBottomImage(JSONArray data);
