@@ -52,8 +52,7 @@ public class Goods_RecyclerAdapter extends RecyclerView.Adapter{
             holder=new ViewHolder2(view);
         }else {
             View view = mActivity.getLayoutInflater().inflate(R.layout.goods_recycleradapter, null);
-            ViewHolder1 viewHolder=new ViewHolder1(view);
-            holder=viewHolder;
+            holder=new ViewHolder1(view);
         }
 
         return holder;
@@ -171,12 +170,11 @@ public class Goods_RecyclerAdapter extends RecyclerView.Adapter{
      * whole row below the items.
      */
     public GridLayoutManager.SpanSizeLookup setMaxItmeType(){
-        GridLayoutManager.SpanSizeLookup spanSizeLookup=new GridLayoutManager.SpanSizeLookup() {
+        return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return position==mJSONArray.size()?2:1;
             }
         };
-        return spanSizeLookup;
     }
 }

@@ -37,15 +37,14 @@ public class Goods_Sort_RecyclerAdapter1 extends RecyclerView.Adapter<Goods_Sort
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The listener is replaced on each bind, so it reports the position this view currently
         // shows. mOnItemClickListener is called without a null check, so setOnItemClickListener
         // must run before the first click.
-        final ViewHolder finalHolder=holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickListener.onClick(finalHolder.itemView,position);
+                mOnItemClickListener.onClick(holder.itemView,position);
             }
         });
     }

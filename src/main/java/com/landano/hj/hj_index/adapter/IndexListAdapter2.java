@@ -40,8 +40,7 @@ public class IndexListAdapter2 extends HJ_BaseAdapter {
         // convertView is not used, so every call inflates a new row and creates a new inner
         // adapter. The ViewHolder is never stored in a tag.
         View view = inflater.inflate(R.layout.indexfragment_item6, null);
-        ViewHolder viewHolder = null;
-        viewHolder = new ViewHolder();
+        ViewHolder viewHolder = new ViewHolder();
         viewHolder.index_item6_recyclerview = (RecyclerView) view.findViewById(R.id.index_item6_recyclerview);
         viewHolder.index_item6_text = (TextView) view.findViewById(R.id.index_item6_text);
         viewHolder.index_item6_text2 = (TextView) view.findViewById(R.id.index_item6_text2);

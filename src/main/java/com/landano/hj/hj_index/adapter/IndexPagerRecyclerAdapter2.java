@@ -54,8 +54,7 @@ public class IndexPagerRecyclerAdapter2 extends RecyclerView.Adapter<IndexPagerR
         // Inflated with a null parent, so the root's layout_ attributes are not applied from the
         // RecyclerView.
         View view = activity.getLayoutInflater().inflate(R.layout.index_pager_recycler_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

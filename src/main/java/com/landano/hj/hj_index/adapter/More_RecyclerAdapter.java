@@ -44,8 +44,7 @@ public class More_RecyclerAdapter extends RecyclerView.Adapter<More_RecyclerAdap
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler,null);
         int height=view.getHeight();
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

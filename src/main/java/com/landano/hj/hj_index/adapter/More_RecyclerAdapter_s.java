@@ -37,8 +37,7 @@ public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler_s,null);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

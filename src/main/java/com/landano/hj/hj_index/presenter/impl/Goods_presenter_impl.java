@@ -151,8 +151,7 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                             mView.setErrorText("没找到这类产品~");
                             Failure();
                         } else {
-                            boolean b = jsons.getBoolean("hasmore");
-                            setHasmore(b);
+                            setHasmore(jsons.getBoolean("hasmore"));
                             // Page 1 replaces the shown list and later pages append to it. A page
                             // below 1 leaves the list unchanged but still shows it and writes it
                             // to the cache.

@@ -60,7 +60,6 @@ public class IndexFragment_presenter_impl extends BasePresenterImpl implements I
                 // A category cache miss renders only the bundled asset. This branch sends no
                 // network request.
                 mView.showLoadView();
-                String json = null;
                 StringBuilder stringBuilder = new StringBuilder();
                 // No cached categories: fall back to the bundled asset
                 InputStream inputStream = null;
@@ -86,8 +85,7 @@ public class IndexFragment_presenter_impl extends BasePresenterImpl implements I
                         }
                     }
                 }
-                json = stringBuilder.toString();
-                getJson(json);
+                getJson(stringBuilder.toString());
 
             }
         });

@@ -41,8 +41,7 @@ public class Index_presenter_impl extends BasePresenterImpl implements Index_pre
     public void commitGoods(TextView textView, int position_from_Index, Fragment from, Fragment to) {
         isClose();
         mIndex_view.TextChange(textView, position_from_Index);
-        int ids = textView.getId();
-        mIndex_view.commitGoods(ids, from, to);
+        mIndex_view.commitGoods(textView.getId(), from, to);
     }
 
     @Override

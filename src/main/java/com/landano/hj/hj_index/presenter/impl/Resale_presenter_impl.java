@@ -130,8 +130,7 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                             mView.setErrorText("没找到这类产品~");
                             Failure();
                         } else {
-                            boolean b = jsons.getBoolean("hasmore");
-                            setHasmore(b);
+                            setHasmore(jsons.getBoolean("hasmore"));
                             // Page 1 replaces the accumulated list, and later pages append to it.
                             // A new filter must therefore come with page 1, or the results would
                             // be mixed with the old list.
