@@ -29,8 +29,6 @@ public class IndexAdapter extends HJ_BaseAdapter {
     private IndexRecyclerViewAdapter recyadapter;
     private PagerListener mPagerListener;
 
-    private int xx=0;
-
     /**
      * Last selected page of the row-1 pager, written by PagerListener. It lets a rebuilt row 1
      * return to the same page and indicator.

@@ -27,7 +27,6 @@ public class IndexPager extends PagerAdapter {
 
     public IndexPager(Activity activity) {
         mActivity = activity;
-        activity.getLayoutInflater();
 
         RecyclerView recyclerView1 = new RecyclerView(activity);
         // Four columns, so the up to eight entries on page one fill at most two rows.

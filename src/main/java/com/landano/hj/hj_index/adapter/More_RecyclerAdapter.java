@@ -43,7 +43,6 @@ public class More_RecyclerAdapter extends RecyclerView.Adapter<More_RecyclerAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler,null);
-        int height=view.getHeight();
         return new ViewHolder(view);
     }
 

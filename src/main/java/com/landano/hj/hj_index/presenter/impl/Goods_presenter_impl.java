@@ -132,7 +132,6 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
         // one of them.
         if (!isHttp()) {
             UserKey userKey = HJApplication.getUserKey();
-            HJApplication.getUsers();
             if (userKey == null) {
                 mView.showMsgs("您还没登录!");
                 Failure();

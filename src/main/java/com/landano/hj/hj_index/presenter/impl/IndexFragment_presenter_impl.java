@@ -130,7 +130,6 @@ public class IndexFragment_presenter_impl extends BasePresenterImpl implements I
 
     @Override
     public void getCategory() {
-        HJApplication.getUserKey();
         // Without a user key no request is made. Only the loading view is hidden, and the shown
         // categories stay as they are.
         if (HJApplication.getUserKey() != null) {
