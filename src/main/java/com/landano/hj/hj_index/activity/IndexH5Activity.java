@@ -30,10 +30,10 @@ public class IndexH5Activity extends BaseAutoActivity {
     }
 
     private void getIntentValues() {
-        Intent temp = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null when the extra is absent.
-        url = temp.getStringExtra("url");
-        String title = temp.getStringExtra("title");
+        url = intent.getStringExtra("url");
+        String title = intent.getStringExtra("title");
         setTitles(title);
     }
 

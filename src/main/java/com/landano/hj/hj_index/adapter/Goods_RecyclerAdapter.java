@@ -103,9 +103,9 @@ public class Goods_RecyclerAdapter extends RecyclerView.Adapter{
             // keyed by that class's name.
             holder1.itemView.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
                 @Override
-                public void onClick(JSONObject objectss) {
+                public void onClick(JSONObject goods) {
                     Intent intent=new Intent(mActivity, GoodsDetail.class);
-                    intent.putExtra(GoodsDetail.class.getName(), objectss);
+                    intent.putExtra(GoodsDetail.class.getName(), goods);
                     mActivity.startActivity(intent);
                 }
             });

@@ -59,8 +59,8 @@ public class Goods_Sort_RecyclerAdapter1 extends RecyclerView.Adapter<Goods_Sort
 
     private OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener o){
-        mOnItemClickListener=o;
+    public void setOnItemClickListener(OnItemClickListener listener){
+        mOnItemClickListener=listener;
     }
 
     public interface OnItemClickListener{

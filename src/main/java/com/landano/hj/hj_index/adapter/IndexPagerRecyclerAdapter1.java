@@ -68,11 +68,11 @@ public class IndexPagerRecyclerAdapter1 extends RecyclerView.Adapter<IndexPagerR
         // passed on to IndexActivity.getJson.
         holder.sortlayout.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
             @Override
-            public void onClick(JSONObject objectss) {
+            public void onClick(JSONObject category) {
                 // Whatever JsonEvent holds for IndexActivity.class is cast to IndexActivity. An
                 // object of any other type throws ClassCastException on tap.
                 IndexActivity indexActivity = (IndexActivity) JsonEvent.getI().getEvent(IndexActivity.class);
-                indexActivity.getJson(objectss);
+                indexActivity.getJson(category);
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * one view could not serve two pages.
  */
 public class IndexViewPagerAdapter1 extends PagerAdapter {
-    private List<View> arrayList1;
+    private List<View> pages;
 
     public IndexViewPagerAdapter1(Activity activity) {
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -25,16 +25,16 @@ public class IndexViewPagerAdapter1 extends PagerAdapter {
         View view3 = inflater.inflate(R.layout.splashactivity, null);
         View view4 = inflater.inflate(R.layout.splashactivity, null);
 
-        arrayList1 = new ArrayList<View>();
-        arrayList1.add(view1);
-        arrayList1.add(view2);
-        arrayList1.add(view3);
-        arrayList1.add(view4);
+        pages = new ArrayList<View>();
+        pages.add(view1);
+        pages.add(view2);
+        pages.add(view3);
+        pages.add(view4);
     }
 
     @Override
     public int getCount() {
-        return arrayList1.size();
+        return pages.size();
     }
 
     @Override
@@ -44,14 +44,14 @@ public class IndexViewPagerAdapter1 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(arrayList1.get(position));
+        container.removeView(pages.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Attaches the prebuilt view and returns it as the page key that isViewFromObject
         // compares.
-        container.addView(arrayList1.get(position));
-        return arrayList1.get(position);
+        container.addView(pages.get(position));
+        return pages.get(position);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * adapter's lifetime.
  */
 public class IndexViewPagerAdapter2 extends PagerAdapter {
-    private List<View> arrayList1;
+    private List<View> pages;
     private Activity activity;
 
     public IndexViewPagerAdapter2(Activity activity) {
@@ -35,8 +35,8 @@ public class IndexViewPagerAdapter2 extends PagerAdapter {
         // Listeners go on view1 only, and their bodies are empty, so taps are consumed with no
         // effect. view2 gets no listeners.
         for (int i = 0; i < imageIds.length; i++) {
-            CircleImageView index_viewpager2_img1 = (CircleImageView) view1.findViewById(imageIds[i]);
-            index_viewpager2_img1.setOnClickListener(new View.OnClickListener() {
+            CircleImageView image = (CircleImageView) view1.findViewById(imageIds[i]);
+            image.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -44,14 +44,14 @@ public class IndexViewPagerAdapter2 extends PagerAdapter {
             });
         }
 
-        arrayList1 = new ArrayList<View>();
-        arrayList1.add(view1);
-        arrayList1.add(view2);
+        pages = new ArrayList<View>();
+        pages.add(view1);
+        pages.add(view2);
     }
 
     @Override
     public int getCount() {
-        return arrayList1.size();
+        return pages.size();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class IndexViewPagerAdapter2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(arrayList1.get(position));
+        container.removeView(pages.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(arrayList1.get(position));
-        return arrayList1.get(position);
+        container.addView(pages.get(position));
+        return pages.get(position);
     }
 }

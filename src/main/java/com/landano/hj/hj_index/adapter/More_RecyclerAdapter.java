@@ -41,13 +41,13 @@ public class More_RecyclerAdapter extends RecyclerView.Adapter<More_RecyclerAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler,null);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // A new layout manager and child adapter are built on every bind, so a recycled row never
         // keeps the previous row's child data or its mMark.
         GridLayoutManager manager=new GridLayoutManager(mActivity,4);
@@ -55,22 +55,22 @@ public class More_RecyclerAdapter extends RecyclerView.Adapter<More_RecyclerAdap
         viewHolder.item_recyclerview.setLayoutManager(manager);
         More_RecyclerAdapter_s adapter=new More_RecyclerAdapter_s(mActivity);
         adapter.setGetJsonListener(mGetJsonListener);
-        JSONArray jsonArray=mJSONObject.getJSONArray("ptypes").getJSONArray(i);
+        JSONArray jsonArray=mJSONObject.getJSONArray("ptypes").getJSONArray(position);
         //计算获取的高度
-        float height= PhoneResolution.getPhoneHeightPX()*113;
-        int height_s= HJData.getLayoutHeight(4,jsonArray.size());
+        float lineHeight= PhoneResolution.getPhoneHeightPX()*113;
+        int lines= HJData.getLayoutHeight(4,jsonArray.size());
         // The grid height is the getLayoutHeight result for 4 columns and this row's child count,
         // times a per-line height scaled from the screen height. The cast drops any fraction.
-        int myheight=(int)(height_s*height);
+        int gridHeight=(int)(lines*lineHeight);
         // This cast needs item_recyclerview's parent in more_recycler to be a LinearLayout. Any
         // other parent throws ClassCastException.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewHolder.item_recyclerview.getLayoutParams(); //取控件当前的布局参数
-        linearParams.height =myheight;// 控件的高设为计算出的高度
+        linearParams.height =gridHeight;// 控件的高设为计算出的高度
         viewHolder.item_recyclerview.setLayoutParams(linearParams);
         adapter.setData(jsonArray);
         viewHolder.item_recyclerview.setAdapter(adapter);
         //设置一级标题名称
-        String title=mJSONObject.getJSONArray("ptype").getJSONObject(i).getString("hj_pt_name");
+        String title=mJSONObject.getJSONArray("ptype").getJSONObject(position).getString("hj_pt_name");
         viewHolder.hj_pt_name.setText(title);
     }
     /**

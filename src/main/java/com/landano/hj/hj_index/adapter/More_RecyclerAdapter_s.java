@@ -35,31 +35,31 @@ public class More_RecyclerAdapter_s extends RecyclerView.Adapter<More_RecyclerAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view =mActivity.getLayoutInflater().inflate(R.layout.more_recycler_s,null);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final JSONObject jsonObject=mJSONArray.getJSONObject(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final JSONObject jsonObject=mJSONArray.getJSONObject(position);
         String hj_pp_name=jsonObject.getString("hj_pp_name");
         viewHolder.hj_pp_name.setText(hj_pp_name);
         // A recycled view takes the style of the item it now shows: selected only for mMark.
-        viewHolder.hj_pp_name.setBackgroundResource(i==mMark?R.drawable.more_recycler_s1:R.drawable.more_recycler_s2);
-        viewHolder.hj_pp_name.setTextColor(mActivity.getResources().getColor(i==mMark?R.color.w333333:R.color.wb3b3b3));
+        viewHolder.hj_pp_name.setBackgroundResource(position==mMark?R.drawable.more_recycler_s1:R.drawable.more_recycler_s2);
+        viewHolder.hj_pp_name.setTextColor(mActivity.getResources().getColor(position==mMark?R.color.w333333:R.color.wb3b3b3));
         viewHolder.hj_pp_name.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject){
             @Override
-            public void onClick(View v, JSONObject objectss) {
+            public void onClick(View v, JSONObject property) {
                 TextView textView=(TextView) v;
                 // The previous index is written into the item before mMark moves, so the listener
                 // gets the old index (-99 on the first click). This changes the object held in
                 // mJSONArray.
-                objectss.put("position",mMark);
-                mMark=i;
+                property.put("position",mMark);
+                mMark=position;
                 // The listener must be set before any click, or this call throws
                 // NullPointerException.
-                mGetJsonListener.getJson(objectss);
+                mGetJsonListener.getJson(property);
                 // The selected style is set here. The previous item gets the unselected style
                 // through UpDataView, or from onBindViewHolder when its view is bound again.
                 textView.setBackgroundResource(R.drawable.more_recycler_s1);

@@ -71,10 +71,10 @@ public class Price_ListAdapter extends HJ_BaseAdapter {
                 // current item.
                 viewHolder.pricetext.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject){
                     @Override
-                    public void onClick(JSONObject objectss) {
+                    public void onClick(JSONObject property) {
                         // The listener must be set before a click, or this throws
                         // NullPointerException.
-                        mGetJsonListener.getJson(objectss);
+                        mGetJsonListener.getJson(property);
                     }
                 });
             }

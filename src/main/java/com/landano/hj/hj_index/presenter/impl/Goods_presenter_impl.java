@@ -142,10 +142,10 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                     public void onSuccess(BaseResult result) {
                         String data = result.getValues();
                         JSONObject jsons = JSONObject.parseObject(data);
-                        JSONArray j = jsons.getJSONArray("list");
+                        JSONArray list = jsons.getJSONArray("list");
                         // An empty page is treated as a failure. hasmore keeps its earlier value,
                         // and the list already loaded stays in place.
-                        if (j.size() == 0) {
+                        if (list.size() == 0) {
                             mView.showMsgs("没这类产品~！");
                             mView.setErrorText("没找到这类产品~");
                             Failure();
@@ -155,9 +155,9 @@ public class Goods_presenter_impl extends BasePresenterImpl implements Goods_pre
                             // below 1 leaves the list unchanged but still shows it and writes it
                             // to the cache.
                             if (getPage() == 1) {
-                                mJSONArray = j;
+                                mJSONArray = list;
                             } else if (getPage() >= 2) {
-                                mJSONArray.addAll(j);
+                                mJSONArray.addAll(list);
                             }
                             mView.setGoodsListData(mJSONArray);
                             mView.hideLoadView();

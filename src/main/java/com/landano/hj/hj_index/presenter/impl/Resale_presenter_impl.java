@@ -119,13 +119,13 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                 productLists.setHj_p_distribution(1);
                 mModel.GetProductList(productLists, userKey.getAccess_token(), "all", "", getPage(), getCount(), new Httpstatus() {
                     @Override
-                    public void onSuccess(BaseResult data) {
-                        String values = data.getValues();
+                    public void onSuccess(BaseResult result) {
+                        String values = result.getValues();
                         JSONObject jsons = JSONObject.parseObject(values);
-                        JSONArray j = jsons.getJSONArray("list");
+                        JSONArray list = jsons.getJSONArray("list");
                         // An empty result goes through Failure, which clears the busy flag. The
                         // list already on screen is left as it was.
-                        if (j.size() == 0) {
+                        if (list.size() == 0) {
                             mView.showMsgs("没这类产品~！");
                             mView.setErrorText("没找到这类产品~");
                             Failure();
@@ -135,9 +135,9 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                             // A new filter must therefore come with page 1, or the results would
                             // be mixed with the old list.
                             if (getPage() == 1) {
-                                mJSONArray = j;
+                                mJSONArray = list;
                             } else if (getPage() >= 2) {
-                                mJSONArray.addAll(j);
+                                mJSONArray.addAll(list);
                             }
                             mView.setGoodsListData(mJSONArray);
                             mView.hideLoadView();
@@ -160,8 +160,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                     }
 
                     @Override
-                    public void onFailure(BaseResult data) {
-                        mView.showMsgs("onFailure:" + data.getError());
+                    public void onFailure(BaseResult result) {
+                        mView.showMsgs("onFailure:" + result.getError());
                         Failure();
                     }
                 });
@@ -178,8 +178,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
 
             mModel.getPropertyType(key, new Httpstatus() {
                 @Override
-                public void onSuccess(BaseResult data) {
-                    String values = data.getValues();
+                public void onSuccess(BaseResult result) {
+                    String values = result.getValues();
                     if (values == null) {
                         mView.showMsgs("获取类型失败");
                         Failure();
@@ -201,8 +201,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                 }
 
                 @Override
-                public void onFailure(BaseResult data) {
-                    mView.showMsgs("获取类型失败" + data.getError());
+                public void onFailure(BaseResult result) {
+                    mView.showMsgs("获取类型失败" + result.getError());
                     Failure();
                 }
             });
@@ -222,8 +222,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
 
             mModel.getCategory(HJApplication.getUserKey().getAccess_token(), new Httpstatus() {
                 @Override
-                public void onSuccess(BaseResult data) {
-                    String values = data.getValues();
+                public void onSuccess(BaseResult result) {
+                    String values = result.getValues();
 
                     if (values == null) {
                         mView.showMsgs("获取分类失败");
@@ -247,8 +247,8 @@ public class Resale_presenter_impl extends BasePresenterImpl implements Resale_p
                 }
 
                 @Override
-                public void onFailure(BaseResult data) {
-                    mView.showMsgs("获取分类失败" + data.getError());
+                public void onFailure(BaseResult result) {
+                    mView.showMsgs("获取分类失败" + result.getError());
                     Failure();
                 }
             });
