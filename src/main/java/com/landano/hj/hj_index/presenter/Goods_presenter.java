@@ -63,5 +63,5 @@ public interface Goods_presenter extends BasePresenter {
     void getCategoryJson(String data);
 
     //获取货品列表
-    void getGoodsLists(GetProductLists g);
+    void getGoodsLists(GetProductLists productLists);
 }

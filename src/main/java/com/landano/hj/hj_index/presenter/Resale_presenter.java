@@ -57,5 +57,5 @@ public interface Resale_presenter extends BasePresenter {
     void getCategoryJson(String data);
 
     //获取货品列表
-    void getGoodsLists(GetProductLists g);
+    void getGoodsLists(GetProductLists productLists);
 }

@@ -38,7 +38,7 @@ public interface Goods_view extends BaseFragmentView {
     void setCategoryText(String text);
     void setGoodsListData(JSONArray jsonArray);
     void Reset();
-    void UpDataView(int currentPage,int old_page);
+    void UpDataView(int position,int child_position);
     void setMoreTypeData(JSONObject data);
     void setMoreGetJson(GetJsonListener JsonListener);
     void setMoreText(String text);

@@ -37,7 +37,7 @@ public interface Resale_view extends BaseView {
     void setPriceGetJson(GetJsonListener JsonListener);
     void setCategoryText(String text);
     void setGoodsListData(JSONArray jsonArray);
-    void UpDataView(int currentPage,int old_page);
+    void UpDataView(int position,int child_position);
     void setMoreTypeData(JSONObject data);
     void setMoreGetJson(GetJsonListener JsonListener);
     void setMoreText(String text);
