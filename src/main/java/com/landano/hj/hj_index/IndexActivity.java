@@ -259,7 +259,7 @@ public class IndexActivity extends BaseAutoActivity implements Index_view, GetJs
     public void onBackPressed() {
         // 发布面板打开时先关闭面板
         if (getVisibility_() == View.VISIBLE) {
-            mPresenter.isClose();
+            mPresenter.closeSend();
         } else {
             super.onBackPressed();
         }

@@ -47,6 +47,6 @@ public interface Index_presenter extends BasePresenter {
     /**
      * 判断当前界面是否要关闭
      */
-    void isClose();
+    void closeSend();
 
 }

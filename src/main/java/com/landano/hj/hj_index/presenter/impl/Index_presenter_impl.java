@@ -32,28 +32,28 @@ public class Index_presenter_impl extends BasePresenterImpl implements Index_pre
      */
     @Override
     public void commitIndex(TextView textView, int position_from_Index, Fragment from, Fragment to) {
-        isClose();
+        closeSend();
         mIndex_view.TextChange(textView, position_from_Index);
         mIndex_view.commitIndex(textView.getId(), from, to);
     }
 
     @Override
     public void commitGoods(TextView textView, int position_from_Index, Fragment from, Fragment to) {
-        isClose();
+        closeSend();
         mIndex_view.TextChange(textView, position_from_Index);
         mIndex_view.commitGoods(textView.getId(), from, to);
     }
 
     @Override
     public void commitIM(TextView textView, int position_from_Index, Fragment from, Fragment to) {
-        isClose();
+        closeSend();
         mIndex_view.TextChange(textView, position_from_Index);
         mIndex_view.commitIM(textView.getId(), from, to);
     }
 
     @Override
     public void commitMy(TextView textView, int position_from_Index, Fragment from, Fragment to) {
-        isClose();
+        closeSend();
         mIndex_view.TextChange(textView, position_from_Index);
         mIndex_view.commitMy(textView.getId(), from, to);
     }
@@ -75,7 +75,7 @@ public class Index_presenter_impl extends BasePresenterImpl implements Index_pre
     }
 
     @Override
-    public void isClose() {
+    public void closeSend() {
         // Hiding happens only when the panel is visible, so calling this on every tab switch is
         // harmless.
         if (mIndex_view.getVisibility_() == View.VISIBLE) {
