@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -92,7 +91,7 @@ public class Resale extends BaseAutoActivity implements Resale_view {
     }
 
     private void init() {
-        TextView title = (TextView) ((RelativeLayout) findViewById(R.id.back_layout)).findViewById(R.id.title);
+        TextView title = (TextView) findViewById(R.id.back_layout).findViewById(R.id.title);
         title.setText("微分销");
         setBack();
         shadow = (TextView) findViewById(R.id.shadow);
