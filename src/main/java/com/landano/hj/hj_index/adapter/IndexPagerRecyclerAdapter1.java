@@ -54,8 +54,7 @@ public class IndexPagerRecyclerAdapter1 extends RecyclerView.Adapter<IndexPagerR
         // Inflated with a null parent, so the root's layout_ attributes are not applied from the
         // RecyclerView.
         View view = activity.getLayoutInflater().inflate(R.layout.index_pager_recycler_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -69,11 +68,11 @@ public class IndexPagerRecyclerAdapter1 extends RecyclerView.Adapter<IndexPagerR
         // passed on to IndexActivity.getJson.
         holder.sortlayout.setOnClickListener(new MyOnClickListener<JSONObject>(jsonObject) {
             @Override
-            public void onClick(JSONObject objectss) {
+            public void onClick(JSONObject category) {
                 // Whatever JsonEvent holds for IndexActivity.class is cast to IndexActivity. An
                 // object of any other type throws ClassCastException on tap.
                 IndexActivity indexActivity = (IndexActivity) JsonEvent.getI().getEvent(IndexActivity.class);
-                indexActivity.getJson(objectss);
+                indexActivity.getJson(category);
             }
         });
     }
