@@ -257,8 +257,8 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                         // becomes "联系人(5)".
                         mGroupListFragment.setCallback(new Callback<Integer>() {
                             @Override
-                            public void  onSuccess(Integer ints){
-                                main_group_tv.setText("联系人("+ ints +")");
+                            public void  onSuccess(Integer count){
+                                main_group_tv.setText("联系人("+ count +")");
                             }
                         });
                     }
@@ -277,6 +277,6 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
      * One-method result callback. Here T is the Integer contact count.
      */
     interface Callback<T> extends Serializable {
-        void onSuccess(T ints);
+        void onSuccess(T result);
     }
 }

@@ -77,10 +77,10 @@ public class GetPhone_activity extends BaseAutoActivity implements GetPhone_View
         lvshow.setOnItemClickListener(this);
     }
     @Override
-    public void sendSMS(List<Integer> sms) {
+    public void sendSMS(List<Integer> positions) {
         List<String> list_phone=new ArrayList<>();
-        for(int i=0;i<sms.size();i++){
-              list_phone.add(list.get(sms.get(i)).getPhone());
+        for(int i=0;i<positions.size();i++){
+              list_phone.add(list.get(positions.get(i)).getPhone());
         }
         if(list_phone!=null){
             String SMSText = "您的好友"+HJApplication.getUsers().getHj_ui_name()+"正在邀请您加入起货平台！【起货平台，专业翡翠交易平台】";

@@ -52,8 +52,8 @@ public class AddFirends_presenter_impl {
         }
     }
 
-    public void setSMS(List<Integer> SMS) {
-        getPhone_view.sendSMS(SMS);
+    public void setSMS(List<Integer> positions) {
+        getPhone_view.sendSMS(positions);
     }
 
 
@@ -70,9 +70,9 @@ public class AddFirends_presenter_impl {
                 addfirend_model.upFriendNews(token, list, new Httpstatus() {
                     @Override
                     public void onSuccess(BaseResult result) {
-                        List<Friends_attention> friend = addfirend_model.getJsonValues(result.getValues());
+                        List<Friends_attention> friends = addfirend_model.getJsonValues(result.getValues());
 
-                        addfirend_view.setListViewDatas(friend);
+                        addfirend_view.setListViewDatas(friends);
                         addfirend_view.hideLoadDialog();
 
                     }

@@ -119,7 +119,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
     }
 
     @Override
-    public GroupUserInfo getGroupUserInfo(String s, String s1) {
+    public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
         return null;
     }
 
@@ -129,7 +129,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
     }
 
     @Override
-    public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+    public boolean onReceived(io.rong.imlib.model.Message message, int left) {
         return false;
     }
 
@@ -200,17 +200,17 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
      * 会话界面里每个链接条目点击事件
      *
      * @param context 上下文
-     * @param s       被点击的链接url
+     * @param link    被点击的链接url
      * @return true为不走融云默认处理方式，false走融云默认处理方式
      */
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         // The product link prefix followed by "1024" opens goods detail with product_id "1024".
         // Any other link is still consumed, because true is returned below.
         String prefix = BaseHttpimpl.BASE + "/product?id=";
-        if (s.length() > prefix.length()) {
-            if (s.substring(0, prefix.length()).equals(prefix)) {
-                String id = s.substring(prefix.length(), s.length());
+        if (link.length() > prefix.length()) {
+            if (link.substring(0, prefix.length()).equals(prefix)) {
+                String id = link.substring(prefix.length(), link.length());
                 JSONObject object = new JSONObject();
                 object.put("product_id", id);//这里放id
                 Intent intent = new Intent(context, GoodsDetail.class);
@@ -290,9 +290,9 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 
     public static void toRongIM(String user_id, String access_token) {
 //                获取IM通讯的Token
-        BaseHttp b = new BaseHttpimpl();
+        BaseHttp baseHttp = new BaseHttpimpl();
         // Fetches the IM token. Only a successful reply leads to a connect attempt.
-        b.GetUserShop(access_token, user_id, new BaseCacheCallback() {
+        baseHttp.GetUserShop(access_token, user_id, new BaseCacheCallback() {
             @Override
             public boolean onCache(BaseResult baseResult) {
                 return false;
@@ -331,7 +331,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
                 }
 
                 @Override
-                public void onSuccess(String User_id) {
+                public void onSuccess(String userId) {
                     setLoginRongIM(true);
                     setHasRongIMtoken(true);
                     // init must have run earlier, or getInstance returns null here.
