@@ -33,7 +33,7 @@ public class GroupListFragment_presenter_impl {
                 @Override
                 public void onSuccess(BaseResult result) {
                     // The result is kept in the field as well as passed to the view.
-                    list_myFollowBoy = groupListFragment_model.presenterJson(result.getValues());
+                    list_myFollowBoy = groupListFragment_model.getJsonValues(result.getValues());
                     groupListFragment.getFriendList(list_myFollowBoy);
                 }
 

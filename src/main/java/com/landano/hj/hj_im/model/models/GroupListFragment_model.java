@@ -11,5 +11,5 @@ import java.util.List;
 public interface GroupListFragment_model {
     void getIntenerDatas(String token, Httpstatus httpstatus);
 
-    List<Friend> presenterJson(String values);
+    List<Friend> getJsonValues(String values);
 }

@@ -22,7 +22,7 @@ public class GroupListFragment_model_impl implements GroupListFragment_model {
      * values：[{"user_id","hj_ui_name","hj_ui_headimg"}, ...]
      */
     @Override
-    public List<Friend> presenterJson(String values) {
+    public List<Friend> getJsonValues(String values) {
         List<Friend> list = new ArrayList<>();
         JSONArray jsonArray = JSONArray.parseArray(values);
         if (jsonArray != null) {
