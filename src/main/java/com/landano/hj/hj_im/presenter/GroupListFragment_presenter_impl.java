@@ -17,7 +17,7 @@ import java.util.List;
 public class GroupListFragment_presenter_impl {
     private GroupListFragment_View groupListFragment = null;
     private GroupListFragment_model groupListFragment_model;
-    private List<Friend> list_myFollowBoy;
+    private List<Friend> list_myFollow;
 
     public GroupListFragment_presenter_impl(GroupListFragment_View groupListFragment) {
         this.groupListFragment = groupListFragment;
@@ -33,8 +33,8 @@ public class GroupListFragment_presenter_impl {
                 @Override
                 public void onSuccess(BaseResult result) {
                     // The result is kept in the field as well as passed to the view.
-                    list_myFollowBoy = groupListFragment_model.getJsonValues(result.getValues());
-                    groupListFragment.getFriendList(list_myFollowBoy);
+                    list_myFollow = groupListFragment_model.getJsonValues(result.getValues());
+                    groupListFragment.getFriendList(list_myFollow);
                 }
 
                 @Override
