@@ -81,7 +81,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
         initView(getView());
         String className = this.getClass().getSimpleName();
         if (GuideHelper.guideCheck(getActivity(), className)) {
-            GuideHelper guideHelper = new GuideHelper(getActivity(), R.drawable.guide_contact, className);
+            new GuideHelper(getActivity(), R.drawable.guide_contact, className);
         }
     }
 
@@ -245,7 +245,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                                 .build();
                         Log.i("hqn","uri-----------------"+uri);
                         listFragment.setUri(uri);
-                        fragment = (Fragment) listFragment;
+                        fragment = listFragment;
                     }else {
                         fragment = mConversationFragment;
                     }
