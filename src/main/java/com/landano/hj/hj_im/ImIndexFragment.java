@@ -31,7 +31,6 @@ import com.landano.hj.utils.GuideHelper;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -135,9 +134,8 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                             }
                         }).show();
             }else{
-                RongIM.getInstance().getRongIMClient();
                 // For any other status, this listener handles later connection changes.
-                RongIMClientWrapper.setConnectionStatusListener(new MyConnectionStatusListener(mActivity));
+                RongIM.getInstance().getRongIMClient().setConnectionStatusListener(new MyConnectionStatusListener(mActivity));
             }
         }
     }

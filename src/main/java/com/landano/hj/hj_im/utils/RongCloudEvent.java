@@ -20,7 +20,6 @@ import com.landano.hj.http.BaseResult;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.widget.provider.CameraInputProvider;
 import io.rong.imkit.widget.provider.ImageInputProvider;
@@ -269,11 +268,9 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
      */
     public void setOtherListener() {
 
-        RongIM.getInstance().getRongIMClient();
-        RongIMClientWrapper.setOnReceiveMessageListener(this);//消息监听
+        RongIM.getInstance().getRongIMClient().setOnReceiveMessageListener(this);//消息监听
 
-        RongIM.getInstance().getRongIMClient();
-        RongIMClientWrapper.setConnectionStatusListener(this);//后台连接状态监听
+        RongIM.getInstance().getRongIMClient().setConnectionStatusListener(this);//后台连接状态监听
 
         TextInputProvider textInputProvider = new TextInputProvider(RongContext.getInstance());
         RongIM.setPrimaryInputProvider(textInputProvider);
