@@ -88,7 +88,7 @@ public class GroupListFragment extends BaseFragment implements GroupListFragment
     }
 
     @Override
-    public void getFriendList(List<Friend> list) {
+    public void setListViewDatas(List<Friend> list) {
         mList = list;
         mAdapter.notifyDataSetChanged();
         mCallback.onSuccess(list.size());

@@ -29,12 +29,12 @@ public class GroupListFragment_presenter_impl {
         // current list.
         if (HJApplication.getUserKey() != null) {
             String token = HJApplication.getUserKey().getAccess_token();
-            groupListFragment_model.getIntenerDatas(token, new Httpstatus() {
+            groupListFragment_model.getFocusShopList(token, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     // The result is kept in the field as well as passed to the view.
                     list_myFollow = groupListFragment_model.getJsonValues(result.getValues());
-                    groupListFragment.getFriendList(list_myFollow);
+                    groupListFragment.setListViewDatas(list_myFollow);
                 }
 
                 @Override

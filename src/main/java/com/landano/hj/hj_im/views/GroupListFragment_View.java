@@ -8,5 +8,5 @@ import java.util.List;
  * 联系人列表
  */
 public interface GroupListFragment_View {
-    void getFriendList(List<Friend> list);
+    void setListViewDatas(List<Friend> list);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * 联系人（关注的用户）列表
  */
 public interface GroupListFragment_model {
-    void getIntenerDatas(String token, Httpstatus httpstatus);
+    void getFocusShopList(String token, Httpstatus httpstatus);
 
     List<Friend> getJsonValues(String values);
 }

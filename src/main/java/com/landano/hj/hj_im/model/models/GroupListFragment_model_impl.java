@@ -13,7 +13,7 @@ import java.util.List;
 
 public class GroupListFragment_model_impl implements GroupListFragment_model {
     @Override
-    public void getIntenerDatas(String token, Httpstatus httpstatus) {
+    public void getFocusShopList(String token, Httpstatus httpstatus) {
         BaseHttp baseHttp = new BaseHttpimpl();
         baseHttp.GetFocusShopList(token, BaseCallback.Builder(httpstatus));
     }
