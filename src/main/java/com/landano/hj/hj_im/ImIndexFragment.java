@@ -31,7 +31,6 @@ import com.landano.hj.utils.GuideHelper;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -81,7 +80,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
         initView(getView());
         String className = this.getClass().getSimpleName();
         if (GuideHelper.guideCheck(getActivity(), className)) {
-            GuideHelper guideHelper = new GuideHelper(getActivity(), R.drawable.guide_contact, className);
+            new GuideHelper(getActivity(), R.drawable.guide_contact, className);
         }
     }
 
@@ -135,9 +134,8 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                             }
                         }).show();
             }else{
-                RongIM.getInstance().getRongIMClient();
                 // For any other status, this listener handles later connection changes.
-                RongIMClientWrapper.setConnectionStatusListener(new MyConnectionStatusListener(mActivity));
+                RongIM.getInstance().getRongIMClient().setConnectionStatusListener(new MyConnectionStatusListener(mActivity));
             }
         }
     }
@@ -245,7 +243,7 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                                 .build();
                         Log.i("hqn","uri-----------------"+uri);
                         listFragment.setUri(uri);
-                        fragment = (Fragment) listFragment;
+                        fragment = listFragment;
                     }else {
                         fragment = mConversationFragment;
                     }
@@ -257,8 +255,8 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
                         // becomes "联系人(5)".
                         mGroupListFragment.setCallback(new Callback<Integer>() {
                             @Override
-                            public void  onSuccess(Integer ints){
-                                main_group_tv.setText("联系人("+ ints +")");
+                            public void  onSuccess(Integer count){
+                                main_group_tv.setText("联系人("+ count +")");
                             }
                         });
                     }
@@ -277,6 +275,6 @@ public class ImIndexFragment extends BaseFragment implements Imindex_view,View.O
      * One-method result callback. Here T is the Integer contact count.
      */
     interface Callback<T> extends Serializable {
-        void onSuccess(T ints);
+        void onSuccess(T result);
     }
 }
