@@ -644,7 +644,6 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
      */
     private void handleCrop(String uri) {
         File file = null;
-        mPresenter.getImagePath();
         try {
             file = HJData.ImageZIP(uri);
         } catch (Exception e) {
@@ -704,8 +703,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
     public String getPrice() {
         // All getters return trimmed text, so blank input comes back as an empty string, not as
         // spaces.
-        String s= price_edittext.getText().toString().trim();
-        return s;
+        return price_edittext.getText().toString().trim();
     }
 
     @Override
@@ -715,8 +713,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
 
     @Override
     public String getCircle() {
-        String s= circle_edittext.getText().toString().trim();
-        return s;
+        return circle_edittext.getText().toString().trim();
     }
 
     @Override

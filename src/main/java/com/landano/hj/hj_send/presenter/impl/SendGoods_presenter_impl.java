@@ -793,10 +793,9 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                         mView.hideLoadView();//隐藏加载其他界面
 
                         mView.closeSwipe();
-                        String s = mResult.getErrmsg();
                         // The server's errmsg is mapped through ErrorStatus. An unmapped code
                         // shows the generic failure text.
-                        String err = (String) ErrorStatus.getInstance().get(s);
+                        String err = ErrorStatus.getInstance().get(mResult.getErrmsg());
                         if (err==null){
                             mView.showMsgl("发布失败！");
                         }else{
