@@ -315,18 +315,18 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                 // The divisor is lowered to 2 for small picks but is never set back to 3 in this
                 // class.
                 if(sum_image < 3){
-                    min_image = 2;
+                    image_divisor = 2;
                 }
                 showLoadView(0f);
 
                 // The work is split across three threads by index range. Example: sum_image=7,
-                // min_image=3 gives 7/3=2, so the ranges are [0,2), [2,4) and [4,7). With fewer
+                // image_divisor=3 gives 7/3=2, so the ranges are [0,2), [2,4) and [4,7). With fewer
                 // than 3 photos the divisor is 2, so 2 photos give [0,1), [1,2) and an empty
                 // range.
                 new Thread(new MyRunnable<List<PhotoInfo>>(resultList){
                     @Override
                     public void run() {
-                        for(int i = 0;i < sum_image / min_image;i++){
+                        for(int i = 0;i < sum_image / image_divisor;i++){
                             // Path of the compressed copy; this call runs off the UI thread
                             // because each photo is compressed one by one.
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
@@ -347,7 +347,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                 new Thread(new MyRunnable<List<PhotoInfo>>(resultList){
                     @Override
                     public void run() {
-                        for(int i = sum_image / min_image; i < sum_image /min_image*2;i++){
+                        for(int i = sum_image / image_divisor; i < sum_image /image_divisor*2;i++){
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i,path);
@@ -362,7 +362,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                 new Thread(new MyRunnable<List<PhotoInfo>>(resultList){
                     @Override
                     public void run() {
-                        for(int i = sum_image / min_image*2;i < sum_image;i++){
+                        for(int i = sum_image / image_divisor*2;i < sum_image;i++){
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i,path);
@@ -583,7 +583,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
 
     private int sizenumber1,sizenumber2;
     private int sum_image;
-    private int min_image = 3;
+    private int image_divisor = 3;
 
     private class ButtonListener implements View.OnClickListener {
         @Override

@@ -127,7 +127,7 @@ private void  Failure(){
         mView.showLoadView(); //显示加载框
         setHttp(true);
         sum=mImagePath.size();
-        base64json=new JSONArray();
+        imageCodes=new JSONArray();
         // With no images the handler fires at once with arg1 0, and the description is sent with
         // an empty code array.
         if(sum==0){
@@ -136,20 +136,20 @@ private void  Failure(){
         // One "delete" placeholder per image. Each upload puts its code in its image's place, so
         // no placeholder is left when all images are done.
         for(int i=0;i<sum;i++){
-            base64json.add("delete");
+            imageCodes.add("delete");
         }
         //防止只有一 两张图片报异常;
         if(sum<3){
-            min=2;
+            divisor=2;
         }
 
         //防止阻塞
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The three loops take [0,q), [q,2q) and [2q,sum) with q=sum/min, so each index is
+                // The three loops take [0,q), [q,2q) and [2q,sum) with q=sum/divisor, so each index is
                 // uploaded once.
-                for(int i=0;i<sum/min;i++){
+                for(int i=0;i<sum/divisor;i++){
                     JSONArray jsonArray= HJData.FileToBase64(mImagePath.get(i)); //Base64
                     BaseHttpimpl b=new BaseHttpimpl();
                     BaseResult result=null;
@@ -178,9 +178,9 @@ private void  Failure(){
                     // Each code replaces its own placeholder, so the image order stays. The
                     // replace and the check are one step for all three threads, so only the one
                     // that replaces the last placeholder triggers the send.
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if(!base64json.contains("delete")){//全部上传完成
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if(!imageCodes.contains("delete")){//全部上传完成
                          Message msg=Message.obtain();
                             mHandler.sendMessage(msg);
                         }
@@ -191,7 +191,7 @@ private void  Failure(){
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for(int i=sum/min;i<(sum/min)*2;i++){
+                for(int i=sum/divisor;i<(sum/divisor)*2;i++){
                     JSONArray jsonArray= HJData.FileToBase64(mImagePath.get(i)); //Base64
                     BaseHttpimpl b=new BaseHttpimpl();
                     BaseResult result=null;
@@ -214,9 +214,9 @@ private void  Failure(){
                         }
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if(!base64json.contains("delete")){
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if(!imageCodes.contains("delete")){
                             Message msg=Message.obtain();
                             mHandler.sendMessage(msg);
                         }
@@ -227,7 +227,7 @@ private void  Failure(){
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for(int i=(sum/min)*2;i<sum;i++){
+                for(int i=(sum/divisor)*2;i<sum;i++){
                     JSONArray jsonArray= HJData.FileToBase64(mImagePath.get(i)); //Base64
                     BaseHttpimpl b=new BaseHttpimpl();
                     BaseResult result=null;
@@ -250,9 +250,9 @@ private void  Failure(){
                         }
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if(!base64json.contains("delete")){
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if(!imageCodes.contains("delete")){
                             Message msg=Message.obtain();
                             mHandler.sendMessage(msg);
                         }
@@ -265,9 +265,9 @@ private void  Failure(){
 
     private int sum; //总图片数
 
-    private JSONArray base64json;//上传返回的图片编码
+    private JSONArray imageCodes;//上传返回的图片编码
 
-    private int min = 3;//分组除数
+    private int divisor = 3;//分组除数
 
     /**
      * Bound to the looper of the thread that builds the presenter. The upload threads post here so
@@ -284,10 +284,10 @@ private void  Failure(){
                 return;
             }
             // Removes the placeholders. i-- rechecks the index after the list shifts.
-            for(int i=0;i<base64json.size();i++)
+            for(int i=0;i<imageCodes.size();i++)
             {
-                if(base64json.getString(i).equals("delete")){
-                    base64json.remove(i);
+                if(imageCodes.getString(i).equals("delete")){
+                    imageCodes.remove(i);
                     i--;
                 }
             }
@@ -296,7 +296,7 @@ private void  Failure(){
             String hj_ureg_role=HJApplication.getUsers().getUser_id();
             String hj_l_desc=mView.getDescription();
 
-            mModel.Send(key, hj_ureg_role, hj_l_desc, base64json, new Httpstatus() {
+            mModel.Send(key, hj_ureg_role, hj_l_desc, imageCodes, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     mView.hideLoadView();

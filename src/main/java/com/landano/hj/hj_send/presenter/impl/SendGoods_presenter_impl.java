@@ -38,12 +38,12 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
     private JSONArray listCategory;
     private productAdds mProductAdds;
     private int sum;
-    private JSONArray base64json;
+    private JSONArray imageCodes;
     /**
      * This is the divisor that splits the image uploads across three threads. It is set to 2 when
      * fewer than three images are sent.
      */
-    private int min=3;
+    private int divisor=3;
     /**
      * 按hj_pp_type分组的属性列表
      */
@@ -560,25 +560,25 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             mView.showLoadView();
                             mView.setReleaseVisibility(View.GONE);
                             sum=mModel.getImagePath().size();
-                             // base64json starts with one "delete" placeholder per image. Each
+                             // imageCodes starts with one "delete" placeholder per image. Each
                              // successful upload puts its code in its image's place, so a
                              // placeholder is left until every image has a code.
-                             base64json = new JSONArray();
+                             imageCodes = new JSONArray();
                             for (int i=0;i<sum;i++){
-                                base64json.add("delete");
+                                imageCodes.add("delete");
                             }
 
-                            // The images are split into three index ranges using sum/min. With 7
-                            // images and min 3 the threads take [0,2), [2,4) and [4,7). With 2
-                            // images min becomes 2, giving [0,1), [1,2) and an empty range. With 1
+                            // The images are split into three index ranges using sum/divisor. With 7
+                            // images and divisor 3 the threads take [0,2), [2,4) and [4,7). With 2
+                            // images divisor becomes 2, giving [0,1), [1,2) and an empty range. With 1
                             // image only the third thread runs, on [0,1).
                             if (sum<3){
-                                min=2;
+                                divisor=2;
                             }
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=0;i< sum/ min;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=0;i< sum/ divisor;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -616,10 +616,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         // all three threads, so only the thread that replaces the
                                         // last placeholder posts the success message, whose arg1
                                         // stays at 0 from Message.obtain().
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -632,7 +632,7 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=sum/ min;i< sum/ min*2;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=sum/ divisor;i< sum/ divisor*2;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -661,10 +661,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -677,7 +677,7 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=sum/ min*2;i< sum;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=sum/ divisor*2;i< sum;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -707,10 +707,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -769,13 +769,13 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
             }else{
                 // Only the returned image codes remain after this. i is stepped back after each
                 // removal so the element that shifts into place is not skipped.
-                for (int i=0;i<base64json.size();i++){
-                    if(base64json.getString(i).equals("delete")){
-                        base64json.remove(i);
+                for (int i=0;i<imageCodes.size();i++){
+                    if(imageCodes.getString(i).equals("delete")){
+                        imageCodes.remove(i);
                         i--;
                     }
                 }
-                mProductAdds.setHj_p_img(base64json);
+                mProductAdds.setHj_p_img(imageCodes);
                 mModel.productAdd(mProductAdds, new Httpstatus() {
                     @Override
                     public void onSuccess(BaseResult mResult) {
