@@ -16,7 +16,7 @@ public interface FindGoods_model extends BaseModel {
      * Publishes the description together with the codes returned by image uploads. The result goes
      * to status.
      */
-    void Send(String access_token,String hj_ureg_role,String hj_l_desc,JSONArray imgCode,Httpstatus status);
+    void Send(String access_token,String user_id,String hj_l_desc,JSONArray imgCode,Httpstatus status);
 
     /**
      * 图片上传

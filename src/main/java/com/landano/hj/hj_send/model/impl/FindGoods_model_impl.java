@@ -17,10 +17,10 @@ import java.io.File;
 public class FindGoods_model_impl extends BaseModel_impl implements FindGoods_model {
 
     @Override
-    public void Send(String access_token, String hj_ureg_role, String hj_l_desc, JSONArray imgCode, final Httpstatus status) {
+    public void Send(String access_token, String user_id, String hj_l_desc, JSONArray imgCode, final Httpstatus status) {
         BaseHttp b=new BaseHttpimpl();
         // BaseCallback.Builder routes the request result to status.
-        b.LookFor(access_token,hj_ureg_role,hj_l_desc,imgCode, BaseCallback.Builder(status));
+        b.LookFor(access_token,user_id,hj_l_desc,imgCode, BaseCallback.Builder(status));
     }
 
 

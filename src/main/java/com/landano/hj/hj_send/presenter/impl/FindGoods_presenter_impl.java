@@ -293,10 +293,10 @@ private void  Failure(){
             }
             // The token and user id are read again at send time.
             String key =HJApplication.getUserKey().getAccess_token();
-            String hj_ureg_role=HJApplication.getUsers().getUser_id();
+            String user_id=HJApplication.getUsers().getUser_id();
             String hj_l_desc=mView.getDescription();
 
-            mModel.Send(key, hj_ureg_role, hj_l_desc, imageCodes, new Httpstatus() {
+            mModel.Send(key, user_id, hj_l_desc, imageCodes, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     mView.hideLoadView();
