@@ -354,19 +354,19 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
         JSONArray pproperty = mJson.getJSONArray("pproperty");
 //第二步按类型添加到对象的List中
         for (int i = 0; i < pproperty.size(); i++) {
-            JSONObject pproperty0 = pproperty.getJSONObject(i);
+            JSONObject property = pproperty.getJSONObject(i);
 
-            int dropType = pproperty0.getInteger("hj_pp_type");
+            int type = property.getInteger("hj_pp_type");
             // Types other than 1 to 4 are dropped. Type 2 feeds the area list, and types 3 and 4
             // feed the two lists of the kind dialog.
-            switch (dropType){
-                case 1:hj_pp_type1.add(pproperty0);
+            switch (type){
+                case 1:hj_pp_type1.add(property);
                     break;
-                case 2:hj_pp_type2.add(pproperty0);
+                case 2:hj_pp_type2.add(property);
                     break;
-                case 3:hj_pp_type3.add(pproperty0);
+                case 3:hj_pp_type3.add(property);
                     break;
-                case 4:hj_pp_type4.add(pproperty0);
+                case 4:hj_pp_type4.add(property);
                     break;
             }
         }
@@ -465,32 +465,33 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
 
                     }else{
 
-                        int a=0;
-                        int b=-1;
-                        int c=0;
-                        int d=0;
-                        // This loop counts the '*' characters in a and records the first position
-                        // in c and the second in d. For "16*8*8": a=2, c=2, d=4.
+                        int starCount=0;
+                        int starIndex=-1;
+                        int firstStar=0;
+                        int secondStar=0;
+                        // This loop counts the '*' characters in starCount and records the first
+                        // position in firstStar and the second in secondStar. For "16*8*8":
+                        // starCount=2, firstStar=2, secondStar=4.
                         while (true){
-                            b++;
-                            b=Size.indexOf("*",b);
-                            if (b==-1){
+                            starIndex++;
+                            starIndex=Size.indexOf("*",starIndex);
+                            if (starIndex==-1){
                                 break;
                             }else{
-                                a++;
-                                if (a==1){
-                                    c=b;
-                                }else if (a==2){
-                                    d=b;
+                                starCount++;
+                                if (starCount==1){
+                                    firstStar=starIndex;
+                                }else if (starCount==2){
+                                    secondStar=starIndex;
                                 }
                             }
                         }
                         // Exactly two '*' are required. "16*8" and "16*8*8*8" are both rejected.
-                        if (a==2){
+                        if (starCount==2){
 
                             // Adjacent stars, as in "16**8", leave the middle size empty and are
                             // rejected.
-                            if (d-c==1){
+                            if (secondStar-firstStar==1){
                                 mView.showMsgs("尺寸的格式如  16*8*8");
                                 return;
                             }
@@ -510,8 +511,8 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             // A trailing star, as in "16*8*", passes the checks above with an
                             // empty third size. It is rejected here, though size_id has already
                             // been set.
-                            String weiGe = Size.substring(Size.length()-1,Size.length());
-                            if (weiGe.equals("*")){
+                            String lastChar = Size.substring(Size.length()-1,Size.length());
+                            if (lastChar.equals("*")){
                                 mView.showMsgs("尺寸的格式如  16*8*8");
                                 return;
                             }
@@ -541,8 +542,8 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                 }else{
                                     try{
                                         String Price = mView.getPrice();
-                                        int futures = Integer.parseInt(Price);
-                                        if (futures<1){
+                                        int priceValue = Integer.parseInt(Price);
+                                        if (priceValue<1){
                                             mView.showMsgs("您的价格不能小于0");
                                             return;
                                         }
