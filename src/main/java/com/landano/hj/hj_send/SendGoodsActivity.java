@@ -143,11 +143,11 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
         area_text = (TextView)findViewById(R.id.area_text);
 //----------------------------分类选择对话框初始化----------------------------------------------
         TwoListdialog1 = new MyDialog(this);
-        View vitew1 = getLayoutInflater().inflate(R.layout.sendgoods_twolist1, null);
-        TwoListdialog1.setContentView(vitew1);
+        View categoryView = getLayoutInflater().inflate(R.layout.sendgoods_twolist1, null);
+        TwoListdialog1.setContentView(categoryView);
         ScreenDialog_init(TwoListdialog1);
-        category_1 = (ListView)vitew1.findViewById(R.id.sendgoods_1);
-        category_2 = (ListView)vitew1.findViewById(R.id.sendgoods_2);
+        category_1 = (ListView)categoryView.findViewById(R.id.sendgoods_1);
+        category_2 = (ListView)categoryView.findViewById(R.id.sendgoods_2);
         category_layout = (RelativeLayout)findViewById(R.id.category_layout);
         category_text = (TextView)findViewById(R.id.category_text);
         mCategoryListAdapter1 = new CategoryListAdapter1(this);
@@ -158,11 +158,11 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
 //----------------------------类别选择对话框初始化-----------------------------------------------
         kind_text = (TextView)findViewById(R.id.kind_text);
         KindDialog = new MyDialog(this);
-        View vitew2 = getLayoutInflater().inflate(R.layout.sendgoods_twolist2, null);
-        KindDialog.setContentView(vitew2);
+        View kindView = getLayoutInflater().inflate(R.layout.sendgoods_twolist2, null);
+        KindDialog.setContentView(kindView);
         ScreenDialog_init(KindDialog);
-        KindListView_1 = (ListView)vitew2.findViewById(R.id.sendgoods_1);
-        KindListView_2 = (ListView)vitew2.findViewById(R.id.sendgoods_2);
+        KindListView_1 = (ListView)kindView.findViewById(R.id.sendgoods_1);
+        KindListView_2 = (ListView)kindView.findViewById(R.id.sendgoods_2);
         mKindListAdapter1 = new KindListAdapter1(this);
         mKindListAdapter2 = new KindListAdapter2(this);
         KindListView_1.setAdapter(mKindListAdapter1);
@@ -187,13 +187,13 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                 // the new length no longer exists and is cleared.
                 if(count == 0){
                     int length = s.length();
-                    // sizenumber1 and sizenumber2 hold the indexes of the first and second '*'. 0
+                    // firstStar and secondStar hold the indexes of the first and second '*'. 0
                     // means "none", which works only because a '*' is never allowed at index 0.
                     // Example: "30*20*10" records 2 and 5.
-                    if(sizenumber2 != 0 && length <= sizenumber2)
-                        sizenumber2 = 0;
-                    if(sizenumber1 != 0 && length <= sizenumber1)
-                        sizenumber1 = 0;
+                    if(secondStar != 0 && length <= secondStar)
+                        secondStar = 0;
+                    if(firstStar != 0 && length <= firstStar)
+                        firstStar = 0;
                 }else{
                     // A leading '*' is rejected and the whole field is cleared.
                     if(start == 0 && s.toString().equals("*")) {
@@ -205,24 +205,24 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
                     if(!s.toString().equals("") &&String.valueOf(s.charAt(start)).equals("*")){
                         // With two '*' already recorded, a third one clears the field and resets
                         // both positions.
-                        if(sizenumber1 != 0 && sizenumber2 !=0){
+                        if(firstStar != 0 && secondStar !=0){
                             showMsgs("不能输入3个以上的*号！");
                             size_edittext.setText("");
-                            sizenumber1 = 0;
-                            sizenumber2 = 0;
+                            firstStar = 0;
+                            secondStar = 0;
                         }else {
-                            if(sizenumber1 == 0)
-                                sizenumber1 = start;
-                            else if (sizenumber2 == 0){
+                            if(firstStar == 0)
+                                firstStar = start;
+                            else if (secondStar == 0){
                                 // A '*' right after the first one (index difference 1) counts as
                                 // two in a row and is rejected.
-                                if(start - sizenumber1 == 1){
+                                if(start - firstStar == 1){
                                     showMsgs("不能连续输入*号！");
                                     size_edittext.setText("");
-                                    sizenumber1 = 0;
-                                    sizenumber2 = 0;
+                                    firstStar = 0;
+                                    secondStar = 0;
                                 }else {
-                                    sizenumber2 = start;
+                                    secondStar = start;
                                 }
                             }
                         }
@@ -581,7 +581,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
         windowlayout.setVisibility(View.VISIBLE);
     }
 
-    private int sizenumber1,sizenumber2;
+    private int firstStar,secondStar;
     private int sum_image;
     private int image_divisor = 3;
 
@@ -634,7 +634,7 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
             // The camera is given EXTRA_OUTPUT, so the picture is read from PhotoPath, not from
             // the returned intent, whether or not the camera returns one.
             if(requestCode == 18){
-                handleCrop(PhotoPath);
+                handleCapture(PhotoPath);
             }
         }
     }
@@ -642,10 +642,10 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
      * Compresses the captured photo and appends its path. If compression fails, the photo itself is
      * appended, and sending it fails later.
      */
-    private void handleCrop(String uri) {
+    private void handleCapture(String path) {
         File file = null;
         try {
-            file = HJData.ImageZIP(uri);
+            file = HJData.ImageZIP(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -665,22 +665,22 @@ public class SendGoodsActivity extends BaseActivity implements SendGoods_view {
         // Row count for the photo grid: more than 7 paths give 3 rows, 4 to 7 give 2 rows, and 3
         // or fewer give 1 row.
         if(mPresenter.getImagePath().size() > 7){
-            setHeigth(3);
+            setHeight(3);
         }else if (mPresenter.getImagePath().size() > 3){
-            setHeigth(2);
+            setHeight(2);
         }else {
-            setHeigth(1);
+            setHeight(1);
         }
         adapter.setData(mPresenter.getImagePath());
         adapter.notifyDataSetChanged();
     }
-    private void setHeigth(int heigths){
+    private void setHeight(int rows){
         // On screens taller than 1920 px each row is a quarter of the screen width, so cells stay
         // square: 1080 px wide gives 270 px per row. Otherwise each row is 90 dp.
         if(PhoneResolution.screenHeight > 1920){
-            recyclerview.getLayoutParams().height = PhoneResolution.screenWidth/4*heigths;
+            recyclerview.getLayoutParams().height = PhoneResolution.screenWidth/4*rows;
         }else {
-            recyclerview.getLayoutParams().height = (int)(heigths*90*PhoneResolution.density);
+            recyclerview.getLayoutParams().height = (int)(rows*90*PhoneResolution.density);
         }
         // Setting the same params again asks the view to lay itself out with the new height.
         recyclerview.setLayoutParams(recyclerview.getLayoutParams());
