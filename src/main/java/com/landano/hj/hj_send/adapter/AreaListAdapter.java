@@ -89,8 +89,8 @@ public class AreaListAdapter extends HJ_BaseAdapter {
     /**
      * 实例化接口
      **/
-    public void setGetJsonListener(GetJsonListener mGetTextListener) {
-        this.mGetJsonListener = mGetTextListener;
+    public void setGetJsonListener(GetJsonListener mGetJsonListener) {
+        this.mGetJsonListener = mGetJsonListener;
     }
 
     private static class ViewHolder {
