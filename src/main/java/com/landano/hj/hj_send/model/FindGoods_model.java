@@ -20,7 +20,7 @@ public interface FindGoods_model extends BaseModel {
 
     /**
      * 图片上传
-     * @param jsonArray   图片Bit64
+     * @param jsonArray   图片Base64
      * @param status
      */
     void ImageUpLoad(JSONArray jsonArray, Httpstatus status);
