@@ -38,12 +38,12 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
     private JSONArray listCategory;
     private productAdds mProductAdds;
     private int sum;
-    private JSONArray base64json;
+    private JSONArray imageCodes;
     /**
      * This is the divisor that splits the image uploads across three threads. It is set to 2 when
      * fewer than three images are sent.
      */
-    private int min=3;
+    private int divisor=3;
     /**
      * 按hj_pp_type分组的属性列表
      */
@@ -354,19 +354,19 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
         JSONArray pproperty = mJson.getJSONArray("pproperty");
 //第二步按类型添加到对象的List中
         for (int i = 0; i < pproperty.size(); i++) {
-            JSONObject pproperty0 = pproperty.getJSONObject(i);
+            JSONObject property = pproperty.getJSONObject(i);
 
-            int dropType = pproperty0.getInteger("hj_pp_type");
+            int type = property.getInteger("hj_pp_type");
             // Types other than 1 to 4 are dropped. Type 2 feeds the area list, and types 3 and 4
             // feed the two lists of the kind dialog.
-            switch (dropType){
-                case 1:hj_pp_type1.add(pproperty0);
+            switch (type){
+                case 1:hj_pp_type1.add(property);
                     break;
-                case 2:hj_pp_type2.add(pproperty0);
+                case 2:hj_pp_type2.add(property);
                     break;
-                case 3:hj_pp_type3.add(pproperty0);
+                case 3:hj_pp_type3.add(property);
                     break;
-                case 4:hj_pp_type4.add(pproperty0);
+                case 4:hj_pp_type4.add(property);
                     break;
             }
         }
@@ -465,32 +465,33 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
 
                     }else{
 
-                        int a=0;
-                        int b=-1;
-                        int c=0;
-                        int d=0;
-                        // This loop counts the '*' characters in a and records the first position
-                        // in c and the second in d. For "16*8*8": a=2, c=2, d=4.
+                        int starCount=0;
+                        int starIndex=-1;
+                        int firstStar=0;
+                        int secondStar=0;
+                        // This loop counts the '*' characters in starCount and records the first
+                        // position in firstStar and the second in secondStar. For "16*8*8":
+                        // starCount=2, firstStar=2, secondStar=4.
                         while (true){
-                            b++;
-                            b=Size.indexOf("*",b);
-                            if (b==-1){
+                            starIndex++;
+                            starIndex=Size.indexOf("*",starIndex);
+                            if (starIndex==-1){
                                 break;
                             }else{
-                                a++;
-                                if (a==1){
-                                    c=b;
-                                }else if (a==2){
-                                    d=b;
+                                starCount++;
+                                if (starCount==1){
+                                    firstStar=starIndex;
+                                }else if (starCount==2){
+                                    secondStar=starIndex;
                                 }
                             }
                         }
                         // Exactly two '*' are required. "16*8" and "16*8*8*8" are both rejected.
-                        if (a==2){
+                        if (starCount==2){
 
                             // Adjacent stars, as in "16**8", leave the middle size empty and are
                             // rejected.
-                            if (d-c==1){
+                            if (secondStar-firstStar==1){
                                 mView.showMsgs("尺寸的格式如  16*8*8");
                                 return;
                             }
@@ -510,8 +511,8 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             // A trailing star, as in "16*8*", passes the checks above with an
                             // empty third size. It is rejected here, though size_id has already
                             // been set.
-                            String weiGe = Size.substring(Size.length()-1,Size.length());
-                            if (weiGe.equals("*")){
+                            String lastChar = Size.substring(Size.length()-1,Size.length());
+                            if (lastChar.equals("*")){
                                 mView.showMsgs("尺寸的格式如  16*8*8");
                                 return;
                             }
@@ -541,8 +542,8 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                 }else{
                                     try{
                                         String Price = mView.getPrice();
-                                        int futures = Integer.parseInt(Price);
-                                        if (futures<1){
+                                        int priceValue = Integer.parseInt(Price);
+                                        if (priceValue<1){
                                             mView.showMsgs("您的价格不能小于0");
                                             return;
                                         }
@@ -560,25 +561,25 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             mView.showLoadView();
                             mView.setReleaseVisibility(View.GONE);
                             sum=mModel.getImagePath().size();
-                             // base64json starts with one "delete" placeholder per image. Each
+                             // imageCodes starts with one "delete" placeholder per image. Each
                              // successful upload puts its code in its image's place, so a
                              // placeholder is left until every image has a code.
-                             base64json = new JSONArray();
+                             imageCodes = new JSONArray();
                             for (int i=0;i<sum;i++){
-                                base64json.add("delete");
+                                imageCodes.add("delete");
                             }
 
-                            // The images are split into three index ranges using sum/min. With 7
-                            // images and min 3 the threads take [0,2), [2,4) and [4,7). With 2
-                            // images min becomes 2, giving [0,1), [1,2) and an empty range. With 1
+                            // The images are split into three index ranges using sum/divisor. With 7
+                            // images and divisor 3 the threads take [0,2), [2,4) and [4,7). With 2
+                            // images divisor becomes 2, giving [0,1), [1,2) and an empty range. With 1
                             // image only the third thread runs, on [0,1).
                             if (sum<3){
-                                min=2;
+                                divisor=2;
                             }
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=0;i< sum/ min;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=0;i< sum/ divisor;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -616,10 +617,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         // all three threads, so only the thread that replaces the
                                         // last placeholder posts the success message, whose arg1
                                         // stays at 0 from Message.obtain().
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -632,7 +633,7 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=sum/ min;i< sum/ min*2;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=sum/ divisor;i< sum/ divisor*2;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -661,10 +662,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -677,7 +678,7 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i=sum/ min*2;i< sum;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
+                                    for (int i=sum/ divisor*2;i< sum;i++){//循环多少张图 上传一次，以及JSON数组取出字符串添加
                                         JSONArray mJSONArray = HJData.FileToBase64(mModel.getImagePath().get(i));//取出单个图片
 
                                         BaseHttpimpl mHttps=new BaseHttpimpl();//每次实例化一次http请求
@@ -707,10 +708,10 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                                         JSONArray jArrays = imageMessage.getJSONArray("valuse");//得到图片编码数组
                                         String ImageCode = jArrays.getString(0);//获取到了图片编码
 
-                                        synchronized (base64json) {
-                                            base64json.set(i,ImageCode);
+                                        synchronized (imageCodes) {
+                                            imageCodes.set(i,ImageCode);
 
-                                            if (!base64json.contains("delete")){//所有图片编码都已添加
+                                            if (!imageCodes.contains("delete")){//所有图片编码都已添加
 
                                                 Message message = Message.obtain();
                                                 mHandler.sendMessage(message);
@@ -769,13 +770,13 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
             }else{
                 // Only the returned image codes remain after this. i is stepped back after each
                 // removal so the element that shifts into place is not skipped.
-                for (int i=0;i<base64json.size();i++){
-                    if(base64json.getString(i).equals("delete")){
-                        base64json.remove(i);
+                for (int i=0;i<imageCodes.size();i++){
+                    if(imageCodes.getString(i).equals("delete")){
+                        imageCodes.remove(i);
                         i--;
                     }
                 }
-                mProductAdds.setHj_p_img(base64json);
+                mProductAdds.setHj_p_img(imageCodes);
                 mModel.productAdd(mProductAdds, new Httpstatus() {
                     @Override
                     public void onSuccess(BaseResult mResult) {
@@ -793,10 +794,9 @@ public class SendGoods_presenter_impl extends BasePresenterImpl implements SendG
                         mView.hideLoadView();//隐藏加载其他界面
 
                         mView.closeSwipe();
-                        String s = mResult.getErrmsg();
                         // The server's errmsg is mapped through ErrorStatus. An unmapped code
                         // shows the generic failure text.
-                        String err = (String) ErrorStatus.getInstance().get(s);
+                        String err = ErrorStatus.getInstance().get(mResult.getErrmsg());
                         if (err==null){
                             mView.showMsgl("发布失败！");
                         }else{
