@@ -35,7 +35,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
 	 * 
 	 * @param mJSONArray
 	 */
-	public abstract void setDate(JSONArray mJSONArray);
+	public abstract void setData(JSONArray mJSONArray);
 
 	/**
 	 * 返回要显示的数量

@@ -24,7 +24,7 @@ public class GoodsPhotoView extends BaseAutoActivity {
             JSONArray imageUrls = JSONArray.parseArray(imageUrlsJson);
             mViewpager = (HackyViewPager) findViewById(R.id.viewpager);
             adapter = new HackyPagerAdapter(this);
-            adapter.setDate(imageUrls);
+            adapter.setData(imageUrls);
             // A tap on any image closes the viewer.
             adapter.setClick(new Callbacks.OnClick1() {
                 @Override

@@ -32,7 +32,7 @@ public class HackyPagerAdapter extends PagerAdapter {
 	 * One PhotoView per image is created once and kept. Every tap on any photo calls the same
 	 * click1 callback, without an index.
 	 */
-	public void setDate(JSONArray jsonArray){
+	public void setData(JSONArray jsonArray){
 		if (jsonArray != null){
 			mJSONArray = jsonArray;
 			for (int i = 0; i < jsonArray.size(); i++){
@@ -52,7 +52,7 @@ public class HackyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// The count is zero until setDate receives a non-null array.
+		// The count is zero until setData receives a non-null array.
 		if (mJSONArray != null) {
 			return mJSONArray.size();
 		}
