@@ -86,7 +86,7 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
     private CategoryListAdapter2 mCategoryListAdapter2;
     private KindListAdapter1     mKindListAdapter1;
     private KindListAdapter2     mKindListAdapter2;
-    private int min_image = 3;
+    private int image_divisor = 3;
     private int sum_image;
     private List<String> imagepath;
     /**
@@ -111,7 +111,7 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                 // With fewer than 3 photos, dividing by 3 would give empty slices. For example, 2
                 // / 3 = 0, so the third thread would do all the work. With 2 the split is 1 and 1.
                 if (sum_image < 3) {
-                    min_image = 2;
+                    image_divisor = 2;
                 }
                 showLoadView(0);
                 // The photos are split into three index ranges: [0, n/m), [n/m, 2(n/m)) and
@@ -121,7 +121,7 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                     @Override
                     public void run() {
                         // The first slice. Objects is the resultList handed to MyRunnable.
-                        for (int i = 0; i < sum_image / min_image; i++) {
+                        for (int i = 0; i < sum_image / image_divisor; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             // The replace and the check are one step, so exactly one thread sees
                             // the last placeholder go and posts the message that hands the paths
@@ -140,9 +140,9 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                 new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                     @Override
                     public void run() {
-                        // The second slice. It is empty when sum_image / min_image is 0, as with a
+                        // The second slice. It is empty when sum_image / image_divisor is 0, as with a
                         // single photo.
-                        for (int i = sum_image / min_image; i < (sum_image / min_image) * 2; i++) {
+                        for (int i = sum_image / image_divisor; i < (sum_image / image_divisor) * 2; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i, path);
@@ -158,9 +158,9 @@ public class GoodsManage extends BaseActivity implements GoodsManage_view {
                 new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                     @Override
                     public void run() {
-                        // The third slice also takes the remainder. With 1 photo and min_image 2
+                        // The third slice also takes the remainder. With 1 photo and image_divisor 2
                         // it handles index 0 alone.
-                        for (int i = (sum_image / min_image) * 2; i < sum_image; i++) {
+                        for (int i = (sum_image / image_divisor) * 2; i < sum_image; i++) {
                             String path = HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                             synchronized (imagepath) {
                                 imagepath.set(i, path);

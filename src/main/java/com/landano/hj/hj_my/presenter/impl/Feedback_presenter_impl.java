@@ -31,8 +31,8 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
     private List<String> imagepath;
     private int sum_image;
     private int sum;
-    private JSONArray base64json;
-    private int min_image=3;
+    private JSONArray imageCodes;
+    private int image_divisor=3;
 
     public Feedback_presenter_impl(Feedback_view mView){
         this.mView = mView;
@@ -74,18 +74,18 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
 
         sum = mImagePath.size();
         // Fill with "delete" placeholders; each upload replaces the one at its index, and the last to do so sends the feedback
-        base64json = new JSONArray();
+        imageCodes = new JSONArray();
         for (int i =0;i< sum;i++){
-            base64json.add("delete");
+            imageCodes.add("delete");
         }
         if (sum <3){
-            min = 2;
+            divisor = 2;
         }
         // The images are uploaded in three parallel threads, each taking one slice
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i =0;i<sum/min;i++){
+                for (int i =0;i<sum/divisor;i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
                     BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
@@ -107,9 +107,9 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if (!base64json.contains("delete")){
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if (!imageCodes.contains("delete")){
                             Message msg =Message.obtain();
                             mCommitHandler.sendMessage(msg);
                         }
@@ -120,7 +120,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i =sum/min; i < ((sum/min)*2);i++){
+                for (int i =sum/divisor; i < ((sum/divisor)*2);i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
                     BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
@@ -142,9 +142,9 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if (!base64json.contains("delete")){
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if (!imageCodes.contains("delete")){
                             Message msg =Message.obtain();
                             mCommitHandler.sendMessage(msg);
                         }
@@ -155,7 +155,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = (sum/min)*2 ; i < sum;i++){
+                for (int i = (sum/divisor)*2 ; i < sum;i++){
                     JSONArray jsonArray = HJData.FileToBase64(mImagePath.get(i));
                     BaseHttpimpl baseHttp = new BaseHttpimpl();
                     BaseResult result = null;
@@ -177,9 +177,9 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                         break;
                     }
                     String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                    synchronized (base64json) {
-                        base64json.set(i,ImageCode);
-                        if (!base64json.contains("delete")){
+                    synchronized (imageCodes) {
+                        imageCodes.set(i,ImageCode);
+                        if (!imageCodes.contains("delete")){
                             Message msg =Message.obtain();
                             mCommitHandler.sendMessage(msg);
                         }
@@ -189,7 +189,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
         }).start();
 
     }
-    private int min = 3;
+    private int divisor = 3;
     private Handler mCommitHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -200,13 +200,13 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                 mView.showMsgl("上传图片失败~！");
                 return;
             }
-            for (int i = 0; i < base64json.size(); i++) {
-                if (base64json.getString(i).equals("delete")) {
-                    base64json.remove(i);
+            for (int i = 0; i < imageCodes.size(); i++) {
+                if (imageCodes.getString(i).equals("delete")) {
+                    imageCodes.remove(i);
                     i--;
                 }
             }
-            mModel.FeedBack(HJApplication.getUserKey().getAccess_token(),mView.getOpinionsText(),base64json, new Httpstatus() {
+            mModel.FeedBack(HJApplication.getUserKey().getAccess_token(),mView.getOpinionsText(),imageCodes, new Httpstatus() {
                 @Override
                 public void onSuccess(BaseResult result) {
                     mView.showMsgs("提交成功!");
@@ -235,14 +235,14 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
                 imagepath.add("delete");
             }
             if (sum_image<3){
-                min_image = 2;
+                image_divisor = 2;
             }
             mView.showLoadView(0f);
             // Compress the selected images in three parallel threads, each taking one slice and replacing the placeholders at its indexes
             new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                 @Override
                 public void run() {
-                    for (int i =0;i<sum_image/min_image;i++){
+                    for (int i =0;i<sum_image/image_divisor;i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                         synchronized (imagepath) {
                             imagepath.set(i,path);
@@ -257,7 +257,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
             new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                 @Override
                 public void run() {
-                    for (int i =sum_image/min_image; i < ((sum_image/min_image)*2);i++){
+                    for (int i =sum_image/image_divisor; i < ((sum_image/image_divisor)*2);i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                         synchronized (imagepath) {
                             imagepath.set(i,path);
@@ -272,7 +272,7 @@ public class Feedback_presenter_impl extends BasePresenterImpl implements Feedba
             new Thread(new MyRunnable<List<PhotoInfo>>(resultList) {
                 @Override
                 public void run() {
-                    for (int i = (sum_image/min_image)*2 ; i < sum_image;i++){
+                    for (int i = (sum_image/image_divisor)*2 ; i < sum_image;i++){
                         String path =  HJData.ImageZIP(objects.get(i).getPhotoPath()).getPath();
                         synchronized (imagepath) {
                             imagepath.set(i,path);

@@ -43,9 +43,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
     private String KindText;
     private JSONArray listCategory;
     private JSONArray listShape;
-    private JSONArray base64json;
+    private JSONArray imageCodes;
     private int sum;
-    private int min = 3;
+    private int divisor = 3;
     private List<String> ImagePaths;
     private JSONArray hj_pp_type1;
     private JSONArray hj_pp_type2;
@@ -74,9 +74,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
             } else {
                 // Drops any "delete" placeholder still there (each upload replaces its own). i--
                 // re-checks the index after remove() shifts the rest left.
-                for (int i = 0; i < base64json.size(); i++) {
-                    if (base64json.getString(i).equals("delete")) {
-                        base64json.remove(i);
+                for (int i = 0; i < imageCodes.size(); i++) {
+                    if (imageCodes.getString(i).equals("delete")) {
+                        imageCodes.remove(i);
                         i--;
                     }
                 }
@@ -95,7 +95,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                     }
                 }
                 // Existing server images come first, then the codes returned for the new uploads.
-                imagepath.addAll(base64json);
+                imagepath.addAll(imageCodes);
                 mUpdateProducts.setHj_p_img(imagepath);
                 // mGoodsjson must already hold the product from getGoodsDetail, or
                 // getString("product_id") throws a NullPointerException.
@@ -291,7 +291,7 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                         mView.showMsgs("请至少上传一张图片!");
                     } else {
                         mView.showLoadView();
-                        base64json = new JSONArray();
+                        imageCodes = new JSONArray();
                         List<String> imagepath = new ArrayList<>();
                         for (int i = 0; i < ImagePaths.size(); i++) {
                             String firstChar = "" + ImagePaths.get(i).charAt(0);
@@ -309,21 +309,21 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                             sum = imagepath.size();
                             // placeholders; the upload is complete once each one is replaced by its code
                             for (int b = 0; b < sum; b++) {
-                                base64json.add("delete");
+                                imageCodes.add("delete");
                             }
-                            // The local images are split over three threads by sum / min. For sum
-                            // = 7 and min = 3 the ranges are [0,2), [2,4) and [4,7). For sum = 2
-                            // and min = 2 they are [0,1), [1,2) and an empty third range. For sum
-                            // = 1 the first two ranges are empty and the third takes index 0. min
+                            // The local images are split over three threads by sum / divisor. For sum
+                            // = 7 and divisor = 3 the ranges are [0,2), [2,4) and [4,7). For sum = 2
+                            // and divisor = 2 they are [0,1), [1,2) and an empty third range. For sum
+                            // = 1 the first two ranges are empty and the third takes index 0. divisor
                             // is only ever lowered here and never set back to 3.
                             if (sum < 3) {
-                                min = 2;
+                                divisor = 2;
                             }
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // First slice: indexes 0 up to sum / min.
-                                    for (int i = 0; i < sum / min; i++) {
+                                    // First slice: indexes 0 up to sum / divisor.
+                                    for (int i = 0; i < sum / divisor; i++) {
                                         JSONArray jsonArray = HJData.FileToBase64(imagepath.get(i));
                                         BaseHttpimpl baseHttp = new BaseHttpimpl();
                                         BaseResult result = null;
@@ -348,9 +348,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             // of the images. No placeholder left means every image
                                             // has returned a code; the lock lets only the thread
                                             // that fills the last one send the completion message.
-                                            synchronized (base64json) {
-                                                base64json.set(i, ImageCode);
-                                                if (!base64json.contains("delete")) {
+                                            synchronized (imageCodes) {
+                                                imageCodes.set(i, ImageCode);
+                                                if (!imageCodes.contains("delete")) {
                                                     Message msg = Message.obtain();
                                                     mHandler.sendMessage(msg);
                                                 }
@@ -362,8 +362,8 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Second slice: indexes sum / min up to 2 * (sum / min).
-                                    for (int i = sum / min; i < sum / min * 2; i++) {
+                                    // Second slice: indexes sum / divisor up to 2 * (sum / divisor).
+                                    for (int i = sum / divisor; i < sum / divisor * 2; i++) {
                                         JSONArray jsonArray = HJData.FileToBase64(imagepath.get(i));
                                         BaseHttpimpl baseHttp = new BaseHttpimpl();
                                         BaseResult result = null;
@@ -384,9 +384,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             break;
                                         } else {
                                             String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                                            synchronized (base64json) {
-                                                base64json.set(i, ImageCode);
-                                                if (!base64json.contains("delete")) {
+                                            synchronized (imageCodes) {
+                                                imageCodes.set(i, ImageCode);
+                                                if (!imageCodes.contains("delete")) {
                                                     Message msg = Message.obtain();
                                                     mHandler.sendMessage(msg);
                                                 }
@@ -398,9 +398,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Third slice: everything from 2 * (sum / min) to sum, so any
+                                    // Third slice: everything from 2 * (sum / divisor) to sum, so any
                                     // remainder of the division lands here.
-                                    for (int i = sum / min * 2; i < sum; i++) {
+                                    for (int i = sum / divisor * 2; i < sum; i++) {
                                         JSONArray jsonArray = HJData.FileToBase64(imagepath.get(i));
                                         BaseHttpimpl baseHttp = new BaseHttpimpl();
                                         BaseResult result = null;
@@ -421,9 +421,9 @@ public class GoodsManage_presenter_impl extends BasePresenterImpl implements Goo
                                             break;
                                         } else {
                                             String ImageCode = JSONObject.parseObject(result.getJson()).getJSONArray("valuse").getString(0);
-                                            synchronized (base64json) {
-                                                base64json.set(i, ImageCode);
-                                                if (!base64json.contains("delete")) {
+                                            synchronized (imageCodes) {
+                                                imageCodes.set(i, ImageCode);
+                                                if (!imageCodes.contains("delete")) {
                                                     Message msg = Message.obtain();
                                                     mHandler.sendMessage(msg);
                                                 }
