@@ -38,7 +38,7 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
 
     private User_Address_Presenter presenter;
 
-    private List<Address_Bean> addresses;
+    private List<Address_Bean> addressList;
 
     @Override
     public void onCreate() {
@@ -84,7 +84,7 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
     }
 
     /**
-     * position indexes addresses, which is only filled by setInternetDatas. The adapter must be built
+     * position indexes addressList, which is only filled by setInternetDatas. The adapter must be built
      * from that same list, or rows and extras will not match.
      */
     @Override
@@ -93,11 +93,11 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
 
         Bundle bundle = new Bundle();
 
-        bundle.putString("userName", addresses.get(position).getName());
-        bundle.putString("userTell", addresses.get(position).getTell());
-        bundle.putString("userAddress", addresses.get(position).getAddress());
-        bundle.putBoolean("user_default", addresses.get(position).getMoren());
-        bundle.putString("user_id", addresses.get(position).getUseraddress_id());
+        bundle.putString("userName", addressList.get(position).getName());
+        bundle.putString("userTell", addressList.get(position).getTell());
+        bundle.putString("userAddress", addressList.get(position).getAddress());
+        bundle.putBoolean("user_default", addressList.get(position).getMoren());
+        bundle.putString("user_id", addressList.get(position).getUseraddress_id());
 
         intent.putExtras(bundle);
         // Same request code as the add screen, so both return paths are handled by the one check
@@ -132,29 +132,29 @@ public class User_Address extends BaseAutoActivity implements User_Address_view{
     }
 
     /**
-     * Expects a JSON object with a "list" array. Without "list", array is null and size() throws.
+     * Expects a JSON object with a "list" array. Without "list", addresses is null and size() throws.
      * A missing "user_id" becomes 0 through getIntValue.
      */
     @Override
     public void setInternetDatas(String values) {
-        JSONObject json1 = JSONObject.parseObject(values);
-        JSONArray array = (JSONArray) json1.get("list");
+        JSONObject json = JSONObject.parseObject(values);
+        JSONArray addresses = (JSONArray) json.get("list");
 
         // Replaced on every load, so click positions always refer to the latest response.
-        addresses = new ArrayList<Address_Bean>();
-        for (int i = 0; i < array.size(); i++) {
+        addressList = new ArrayList<Address_Bean>();
+        for (int i = 0; i < addresses.size(); i++) {
 
-            Address_Bean bean = new Address_Bean();
-            JSONObject object02 = array.getJSONObject(i);
-            bean.setUseraddress_id(object02.getString("useraddress_id"));//地址
-            bean.setName(object02.getString("hj_ua_name"));//昵称
-            bean.setTell(object02.getString("hj_ua_mobile"));//号码
-            bean.setAddress(object02.getString("hj_ua_address"));
-            bean.setMoren(object02.getBoolean("hj_ua_isdefault"));
-            bean.setUser_id(object02.getIntValue("user_id"));
-            addresses.add(bean);
+            Address_Bean addressBean = new Address_Bean();
+            JSONObject item = addresses.getJSONObject(i);
+            addressBean.setUseraddress_id(item.getString("useraddress_id"));//地址
+            addressBean.setName(item.getString("hj_ua_name"));//昵称
+            addressBean.setTell(item.getString("hj_ua_mobile"));//号码
+            addressBean.setAddress(item.getString("hj_ua_address"));
+            addressBean.setMoren(item.getBoolean("hj_ua_isdefault"));
+            addressBean.setUser_id(item.getIntValue("user_id"));
+            addressList.add(addressBean);
         }
-        presenter.setAdapter(addresses);
+        presenter.setAdapter(addressList);
     }
 
     @Override
